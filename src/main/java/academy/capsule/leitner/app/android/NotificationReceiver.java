@@ -1,0 +1,16 @@
+package academy.capsule.leitner.app.android;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import q.h.e.e;
+
+public class NotificationReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // The received intent is not forwarded; a new empty Intent goes in its place.
+        e.a(context, NotificationService.class, 546, new Intent());
+        G.logMessage("Start****************************");
+    }
+}

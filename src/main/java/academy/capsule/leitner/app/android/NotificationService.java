@@ -1,0 +1,117 @@
+package academy.capsule.leitner.app.android;
+
+import academy.capsule.leitner.android.R;
+import academy.capsule.leitner.app.android.views.activities.SplashActivity;
+
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.media.RingtoneManager;
+import android.os.Build;
+import android.widget.RemoteViews;
+
+import academy.capsule.leitner.app.utils.AppUtils;
+
+import java.util.List;
+
+import q.h.e.e;
+import q.h.e.j;
+
+public class NotificationService extends e {
+
+    /**
+     * Posts the reminder unless this app's process is foreground, then books the next reminder.
+     */
+    @Override
+    public void d(Intent intent) {
+        Context context = getApplicationContext();
+
+        ActivityManager activityManager =
+                (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> runningAppProcesses =
+                activityManager.getRunningAppProcesses();
+        boolean isInForeground = false;
+        // getRunningAppProcesses can return null, which counts as not in foreground.
+        if (runningAppProcesses != null) {
+            final String packageName = context.getPackageName();
+            for (ActivityManager.RunningAppProcessInfo process : runningAppProcesses) {
+                if (ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND == process.importance) {
+                    // Only a process named exactly like the package matches; processes with a
+                    // suffixed name never count.
+                    if (process.processName.equals(packageName)) {
+                        isInForeground = true;
+                        break;
+                    }
+                }
+
+            }
+
+        }
+
+        // No notification while the app is in the foreground.
+        if (isInForeground) {
+            // This path returns without calling scheduleNotification, so no next reminder is
+            // booked here.
+            stopSelf();
+        } else {
+
+            // Channels exist only from Android O; creating an existing id again leaves its
+            // importance unchanged.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                NotificationManager notificationManager =
+                        (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                // Must equal the channel id given to the builder below, or the notification has no
+                // channel on O and later.
+                String NOTIFICATION_CHANNEL_ID = "id_product";
+                int importance = NotificationManager.IMPORTANCE_HIGH;
+                NotificationChannel notificationChannel =
+                        new NotificationChannel(NOTIFICATION_CHANNEL_ID, "Product",
+                                importance);
+                notificationChannel.setDescription("Notifications regarding our products");
+                notificationChannel.enableLights(true);
+                notificationChannel.setLightColor(Color.RED);
+                notificationManager.createNotificationChannel(notificationChannel);
+            }
+
+            // With a fixed request code and FLAG_UPDATE_CURRENT, every run reuses one
+            // PendingIntent.
+            PendingIntent pendingIntent = PendingIntent
+                    .getActivity(context, 201, new Intent(context, SplashActivity.class),
+                            PendingIntent.FLAG_UPDATE_CURRENT);
+            RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.custom_push);
+
+            j mBuilder =
+                    new j(
+                            context, "id_product");
+            mBuilder.j = 2;
+            mBuilder.v.icon = R.drawable.ic_leitner;
+            mBuilder.v.contentView = contentView;
+            mBuilder.v.when = System.currentTimeMillis();
+            /* Clear the ongoing flag. */
+            final int ONGOING_EVENT = 2;
+            mBuilder.e(ONGOING_EVENT, false);
+            // Tapping the notification opens the splash screen.
+            mBuilder.g_4 = pendingIntent;
+            mBuilder.d(getString(R.string.notification_message));
+            // Accent color
+            mBuilder.o = 0xff607d8b;
+            mBuilder.g(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+            // Removed from the shade once tapped.
+            mBuilder.e(Notification.FLAG_AUTO_CANCEL, true);
+            NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            Notification notification = mBuilder.a();
+            // Fixed id 11, so each new reminder replaces the one still shown instead of stacking.
+            notificationManager.notify(11, notification);
+            // Done only after notify, so the next reminder is booked only when this one was
+            // posted.
+            AppUtils.scheduleNotification(context);
+            stopSelf();
+        }
+    }
+
+}

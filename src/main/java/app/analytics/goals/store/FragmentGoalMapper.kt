@@ -1,0 +1,12 @@
+package app.analytics.goals.store
+
+import androidx.fragment.app.Fragment
+import io.reactivex.Completable
+import io.reactivex.functions.Function
+
+internal class FragmentGoalMapper(val store: GoalStore, private val fragment: Fragment) : Function<GoalWrapper, Completable> {
+    override fun apply(t: GoalWrapper): Completable {
+        // Passes the wrapped goal and this fragment to the index's fragment view-goal update.
+        return store.index.updateFragmentViewGoals(s.g.a.b.e.q.e.v0(t), fragment)
+    }
+}

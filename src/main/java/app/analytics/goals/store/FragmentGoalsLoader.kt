@@ -1,0 +1,26 @@
+package app.analytics.goals.store
+
+import androidx.fragment.app.Fragment
+import analytics.session.SessionFragmentInfo
+import u.a.Observable
+import u.a.c0.Function
+
+internal class FragmentGoalsLoader(
+    private val goalManager: GoalManager
+) : Function<Pair<SessionFragmentInfo, Fragment>, Any> {
+
+    /**
+     * Walks every key in the defined view-goal data set against this fragment's info; the stream
+     * is returned untyped as Any.
+     */
+    override fun apply(sessionFragmentActivity: Pair<SessionFragmentInfo, Fragment>): Any {
+        val (fragmentInfo, fragment) = sessionFragmentActivity
+
+        // View goals defined for the given fragment
+        return Observable.fromIterable(goalManager.goalStore.definedViewGoalsDataSet.keys)
+            .i(ParentKeyMapper(fragmentInfo))
+            .m(FragmentGoalMapper(goalManager, fragment))
+            .h(FragmentGoalsCallback(fragmentInfo))
+            .n()
+    }
+}

@@ -1,0 +1,35 @@
+package app.analytics.goals.store
+
+import app.goal.model.GoalType
+import app.core.log.Logs
+import app.messaging.SendPriority
+import co.brimevio.plus.analytics.messages.upstream.GoalReachedMessage
+import java.util.concurrent.Callable
+
+/**
+ * Reports the goal held in SessionState as reached, tagged with the current session id.
+ */
+internal class GoalReachedTask(private val context: SessionState) : Callable<Unit> {
+
+    override fun call() {
+        val valueMap = q.x.z.k(context.goal.viewGoals)
+        val valueList = q.x.z.p(context.goal.viewGoals)
+
+        // The goal type is always ACTIVITY_REACH, and the final list is always empty.
+        val message = GoalReachedMessage(
+                context.manager.sessionIdProvider.getSessionId(),
+                GoalType.ACTIVITY_REACH,
+                context.goal.name,
+                valueMap,
+                valueList,
+                GoalDefaults.list,
+                emptyList()
+        )
+
+        Logs.logger.info(
+                "Analytics", "Goal", "Activity goal has been reached",
+                "Session Id" to context.manager.sessionIdProvider.getSessionId()
+        )
+        context.manager.messenger.sendMessage(message, SendPriority.SOON)
+    }
+}

@@ -1,0 +1,20 @@
+package app.callbacks
+
+import academy.capsule.leitner.android.R
+import academy.capsule.leitner.app.android.views.activities.DownloadActivity
+import android.widget.TextView
+import app.leitner.data.ResourceIds
+
+/**
+ * Sets the status label to the downloading text. This changes a view, so it must run on the UI
+ * thread.
+ */
+class DownloadShowingTextTask(private val activity: DownloadActivity): Runnable
+{
+    override fun run()
+    {
+        // !! throws if the layout has no txtText view.
+        val txtText = activity.findViewById<TextView>(ResourceIds.txtText)!!
+        txtText.text = activity.getString(R.string.downloading)
+    }
+}

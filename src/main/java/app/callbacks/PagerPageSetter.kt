@@ -1,0 +1,13 @@
+package app.callbacks
+
+import academy.capsule.leitner.app.android.NonSwipeableViewPager
+import academy.capsule.leitner.app.android.views.activities.LeitnerActivity
+import app.leitner.data.ResourceIds
+
+class PagerPageSetter(val activity: LeitnerActivity, val position: Int) : Runnable {
+    override fun run() {
+        // Throws if the activity's current layout has no view with this id.
+        val v = activity.findViewById<NonSwipeableViewPager>(ResourceIds.pager)!!
+        v.w(position, false)
+    }
+}

@@ -1,0 +1,35 @@
+package app.callbacks
+
+import academy.capsule.leitner.app.android.models.Word
+import academy.capsule.leitner.app.android.views.activities.WordsActivity
+import android.database.Cursor
+import app.leitner.data.AppDatabase
+
+class WordsCursorReaderAlt (private val activity: WordsActivity): AppDatabase.RowCallback
+{
+    // Runs for each row. Every column named below must be present in the query, or getColumnIndex
+    // gives -1 and the read fails.
+    override fun onRow(cursor: Cursor)
+    {
+        val word = Word()
+
+        word.id = cursor.getString(cursor.getColumnIndex("wordId"))
+        word.lesson_id = cursor.getString(cursor.getColumnIndex("wordLessonId"))
+        word.word = cursor.getString(cursor.getColumnIndex("word"))
+        word.image = cursor.getString(cursor.getColumnIndex("image"))
+        word.audio_british = cursor.getString(cursor.getColumnIndex("audioBritish"))
+        word.audio_american = cursor.getString(cursor.getColumnIndex("audioAmerican"))
+        word.answers = cursor.getString(cursor.getColumnIndex("answers"))
+        word.example = cursor.getString(cursor.getColumnIndex("example"))
+        word.example_audio_american = cursor.getString(cursor.getColumnIndex("exampleAudioAmerican"))
+        word.example_audio_british = cursor.getString(cursor.getColumnIndex("exampleAudioBritish"))
+        word.example_translate = cursor.getString(cursor.getColumnIndex("exampleTranslate"))
+        word.translate = cursor.getString(cursor.getColumnIndex("translate"))
+        word.was_reviewed = cursor.getInt(cursor.getColumnIndex("wordWasReviewed"))
+
+        activity.words.add(word)
+    }
+
+    // A single notify after the last row. !! throws if the adapter is still null.
+    override fun onDone() { activity.adapter!!.notifyDataSetChanged() }
+}

@@ -1,0 +1,549 @@
+package app.collection.di;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.telephony.TelephonyManager;
+
+import javax.inject.Provider;
+
+import app.core.ConsentManager;
+import app.core.ManifestConfig;
+import app.core.api.AppComponent;
+import app.core.di.Preconditions;
+import app.core.di.Providers;
+import m.a.a.json.MoshiProvider;
+import m.a.a.json.BrimevioConfig;
+import app.dranorio.upstream.ConfigUploader;
+import app.dranorio.upstream.ConfigUploaderFactory;
+import app.dranorio.upstream.DeviceInfoCollector;
+import app.dranorio.upstream.DeviceInfoCollectorFactory;
+import app.dranorio.upstream.DisplaySource;
+import app.dranorio.upstream.DisplaySourceFactory;
+import app.dranorio.upstream.FloatingMessageProvider;
+import app.dranorio.upstream.FloatingMessageProviderFactory;
+import app.dranorio.upstream.LocationInfo;
+import app.dranorio.upstream.LocationInfoFactory;
+import app.dranorio.upstream.PreferenceStore;
+import app.dranorio.upstream.PreferenceStoreFactory;
+import app.dranorio.upstream.TelephonyInfo;
+import app.dranorio.upstream.TelephonyInfoFactory;
+import app.messaging.local.UpstreamManager;
+import app.transport.factory.HttpTransportFactory;
+import app.transport.factory.NetworkUtils;
+import co.brimevio.plus.BrimevioLifecycle;
+import co.brimevio.plus.common.ApplicationInfoHelper;
+import co.brimevio.plus.common.ConfigSource;
+import co.brimevio.plus.common.DisplayInfo;
+import co.brimevio.plus.common.GeoUtils;
+import co.brimevio.plus.common.NetworkInfoHelper;
+import co.brimevio.plus.dranorio.tasks.DranorioCollectionTask;
+import co.brimevio.plus.utils.HttpUtils;
+import dranorio.CollectorComponents;
+import dranorio.CollectorExecutor;
+import dranorio.CollectorExecutorFactory;
+import dranorio.CollectorScheduler;
+import dranorio.CollectorTask;
+import dranorio.geofence.handlers.GeofenceDependencies;
+import dranorio.geofence.remove.DeviceInfo;
+
+/**
+ * A component for handling data collection and information gathering
+ */
+public final class CollectionComponent implements CollectionComponentApi {
+
+    /**
+     * Every provider in this class reads from this component. The class itself stores no collected
+     * values.
+     */
+    public final AppComponent component;
+
+    /**
+     * Assignment order matters here. Each factory is handed the provider objects held in the
+     * fields at the moment it is built. A field read before its own assignment would pass null
+     * into that factory. Keep every provider assigned above the first factory that takes it.
+     */
+    public CollectionComponent(AppComponent component) {
+        this.component = component;
+        dataSourceProvider = new DataSourceProvider(component);
+        clientProvider = new ClientProvider(component);
+        httpUtilsProvider = new HttpUtilsProvider(component);
+        settingsProvider = new SettingsProvider(component);
+        coreProvider = new CoreProvider(component);
+        brimevioConfigProvider = new BrimevioConfigProvider(component);
+        taskProvider = new ConfigUploaderFactory(clientProvider, httpUtilsProvider, settingsProvider, coreProvider, brimevioConfigProvider);
+        // PreferencesProvider and the AppConfigProvider below are not kept in fields. These
+        // factories are their only holders.
+        adapterProvider = new PreferenceStoreFactory(clientProvider, new PreferencesProvider(component));
+        contextProvider = new ContextProvider(component);
+        telephonyProvider = new TelephonyProvider(component);
+        appInfoProvider = new AppInfoProvider(component);
+        // Only this factory and the collector executor factory are wrapped with
+        // Providers.provider. The other factory fields are stored bare, so whatever that wrapper
+        // adds applies to these two alone.
+        deviceInfoProvider = Providers.provider(new DeviceInfoCollectorFactory(contextProvider, telephonyProvider, appInfoProvider));
+        storageProvider = new StorageProvider(component);
+        sourceProvider = new DisplaySourceFactory(storageProvider);
+        timeProvider = new ClockProvider(component);
+        tokenProvider = new HttpTransportFactory(settingsProvider, httpUtilsProvider, brimevioConfigProvider);
+        schedulerProvider = new SchedulerProvider(component);
+        reporterProvider = new FloatingMessageProviderFactory(timeProvider, tokenProvider, schedulerProvider, clientProvider);
+        telephonyInfoProvider = new TelephonyInfoFactory(contextProvider, telephonyProvider, storageProvider, clientProvider);
+        locationProvider = new LocationInfoFactory(contextProvider, schedulerProvider, timeProvider, appInfoProvider);
+        // Inputs are UpstreamManager, ConfigUploader, PreferenceStore, DeviceInfoCollector,
+        // DisplaySource, FloatingMessageProvider, TelephonyInfo, LocationInfo and ConfigSource
+        // providers, in that order. All but the last must already be assigned, as everything above
+        // is.
+        collectorProvider = Providers.provider(new CollectorExecutorFactory(dataSourceProvider, taskProvider, adapterProvider, deviceInfoProvider, sourceProvider, reporterProvider, telephonyInfoProvider, locationProvider, new AppConfigProvider(component)));
+    }
+
+    @Override
+    public ConsentManager getCore() {
+        var value = component.getConsentManager();
+        Preconditions.checkNotNull(value, "Cannot return null from a non-@Nullable component method");
+        return value;
+    }
+
+    @Override
+    public DeviceInfo createDeviceInfo() {
+        // reads the companion so the class is initialized first
+        Object companion = DeviceInfo.Companion;
+        // Context, UpstreamManager, task enqueuer, ConfigSource and MoshiProvider are each fetched
+        // and checked in the order DeviceInfo takes them.
+        var context = component.getContext();
+        Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
+        var upstreamManager = component.getUpstreamManager();
+        Preconditions.checkNotNull(upstreamManager, "Cannot return null from a non-@Nullable component method");
+        var taskEnqueuer = component.getTaskEnqueuer();
+        Preconditions.checkNotNull(taskEnqueuer, "Cannot return null from a non-@Nullable component method");
+        var configSource = component.getConfigSource();
+        Preconditions.checkNotNull(configSource, "Cannot return null from a non-@Nullable component method");
+        var moshiProvider = component.getMoshiProvider();
+        Preconditions.checkNotNull(moshiProvider, "Cannot return null from a non-@Nullable component method");
+        return new DeviceInfo(context, upstreamManager, taskEnqueuer, configSource, moshiProvider);
+    }
+
+    @Override
+    public CollectorScheduler createCollectionInfo() {
+        // reads the companion so the class is initialized first
+        Object companion = CollectorScheduler.Companion;
+        // getScheduler returns the BrimevioConfig. Every BrimevioConfig in this class comes from that
+        // one getter.
+        var brimevioConfig = component.getScheduler();
+        Preconditions.checkNotNull(brimevioConfig, "Cannot return null from a non-@Nullable component method");
+        var taskEnqueuer = component.getTaskEnqueuer();
+        Preconditions.checkNotNull(taskEnqueuer, "Cannot return null from a non-@Nullable component method");
+        return new CollectorScheduler(brimevioConfig, taskEnqueuer);
+    }
+
+    /**
+     * This calls createCollectionInfo and createDeviceInfo, so every call yields a new
+     * CollectorScheduler, DeviceInfo and CollectorComponents. Only the executor comes through
+     * collectorProvider.
+     */
+    @Override
+    public GeofenceDependencies createUploader() {
+        var upstreamManager = component.getUpstreamManager();
+        Preconditions.checkNotNull(upstreamManager, "Cannot return null from a non-@Nullable component method");
+        // The executor comes through the Providers.provider wrapper set up in the constructor, not
+        // from a direct factory call.
+        var collectorExecutor = collectorProvider.get();
+        var collectionInfo = createCollectionInfo();
+        var brimevioConfig = component.getScheduler();
+        Preconditions.checkNotNull(brimevioConfig, "Cannot return null from a non-@Nullable component method");
+        var components = new CollectorComponents(collectorExecutor, collectionInfo, brimevioConfig);
+        var deviceInfo = createDeviceInfo();
+        return new GeofenceDependencies(upstreamManager, components, deviceInfo);
+    }
+
+    @Override
+    public CollectorTask createCollectorTask() {
+        // Each object fetches its inputs from the component again rather than reusing earlier
+        // locals. getScheduler is read three times here and once more inside createCollectionInfo,
+        // and getMoshiProvider three times here and once inside createDeviceInfo. Each object gets
+        // whatever the component returns at that moment.
+        var context = component.getContext();
+        Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
+        var configSource = component.getConfigSource();
+        Preconditions.checkNotNull(configSource, "Cannot return null from a non-@Nullable component method");
+        var brimevioConfig = component.getScheduler();
+        Preconditions.checkNotNull(brimevioConfig, "Cannot return null from a non-@Nullable component method");
+        var collectorExecutor = collectorProvider.get();
+        var moshiProvider = component.getMoshiProvider();
+        Preconditions.checkNotNull(moshiProvider, "Cannot return null from a non-@Nullable component method");
+
+        var uploaderInfoHelper = component.getApplicationInfoHelper();
+        Preconditions.checkNotNull(uploaderInfoHelper, "Cannot return null from a non-@Nullable component method");
+        var uploaderHttpUtils = component.getHttpUtils();
+        Preconditions.checkNotNull(uploaderHttpUtils, "Cannot return null from a non-@Nullable component method");
+        var uploaderMoshiProvider = component.getMoshiProvider();
+        Preconditions.checkNotNull(uploaderMoshiProvider, "Cannot return null from a non-@Nullable component method");
+        var consentManager = component.getConsentManager();
+        Preconditions.checkNotNull(consentManager, "Cannot return null from a non-@Nullable component method");
+        var uploaderConfig = component.getScheduler();
+        Preconditions.checkNotNull(uploaderConfig, "Cannot return null from a non-@Nullable component method");
+        var configUploader = new ConfigUploader(uploaderInfoHelper, uploaderHttpUtils, uploaderMoshiProvider, consentManager, uploaderConfig);
+
+        // The DeviceInfoCollector also comes through its wrapped provider. The other collaborators
+        // in this method are constructed directly.
+        var deviceInfoCollector = deviceInfoProvider.get();
+
+        var displayInfo = component.getDisplayInfo();
+        Preconditions.checkNotNull(displayInfo, "Cannot return null from a non-@Nullable component method");
+        var displaySource = new DisplaySource(displayInfo);
+
+        var telephonyContext = component.getContext();
+        Preconditions.checkNotNull(telephonyContext, "Cannot return null from a non-@Nullable component method");
+        // This is the only component getter in this method used without checkNotNull. A null
+        // TelephonyManager therefore reaches TelephonyInfo as is.
+        var telephonyManager = component.getTelephonyManager();
+        var telephonyDisplayInfo = component.getDisplayInfo();
+        Preconditions.checkNotNull(telephonyDisplayInfo, "Cannot return null from a non-@Nullable component method");
+        var telephonyInfoHelper = component.getApplicationInfoHelper();
+        Preconditions.checkNotNull(telephonyInfoHelper, "Cannot return null from a non-@Nullable component method");
+        var telephonyInfo = new TelephonyInfo(telephonyContext, telephonyManager,
+                telephonyDisplayInfo, telephonyInfoHelper);
+
+        var networkInfoHelper = component.getNetworkInfoHelper();
+        Preconditions.checkNotNull(networkInfoHelper, "Cannot return null from a non-@Nullable component method");
+        var networkMoshiProvider = component.getMoshiProvider();
+        Preconditions.checkNotNull(networkMoshiProvider, "Cannot return null from a non-@Nullable component method");
+        var networkHttpUtils = component.getHttpUtils();
+        Preconditions.checkNotNull(networkHttpUtils, "Cannot return null from a non-@Nullable component method");
+        var networkConfig = component.getScheduler();
+        Preconditions.checkNotNull(networkConfig, "Cannot return null from a non-@Nullable component method");
+        var networkUtils = new NetworkUtils(networkMoshiProvider, networkHttpUtils, networkConfig);
+        var geoUtils = component.getGeoUtils();
+        Preconditions.checkNotNull(geoUtils, "Cannot return null from a non-@Nullable component method");
+        var messageInfoHelper = component.getApplicationInfoHelper();
+        Preconditions.checkNotNull(messageInfoHelper, "Cannot return null from a non-@Nullable component method");
+        var floatingMessageProvider = new FloatingMessageProvider(networkInfoHelper, networkUtils, geoUtils, messageInfoHelper);
+
+        var locationContext = component.getContext();
+        Preconditions.checkNotNull(locationContext, "Cannot return null from a non-@Nullable component method");
+        var locationGeoUtils = component.getGeoUtils();
+        Preconditions.checkNotNull(locationGeoUtils, "Cannot return null from a non-@Nullable component method");
+        var locationNetworkInfoHelper = component.getNetworkInfoHelper();
+        Preconditions.checkNotNull(locationNetworkInfoHelper, "Cannot return null from a non-@Nullable component method");
+        var manifestConfig = component.getManifestConfig();
+        Preconditions.checkNotNull(manifestConfig, "Cannot return null from a non-@Nullable component method");
+        var locationInfo = new LocationInfo(locationContext, locationGeoUtils, locationNetworkInfoHelper, manifestConfig);
+
+        var deviceInfo = createDeviceInfo();
+        var collectionInfo = createCollectionInfo();
+
+        return new CollectorTask(
+                context,
+                configSource,
+                brimevioConfig,
+                collectorExecutor,
+                moshiProvider,
+                configUploader,
+                deviceInfoCollector,
+                displaySource,
+                telephonyInfo,
+                floatingMessageProvider,
+                locationInfo,
+                deviceInfo,
+                collectionInfo);
+    }
+
+    /**
+     * Only brimevioConfig and collectorExecutor are set on the given task. Its other fields are left
+     * as they were.
+     */
+    @Override
+    public void injectTask(DranorioCollectionTask task) {
+        var brimevioConfig = component.getScheduler();
+        Preconditions.checkNotNull(brimevioConfig, "Cannot return null from a non-@Nullable component method");
+        task.brimevioConfig = brimevioConfig;
+        // The executor comes from collectorProvider, the same source used by createUploader and
+        // createCollectorTask.
+        task.collectorExecutor = collectorProvider.get();
+    }
+
+    @Override
+    public BrimevioLifecycle getLifecycle() {
+        var value = component.getLifecycle();
+        Preconditions.checkNotNull(value, "Cannot return null from a non-@Nullable component method");
+        return value;
+    }
+
+    @Override
+    public UpstreamManager getDataSource() {
+        var value = component.getUpstreamManager();
+        Preconditions.checkNotNull(value, "Cannot return null from a non-@Nullable component method");
+        return value;
+    }
+
+    /**
+     * These fields are public and mutable. Reassigning collectorProvider or deviceInfoProvider
+     * after construction changes what the methods above read on their next call. It does not
+     * change the factories built in the constructor, which keep the provider objects they were
+     * given.
+     */
+    public Provider<UpstreamManager> dataSourceProvider;
+    public Provider<ApplicationInfoHelper> clientProvider;
+    public Provider<HttpUtils> httpUtilsProvider;
+    /**
+     * Supplies the MoshiProvider.
+     */
+    public Provider<MoshiProvider> settingsProvider;
+    /**
+     * Supplies the ConsentManager.
+     */
+    public Provider<ConsentManager> coreProvider;
+    public Provider<BrimevioConfig> brimevioConfigProvider;
+    public Provider<ConfigUploader> taskProvider;
+    public Provider<PreferenceStore> adapterProvider;
+    public Provider<Context> contextProvider;
+    public Provider<TelephonyManager> telephonyProvider;
+    /**
+     * Supplies the ManifestConfig.
+     */
+    public Provider<ManifestConfig> appInfoProvider;
+    public Provider<DeviceInfoCollector> deviceInfoProvider;
+
+    /**
+     * Supplies the DisplayInfo.
+     */
+    public Provider<DisplayInfo> storageProvider;
+    public Provider<DisplaySource> sourceProvider;
+    /**
+     * Supplies the NetworkInfoHelper.
+     */
+    public Provider<NetworkInfoHelper> timeProvider;
+    /**
+     * Supplies NetworkUtils built from the Moshi, HttpUtils and BrimevioConfig providers.
+     */
+    public Provider<NetworkUtils> tokenProvider;
+    /**
+     * Supplies the GeoUtils.
+     */
+    public Provider<GeoUtils> schedulerProvider;
+    public Provider<FloatingMessageProvider> reporterProvider;
+
+    public Provider<TelephonyInfo> telephonyInfoProvider;
+
+    public Provider<LocationInfo> locationProvider;
+    public Provider<CollectorExecutor> collectorProvider;
+
+    /**
+     * Each nested provider keeps only the component and asks it again on every get(). Nothing is
+     * cached at this level, so the next get() sees any change in the component's answer.
+     */
+    public static class DataSourceProvider implements Provider<UpstreamManager> {
+        public final AppComponent component;
+
+        public DataSourceProvider(AppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public UpstreamManager get() {
+            var value = component.getUpstreamManager();
+            Preconditions.checkNotNull(value, "Cannot return null from a non-@Nullable component method");
+            return value;
+        }
+    }
+
+    public static class ClientProvider implements Provider<ApplicationInfoHelper> {
+        public final AppComponent component;
+
+        public ClientProvider(AppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public ApplicationInfoHelper get() {
+            var value = component.getApplicationInfoHelper();
+            Preconditions.checkNotNull(value, "Cannot return null from a non-@Nullable component method");
+            return value;
+        }
+    }
+
+    public static class HttpUtilsProvider implements Provider<HttpUtils> {
+        public final AppComponent component;
+
+        public HttpUtilsProvider(AppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public HttpUtils get() {
+            var value = component.getHttpUtils();
+            Preconditions.checkNotNull(value, "Cannot return null from a non-@Nullable component method");
+            return value;
+        }
+    }
+
+    public static class SettingsProvider implements Provider<MoshiProvider> {
+        public final AppComponent component;
+
+        public SettingsProvider(AppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public MoshiProvider get() {
+            var value = component.getMoshiProvider();
+            Preconditions.checkNotNull(value, "Cannot return null from a non-@Nullable component method");
+            return value;
+        }
+    }
+
+    public static class CoreProvider implements Provider<ConsentManager> {
+        public final AppComponent component;
+
+        public CoreProvider(AppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public ConsentManager get() {
+            var value = component.getConsentManager();
+            Preconditions.checkNotNull(value, "Cannot return null from a non-@Nullable component method");
+            return value;
+        }
+    }
+
+    public static class BrimevioConfigProvider implements Provider<BrimevioConfig> {
+        public final AppComponent component;
+
+        public BrimevioConfigProvider(AppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public BrimevioConfig get() {
+            // Same getScheduler source as every other BrimevioConfig in this class.
+            var value = component.getScheduler();
+            Preconditions.checkNotNull(value, "Cannot return null from a non-@Nullable component method");
+            return value;
+        }
+    }
+
+    public static class PreferencesProvider implements Provider<SharedPreferences> {
+        public final AppComponent component;
+
+        public PreferencesProvider(AppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public SharedPreferences get() {
+            var value = component.getSharedPreferences();
+            Preconditions.checkNotNull(value, "Cannot return null from a non-@Nullable component method");
+            return value;
+        }
+    }
+
+    public static class ContextProvider implements Provider<Context> {
+        public final AppComponent component;
+
+        public ContextProvider(AppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Context get() {
+            var value = component.getContext();
+            Preconditions.checkNotNull(value, "Cannot return null from a non-@Nullable component method");
+            return value;
+        }
+    }
+
+    public static class TelephonyProvider implements Provider<TelephonyManager> {
+        public final AppComponent component;
+
+        public TelephonyProvider(AppComponent component) {
+            this.component = component;
+        }
+
+        /**
+         * This provider has no checkNotNull, unlike every sibling provider. Whatever the component
+         * returns, null included, goes straight to TelephonyInfoFactory and
+         * DeviceInfoCollectorFactory.
+         */
+        @Override
+        public TelephonyManager get() {
+            var value = component.getTelephonyManager();
+            return value;
+        }
+    }
+
+    public static class AppInfoProvider implements Provider<ManifestConfig> {
+        public final AppComponent component;
+
+        public AppInfoProvider(AppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public ManifestConfig get() {
+            var value = component.getManifestConfig();
+            Preconditions.checkNotNull(value, "Cannot return null from a non-@Nullable component method");
+            return value;
+        }
+    }
+
+    public static class StorageProvider implements Provider<DisplayInfo> {
+        public final AppComponent component;
+
+        public StorageProvider(AppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public DisplayInfo get() {
+            var value = component.getDisplayInfo();
+            Preconditions.checkNotNull(value, "Cannot return null from a non-@Nullable component method");
+            return value;
+        }
+    }
+
+    public static class ClockProvider implements Provider<NetworkInfoHelper> {
+        public final AppComponent component;
+
+        public ClockProvider(AppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public NetworkInfoHelper get() {
+            var value = component.getNetworkInfoHelper();
+            Preconditions.checkNotNull(value, "Cannot return null from a non-@Nullable component method");
+            return value;
+        }
+    }
+
+    public static class SchedulerProvider implements Provider<GeoUtils> {
+        public final AppComponent component;
+
+        public SchedulerProvider(AppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public GeoUtils get() {
+            var value = component.getGeoUtils();
+            Preconditions.checkNotNull(value, "Cannot return null from a non-@Nullable component method");
+            return value;
+        }
+    }
+
+    public static class AppConfigProvider implements Provider<ConfigSource> {
+        public final AppComponent component;
+
+        public AppConfigProvider(AppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public ConfigSource get() {
+            var value = component.getConfigSource();
+            Preconditions.checkNotNull(value, "Cannot return null from a non-@Nullable component method");
+            return value;
+        }
+    }
+
+}

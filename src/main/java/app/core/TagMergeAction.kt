@@ -1,0 +1,13 @@
+package app.core
+
+import u.a.c0.a
+
+/**
+ * Adds the given tags to the tags held by the tag manager.
+ */
+internal class TagMergeAction(val target: TagManager, val tags: Map<String, Any>) : a {
+    override fun run() {
+        // Keys already present are overwritten with the new values; other existing tags remain.
+        target.tags.putAll(tags)
+    }
+}

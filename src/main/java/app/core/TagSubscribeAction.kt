@@ -1,0 +1,16 @@
+package app.core
+
+import app.log.BrimevioLog
+import u.a.c0.a
+
+/**
+ * Logs the tags once they have been subscribed.
+ */
+internal class TagSubscribeAction(val tags: Map<String, Any>) : a {
+    /**
+     * Only writes a log line; the tag map itself is not changed.
+     */
+    override fun run() {
+        BrimevioLog.info("Tag", "Successfully subscribed to tags $tags")
+    }
+}

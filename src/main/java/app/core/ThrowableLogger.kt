@@ -1,0 +1,12 @@
+package app.core
+
+import app.core.common.log.SdkLog
+
+/**
+ * Behaves the same as ErrorLogger and error-logs the Throwable under the Debug tag.
+ */
+internal object ThrowableLogger : (Throwable) -> Unit {
+    override fun invoke(error: Throwable) {
+        SdkLog.e("Debug",error)
+    }
+}

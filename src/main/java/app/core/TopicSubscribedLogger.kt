@@ -1,0 +1,12 @@
+package app.core
+
+import app.core.common.log.SdkLog
+
+/**
+ * Runs after a topic subscription completes and only writes a debug log line.
+ */
+internal class TopicSubscribedLogger(private val topic: String) : () -> Unit {
+    override fun invoke() {
+        SdkLog.d("Debug","Topic $topic subscribed")
+    }
+}

@@ -1,0 +1,12 @@
+package app.core
+
+import app.core.common.log.SdkLog
+
+/**
+ * Runs after a topic unsubscription completes and only writes a debug log line.
+ */
+internal class TopicUnsubscribedLogger(private val topic: String) : () -> Unit {
+    override fun invoke() {
+        SdkLog.d("Debug","Topic $topic unsubscribed")
+    }
+}

@@ -1,0 +1,12 @@
+package app.handlers
+
+import app.messaging.upstream.RawDownstreamMessage
+import co.brimevio.plus.messages.upstream.CheckHiddenAppUpstreamMessage
+import kotlin.jvm.functions.Function1
+
+class HiddenAppCheckHandler(val deps: HandlerDependencies) : Function1<RawDownstreamMessage, Unit> {
+    override fun invoke(message: RawDownstreamMessage) {
+        // The message content is ignored; the reply only reports whether the app is hidden.
+        deps.postOffice.sendMessage(CheckHiddenAppUpstreamMessage(deps.applicationInfoHelper.isAppHidden()))
+    }
+}

@@ -1,0 +1,11 @@
+package app.inapp.view
+
+abstract class PopupMessageView: BaseInAppDisplayer(){
+    /**
+     * Closes the shared popup window and marks the view dismissed.
+     */
+    override fun dismiss2() {
+        popupView.dismiss()
+        (this as FullScreenHtmlView).dismissed = true
+    }
+}

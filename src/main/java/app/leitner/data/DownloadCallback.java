@@ -1,0 +1,66 @@
+package app.leitner.data;
+
+import academy.capsule.leitner.app.android.G;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import w.d0;
+import w.e;
+import w.f;
+import w.f0;
+
+/**
+ * Streams the response body into file and posts progress and completion to the UI thread of the
+ * request's activity.
+ */
+public class DownloadCallback implements f {
+    public final ApiRequest apiRequest;
+    public final ApiRequest.ProgressListener listener;
+    public final File file;
+
+    public DownloadCallback(ApiRequest apiRequest, ApiRequest.ProgressListener listener, final File file){
+        this.apiRequest = apiRequest;
+        this.listener = listener;
+        this.file = file;
+    }
+
+    @Override
+    public void a(e call, d0 response) throws IOException {
+        G.logMessage("----------------------start000 ");
+        InputStream in;
+        BufferedInputStream buf;
+        OutputStream out;
+        f0 body = response.k;
+        in = body.n().b0();
+        buf = new BufferedInputStream(in);
+        out = new FileOutputStream(file);
+        byte[] bs = new byte[1024];
+        long transferred = 0;
+        long total = body.c();
+        int read;
+        // A progress task is posted for every chunk of up to 1024 bytes read.
+        while ((read = buf.read(bs)) != -1) {
+            transferred += read;
+            out.write(bs, 0, read);
+            apiRequest.activity.runOnUiThread(new DownloadProgressTask(DownloadCallback.this,transferred,total));
+        }
+        out.flush();
+        out.close();
+        buf.close();
+        body.close();
+        // Posted after the streams are closed, so the file is fully written when onComplete runs.
+        apiRequest.activity.runOnUiThread(new DownloadCompleteTask(DownloadCallback.this));
+    }
+
+    @Override
+    public void b(e call, final IOException e) {
+        // Runs on the calling thread, not through runOnUiThread like the success path.
+        listener.onError(e.getMessage());
+        e.printStackTrace();
+    }
+}

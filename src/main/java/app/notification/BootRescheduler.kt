@@ -1,0 +1,25 @@
+package app.notification
+
+import app.common.log.AppLog
+import java.util.Date
+
+internal class BootRescheduler(private val scheduler: NotificationScheduler) : (Boolean) -> Unit {
+    override fun invoke(isBootCompleted: Boolean) {
+        val messageList = scheduler.holder.scheduledMessages.values.toList()
+        // Unexpired messages are rescheduled. Messages with no expiry or a past expiry are
+        // published at once and removed from the scheduled store.
+        messageList.forEach { x ->
+            if (x.expiry != null && x.expiry.after(Date())) {
+                scheduler.reschedule(x)
+            } else {
+                scheduler.publish(x)
+                scheduler.onPublished(x)
+                scheduler.holder.removeScheduled(x)
+            }
+        }
+
+        if (messageList.isNotEmpty()) {
+            AppLog.instance.debug("Notification", "${messageList.size} notifications rescheduled on system boot")
+        }
+    }
+}

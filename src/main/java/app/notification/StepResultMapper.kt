@@ -1,0 +1,24 @@
+package app.notification
+
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+import util.extensions.toRxSource
+
+class StepResultMapper(private val handler: NotificationBuildState) : Function<Any, Any> {
+    /**
+     * Input must be a StepHandler. The step runs with its optional fallback, and noError is
+     * emitted when runStep yields null.
+     */
+    override fun apply(n: Any): Any {
+        val stepInfot = n as StepHandler
+        return handler.runStep(
+            stepInfot.step,
+            StepInvoker(stepInfot).toRxSource(),
+            stepInfot.fallback?.toRxSource()
+        )
+                        ?.i(DelayedResultMapper(this))
+                        ?.l(ExceptionMapper)
+                        ?.o()
+            ?: Observable.just(handler.noError)
+    }
+}

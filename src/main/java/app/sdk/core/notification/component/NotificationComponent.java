@@ -1,0 +1,409 @@
+package app.sdk.core.notification.component;
+
+import android.content.Context;
+
+import javax.inject.Provider;
+
+import co.brimevio.plus.BrimevioLifecycle;
+import co.brimevio.plus.notification.NotificationActionService;
+import co.brimevio.plus.notification.NotificationAppInstaller;
+import co.brimevio.plus.notification.tasks.NotificationBuildTask;
+import co.brimevio.plus.notification.ui.PopupDialogActivity;
+import co.brimevio.plus.notification.ui.WebViewActivity;
+import co.brimevio.plus.utils.HttpUtils;
+import co.brimevio.plus.utils.ImageDownloader;
+
+import app.core.api.AppComponent;
+import co.brimevio.plus.common.ApplicationInfoHelper;
+import co.brimevio.plus.common.ConfigSource;
+import app.sdk.core.common.ImageDownloaderFactory;
+import app.sdk.core.internal.MoshiProvider;
+import app.sdk.core.internal.SdkConfig;
+import app.task.worker.TaskEnqueuer;
+import app.messaging.local.UpstreamManager;
+import app.notification.NotificationDependencies;
+import app.sdk.core.notification.NotificationDependenciesFactory;
+import app.sdk.core.notification.NotificationDispatcher;
+import app.sdk.core.notification.NotificationDispatcherFactory;
+import app.notification.NotificationErrorHandler;
+import app.sdk.core.notification.NotificationErrorHandlerFactory;
+import app.notification.NotificationInteractionReporter;
+import app.sdk.core.notification.NotificationInteractionReporterFactory;
+import app.notification.NotificationReporter;
+import app.sdk.core.notification.NotificationReporterFactory;
+import app.notification.NotificationScheduler;
+import app.sdk.core.notification.NotificationSchedulerFactory;
+import app.notification.NotificationTask;
+import app.sdk.core.notification.NotificationTaskFactory;
+import app.sdk.core.notification.Store;
+import app.sdk.core.notification.StoreFactory;
+import app.sdk.core.notification.TaskProvider;
+import app.action.ActionDependencies;
+import app.action.DispatcherFactory;
+import app.cache.CacheFactory;
+import app.cache.WakeLockConfig;
+import app.handler.NotificationHandlers;
+import dagger.internal.DoubleCheck;
+
+/**
+ * Builds the notification object graph on top of AppComponent. Providers wrapped in DoubleCheck
+ * create their object once, on the first get(), and then return that same instance for the life of
+ * this component. Every other provider builds a new object on each get().
+ */
+public final class NotificationComponent implements NotificationComponent2 {
+  public Provider<Context> contextProvider;
+
+  public Provider<ConfigSource> statusProvider;
+
+  public Provider<Store> storeProvider;
+
+  public Provider<SdkConfig> sdkConfigProvider;
+
+  public Provider<MoshiProvider> moshiProvider;
+
+  public Provider<NotificationErrorHandler> notificationErrorHandlerProvider;
+
+  public Provider<ImageDownloader> imageDownloaderProvider;
+
+  public Provider<NotificationDependencies> reporterProvider;
+
+  public Provider<UpstreamManager> upstreamProvider;
+
+  public Provider<NotificationReporter> settingsProvider;
+
+  public Provider<ApplicationInfoHelper> infoProvider;
+
+  public Provider<NotificationTask> connectionProvider;
+
+  public Provider<NotificationInteractionReporter> installerConfigProvider;
+
+  public Provider<WakeLockConfig> cacheProvider;
+
+  public Provider<TaskEnqueuer> jsonProvider;
+
+  public Provider<NotificationScheduler> notificationControllerProvider;
+
+  public Provider<NotificationDispatcher> dataProvider;
+
+  public Provider<ActionDependencies> serviceProvider;
+
+  public final AppComponent component;
+
+  /**
+   * Assignment order matters. Each factory captures the provider fields it is given when it is
+   * constructed. Passing a field that is not yet assigned would store null and fail on the first
+   * get(). For example, storeProvider must come after contextProvider and statusProvider.
+   */
+  public NotificationComponent(AppComponent component) {
+    this.component = component;
+    contextProvider = new ContextProvider(component);
+    statusProvider = new StatusProvider(component);
+    // One Store per component. The dependencies provider, interaction reporter, scheduler and
+    // dispatcher all receive this same instance.
+    storeProvider = DoubleCheck.provider(new StoreFactory(contextProvider, statusProvider));
+    sdkConfigProvider = new SdkConfigProvider(component);
+    moshiProvider = new MoshiInstanceProvider(component);
+    notificationErrorHandlerProvider = DoubleCheck.provider(new NotificationErrorHandlerFactory(sdkConfigProvider, statusProvider, moshiProvider));
+    // Not memoized, so each get() creates a new ImageDownloader. The HttpUtils provider is used
+    // only here and is not kept in a field.
+    imageDownloaderProvider = new ImageDownloaderFactory(contextProvider, new HttpUtilsProvider(component));
+    // Each get() builds new NotificationDependencies. The scheduler is memoized, so in practice it
+    // asks for them once.
+    reporterProvider = new NotificationDependenciesFactory(contextProvider, storeProvider, notificationErrorHandlerProvider, imageDownloaderProvider, sdkConfigProvider, moshiProvider);
+    upstreamProvider = new SettingsProvider(component);
+    settingsProvider = new NotificationReporterFactory(upstreamProvider, notificationErrorHandlerProvider);
+    infoProvider = new ConfigProvider(component);
+    // Shared NotificationTask. getMessageHandler(), the interaction reporter and the scheduler all
+    // see the same object.
+    connectionProvider = DoubleCheck.provider(new NotificationTaskFactory(infoProvider, statusProvider));
+    installerConfigProvider = DoubleCheck.provider(new NotificationInteractionReporterFactory(upstreamProvider, storeProvider, statusProvider, connectionProvider));
+    cacheProvider = new CacheFactory(contextProvider);
+    jsonProvider = new JsonProvider(component);
+    // Arguments are positional and must stay in the order NotificationSchedulerFactory's
+    // constructor expects. Several of them have the same shape, so a swap may still compile. The
+    // lifecycle provider is built inline and kept nowhere else.
+    notificationControllerProvider = DoubleCheck.provider(new NotificationSchedulerFactory(contextProvider, reporterProvider, settingsProvider, installerConfigProvider, cacheProvider, jsonProvider, moshiProvider, storeProvider, connectionProvider, notificationErrorHandlerProvider, new LifecycleProvider(component), infoProvider, imageDownloaderProvider, sdkConfigProvider, statusProvider));
+    dataProvider = DoubleCheck.provider(new NotificationDispatcherFactory(contextProvider, storeProvider, upstreamProvider, moshiProvider));
+    // The single ActionDependencies instance is handed to both the popup activity and the action
+    // service.
+    serviceProvider = DoubleCheck.provider(new DispatcherFactory(moshiProvider, contextProvider));
+  }
+
+  @Override
+  public void showWebView(WebViewActivity activity) {
+    MoshiProvider moshi = component.getMoshi();
+    s.g.a.b.e.q.e.s(moshi, "Cannot return null from a non-@Nullable component method");
+    activity.moshi = moshi;
+    UpstreamManager upstreamManager = component.getUpstreamManager();
+    s.g.a.b.e.q.e.s(upstreamManager, "Cannot return null from a non-@Nullable component method");
+    activity.upstreamManager = upstreamManager;
+  }
+
+  @Override
+  public void showPopupDialog(PopupDialogActivity activity) {
+    MoshiProvider moshi = component.getMoshi();
+    s.g.a.b.e.q.e.s(moshi, "Cannot return null from a non-@Nullable component method");
+    activity.moshi = moshi;
+    s.g.a.b.e.q.e.s(component.getContext(), "Cannot return null from a non-@Nullable component method");
+    // Uses the shared ActionDependencies instance, not a new one.
+    activity.dispatcher = serviceProvider.get();
+    UpstreamManager upstreamManager = component.getUpstreamManager();
+    s.g.a.b.e.q.e.s(upstreamManager, "Cannot return null from a non-@Nullable component method");
+    activity.upstreamManager = upstreamManager;
+    // Each injected activity gets its own ImageDownloader.
+    activity.imageDownloader = createImageDownloader();
+  }
+
+  @Override
+  public void buildNotification(NotificationBuildTask task) {
+    task.notificationController = notificationControllerProvider.get();
+    task.notificationErrorHandler = notificationErrorHandlerProvider.get();
+    task.notificationStatusReporter = createNotificationStatusReporter();
+    MoshiProvider moshi = component.getMoshi();
+    s.g.a.b.e.q.e.s(moshi, "Cannot return null from a non-@Nullable component method");
+    task.moshi = moshi;
+  }
+
+  /**
+   * Builds straight from AppComponent and bypasses imageDownloaderProvider. The result is the same
+   * kind of object, new on every call.
+   */
+  public final ImageDownloader createImageDownloader() {
+    Context context = component.getContext();
+    s.g.a.b.e.q.e.s(context, "Cannot return null from a non-@Nullable component method");
+    HttpUtils httpUtils = component.getHttpUtils();
+    s.g.a.b.e.q.e.s(httpUtils, "Cannot return null from a non-@Nullable component method");
+    return new ImageDownloader(context, httpUtils);
+  }
+
+  /**
+   * Creates a new reporter on every call. The error handler inside it is the shared memoized one.
+   */
+  public final NotificationReporter createNotificationStatusReporter() {
+    UpstreamManager upstreamManager = component.getUpstreamManager();
+    s.g.a.b.e.q.e.s(upstreamManager, "Cannot return null from a non-@Nullable component method");
+    return new NotificationReporter(upstreamManager, notificationErrorHandlerProvider.get());
+  }
+
+  @Override
+  public BrimevioLifecycle getLifecycle() {
+    BrimevioLifecycle lifecycle = component.getLifecycle();
+    s.g.a.b.e.q.e.s(lifecycle, "Cannot return null from a non-@Nullable component method");
+    return lifecycle;
+  }
+
+  @Override
+  public NotificationTask getMessageHandler() {
+    // Always the same NotificationTask for this component.
+    return connectionProvider.get();
+  }
+
+  @Override
+  public NotificationDispatcher getDispatcher() {
+    // Always the same NotificationDispatcher for this component.
+    return dataProvider.get();
+  }
+
+  @Override
+  public NotificationScheduler getNotificationCtrl() {
+    return notificationControllerProvider.get();
+  }
+
+  @Override
+  public TaskProvider getTaskProvider() {
+    // Each call wraps the shared scheduler with a newly built ImageDownloader.
+    return new TaskProvider(notificationControllerProvider.get(), createImageDownloader());
+  }
+
+  @Override
+  public NotificationAppInstaller getAppInstaller() {
+    Object companion = NotificationAppInstaller.Companion;
+    Context context = component.getContext();
+    s.g.a.b.e.q.e.s(context, "Cannot return null from a non-@Nullable component method");
+    NotificationInteractionReporter interactionReporter = installerConfigProvider.get();
+    TaskEnqueuer taskEnqueuer = component.getTaskEnqueuer();
+    s.g.a.b.e.q.e.s(taskEnqueuer, "Cannot return null from a non-@Nullable component method");
+    ApplicationInfoHelper applicationInfoHelper = component.getApplicationInfoHelper();
+    s.g.a.b.e.q.e.s(applicationInfoHelper, "Cannot return null from a non-@Nullable component method");
+    ConfigSource configSource = component.getConfigSource();
+    s.g.a.b.e.q.e.s(configSource, "Cannot return null from a non-@Nullable component method");
+    // Creates a new installer per call. Only the interaction reporter inside it is shared.
+    return new NotificationAppInstaller(context, interactionReporter, taskEnqueuer, applicationInfoHelper, configSource);
+  }
+
+  @Override
+  public NotificationHandlers getNotificationHandlers() {
+    UpstreamManager upstreamManager = component.getUpstreamManager();
+    s.g.a.b.e.q.e.s(upstreamManager, "Cannot return null from a non-@Nullable component method");
+    // Creates new handlers per call, combining the shared scheduler with a new status reporter.
+    return new NotificationHandlers(upstreamManager, notificationControllerProvider.get(), createNotificationStatusReporter());
+  }
+
+  @Override
+  public MoshiProvider getMoshi() {
+    MoshiProvider moshi = component.getMoshi();
+    s.g.a.b.e.q.e.s(moshi, "Cannot return null from a non-@Nullable component method");
+    return moshi;
+  }
+
+  @Override
+  public void injectActionService(NotificationActionService service) {
+    MoshiProvider moshi = component.getMoshi();
+    s.g.a.b.e.q.e.s(moshi, "Cannot return null from a non-@Nullable component method");
+    service.moshi = moshi;
+    Context context = component.getContext();
+    s.g.a.b.e.q.e.s(context, "Cannot return null from a non-@Nullable component method");
+    service.context = context;
+    s.g.a.b.e.q.e.s(component.getUpstreamManager(), "Cannot return null from a non-@Nullable component method");
+    s.g.a.b.e.q.e.s(component.getNotificationSettings(), "Cannot return null from a non-@Nullable component method");
+    // The dispatcher and interaction reporter are the memoized instances, so every service sees
+    // the same objects.
+    service.actionDispatcher = serviceProvider.get();
+    service.notificationInteractionReporter = installerConfigProvider.get();
+  }
+
+  /**
+   * This adapter and the ones below keep nothing themselves. Every get() asks AppComponent again,
+   * so any caching happens there or in a DoubleCheck wrapper.
+   */
+  public static class LifecycleProvider implements Provider<BrimevioLifecycle> {
+    public final AppComponent component;
+
+    public LifecycleProvider(AppComponent component) {
+      this.component = component;
+    }
+
+    @Override
+    public BrimevioLifecycle get() {
+      BrimevioLifecycle lifecycle = component.getLifecycle();
+      s.g.a.b.e.q.e.s(lifecycle, "Cannot return null from a non-@Nullable component method");
+      return lifecycle;
+    }
+  }
+
+  public static class JsonProvider implements Provider<TaskEnqueuer> {
+    public final AppComponent component;
+
+    public JsonProvider(AppComponent component) {
+      this.component = component;
+    }
+
+    @Override
+    public TaskEnqueuer get() {
+      TaskEnqueuer taskEnqueuer = component.getTaskEnqueuer();
+      s.g.a.b.e.q.e.s(taskEnqueuer, "Cannot return null from a non-@Nullable component method");
+      return taskEnqueuer;
+    }
+  }
+
+  public static class ConfigProvider implements Provider<ApplicationInfoHelper> {
+    public final AppComponent component;
+
+    public ConfigProvider(AppComponent component) {
+      this.component = component;
+    }
+
+    @Override
+    public ApplicationInfoHelper get() {
+      ApplicationInfoHelper applicationInfoHelper = component.getApplicationInfoHelper();
+      s.g.a.b.e.q.e.s(applicationInfoHelper, "Cannot return null from a non-@Nullable component method");
+      return applicationInfoHelper;
+    }
+  }
+
+  public static class SettingsProvider implements Provider<UpstreamManager> {
+    public final AppComponent component;
+
+    public SettingsProvider(AppComponent component) {
+      this.component = component;
+    }
+
+    @Override
+    public UpstreamManager get() {
+      UpstreamManager upstreamManager = component.getUpstreamManager();
+      s.g.a.b.e.q.e.s(upstreamManager, "Cannot return null from a non-@Nullable component method");
+      return upstreamManager;
+    }
+  }
+
+  public static class HttpUtilsProvider implements Provider<HttpUtils> {
+    public final AppComponent component;
+
+    public HttpUtilsProvider(AppComponent component) {
+      this.component = component;
+    }
+
+    @Override
+    public HttpUtils get() {
+      HttpUtils httpUtils = component.getHttpUtils();
+      s.g.a.b.e.q.e.s(httpUtils, "Cannot return null from a non-@Nullable component method");
+      return httpUtils;
+    }
+  }
+
+  public static class MoshiInstanceProvider implements Provider<MoshiProvider> {
+    public final AppComponent component;
+
+    public MoshiInstanceProvider(AppComponent component) {
+      this.component = component;
+    }
+
+    @Override
+    public MoshiProvider get() {
+      MoshiProvider moshi = component.getMoshi();
+      s.g.a.b.e.q.e.s(moshi, "Cannot return null from a non-@Nullable component method");
+      return moshi;
+    }
+  }
+
+  public static class SdkConfigProvider implements Provider<SdkConfig> {
+    public final AppComponent component;
+
+    public SdkConfigProvider(AppComponent component) {
+      this.component = component;
+    }
+
+    @Override
+    public SdkConfig get() {
+      // The SdkConfig value is taken from getScheduler(), which is the AppComponent method whose
+      // return type matches.
+      SdkConfig sdkConfig = component.getScheduler();
+      s.g.a.b.e.q.e.s(sdkConfig, "Cannot return null from a non-@Nullable component method");
+      return sdkConfig;
+    }
+  }
+
+  public static class StatusProvider implements Provider<ConfigSource> {
+    public final AppComponent component;
+
+    public StatusProvider(AppComponent component) {
+      this.component = component;
+    }
+
+    @Override
+    public ConfigSource get() {
+      // Feeds statusProvider, which the Store, error handler, task, interaction reporter and
+      // scheduler all depend on.
+      ConfigSource configSource = component.getConfigSource();
+      s.g.a.b.e.q.e.s(configSource, "Cannot return null from a non-@Nullable component method");
+      return configSource;
+    }
+  }
+
+  public static class ContextProvider implements Provider<Context> {
+    public final AppComponent component;
+
+    public ContextProvider(AppComponent component) {
+      this.component = component;
+    }
+
+    @Override
+    public Context get() {
+      // The root of most factories here. It is not wrapped in DoubleCheck, so each get() reads
+      // AppComponent again.
+      Context context = component.getContext();
+      s.g.a.b.e.q.e.s(context, "Cannot return null from a non-@Nullable component method");
+      return context;
+    }
+  }
+}

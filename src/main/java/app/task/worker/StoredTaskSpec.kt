@@ -1,0 +1,20 @@
+package app.task.worker
+
+import androidx.work.ExistingWorkPolicy
+import co.brimevio.plus.common.Duration
+import co.brimevio.plus.internal.task.StoredTaskInfo
+import kotlin.reflect.KClass
+
+/**
+ * Each setting, including the work policy, is read from the stored info on every access.
+ */
+class StoredTaskSpec(val task: StoredTaskInfo) : AppendTaskBase() {
+    override val backoffPolicy: Duration? get() = task.backoffPolicy
+    override val constraints: q.b0.a? get() = task.constraints
+    override val maxAttempts: Int get() = task.maxAttempts
+    override val workType: q.b0.m_2 get() = task.workType
+    override val taskClass: KClass<out TaskExecutor> get() =
+        Class.forName(task.taskClassName).kotlin as KClass<out TaskExecutor>
+    override val tag: String? get() = task.tag
+    override val workPolicy: ExistingWorkPolicy get() = task.workPolicy
+}

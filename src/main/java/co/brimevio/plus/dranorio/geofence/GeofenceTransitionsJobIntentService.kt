@@ -1,0 +1,45 @@
+package co.brimevio.plus.dranorio.geofence
+
+import android.content.Intent
+import androidx.core.app.JobIntentService
+import co.brimevio.plus.internal.ComponentNotAvailableException
+import com.google.android.gms.location.GeofencingEvent
+import q.x.z
+import sdk.core.internal.collection.di.GeofenceDependencies
+import sdk.core.internal.json.ServiceLocator
+import sdk.core.internal.utils.log.SdkLog
+
+/**
+ * Removes every geofence that triggered, by request id, so none of them fires again.
+ */
+class GeofenceTransitionsJobIntentService:JobIntentService() {
+    override fun onHandleWork(intent: Intent) {
+        try {
+            // The inner catch logs Exceptions from the work. The outer one catches any Throwable,
+            // so nothing escapes onHandleWork.
+            z.z {
+                try {
+                    val geofenceDependencies = ServiceLocator.instance.getOptionalDependency(GeofenceDependencies::class.java)
+                        ?: throw ComponentNotAvailableException("dranorio")
+                    val geofencingEvent = GeofencingEvent.fromIntent(intent)
+
+                    // On an error event, only the code is logged and no geofence is removed.
+                    if (geofencingEvent.hasError()) {
+                        SdkLog.logger.warnPair("Dranorio", "Geofence", "Error received in geofence service: ${geofencingEvent.errorCode}")
+                        return@z
+                    }
+                    for (triggeredGeofence in geofencingEvent.triggeringGeofences) {
+                        geofenceDependencies.geofenceRemover().removeGeofence(triggeredGeofence.requestId)
+                    }
+                } catch (e: Exception) {
+                    SdkLog.logger.errorThrowable("Dranorio", "Geofence", e)
+                }
+            }
+        } catch (e: Throwable) {
+            SdkLog.logger.errorThrowable("Dranorio", "Geofence", e)
+        }
+
+
+    }
+
+}

@@ -1,0 +1,98 @@
+package co.brimevio.plus.inappmessaging
+
+import android.app.Application
+import android.content.Context
+
+import co.brimevio.plus.inappmessaging.messages.downstream.CancelPiamMessage
+import co.brimevio.plus.inappmessaging.messages.downstream.PiamMessage
+import co.brimevio.plus.internal.ComponentNotAvailableException
+
+import app.component.GoalComponent
+import m.a.a.piam.PiamSetup
+import app.core.api.AppComponent
+import co.brimevio.plus.inappmessaging.dagger.DaggerInAppMessagingComponent
+import co.brimevio.plus.inappmessaging.dagger.InAppMessagingComponent
+import app.component.dispatch.CancelMessageHandler
+import app.component.dispatch.PiamMessageHandler
+import app.component.dispatch.RawDataErrorHandler
+import m.a.a.json.Initializer
+import co.brimevio.plus.internal.moshiProvider
+import co.brimevio.plus.threading.AppSchedulers
+import co.brimevio.plus.utils.log.logger
+import co.brimevio.plus.utils.rx.ErrorLoggingConsumer
+
+import io.reactivex.Completable
+import io.reactivex.Flowable
+
+/**
+ * Builds the in-app messaging component in preInitialize, then wires message handlers and event
+ * triggers to it in postInitialize.
+ */
+class InAppMessagingInitializer: Initializer() {
+
+    /**
+     * Assigned only in preInitialize; reading it earlier throws
+     * UninitializedPropertyAccessException, so postInitialize depends on that order.
+     */
+    lateinit var inAppMessagingComponent: InAppMessagingComponent
+
+    override fun postInitialize(context: Context): Completable {
+        val dispatch = inAppMessagingComponent.getDispatch()
+        dispatch.postOffice.addActionListener(CancelPiamMessage.Parser(), CancelMessageHandler(dispatch))
+        dispatch.postOffice.addEventListener(PiamMessage.Parser(40), PiamMessageHandler(dispatch), RawDataErrorHandler(dispatch))
+
+        val components = inAppMessagingComponent.getComponents()
+
+        // Merge event triggers of piam and listen for the event
+        Flowable.merge(
+            components.foregroundEventTrigger.messageId,
+            components.analyticsEventsTrigger.messageId,
+            components.programmaticEventsTrigger.messageId
+        )
+            .observeOn(AppSchedulers.cpuThread)
+            .concatMap { components.getMessagesForEvent(it).toFlowable() }
+            .subscribe(
+                { piam ->
+                    logger.info("InAppMessaging", "Builder try to show piam",
+                        "event" to piam.displayCondition.messageId)
+                    inAppMessagingComponent.getPiamController().messageReceiver.receive(piam)
+                },
+                ErrorLoggingConsumer(arrayOf("InAppMessaging"))
+            )
+
+        // Completes at once; the subscription above keeps running and is not awaited.
+        return Completable.complete()
+    }
+
+    override fun preInitialize(context: Context) {
+        logger.info("Initialization", "Initializing Brimevio InAppMessaging component")
+
+        // The core and analytics_sub components must be registered first; if either is missing,
+        // initialization stops with ComponentNotAvailableException.
+        val coreComponent = moshiProvider.adapter(AppComponent::class.java)
+            ?: throw ComponentNotAvailableException("core")
+        val goalComponent = moshiProvider.adapter(GoalComponent::class.java)
+            ?: throw ComponentNotAvailableException("analytics_sub")
+
+
+        inAppMessagingComponent = DaggerInAppMessagingComponent.builder()
+            .appModule(coreComponent)
+            .goalModule(goalComponent)
+            .build()
+
+        val moshi = inAppMessagingComponent.getMoshi()
+
+        moshi.configure { it.add(InAppMessagingAdapterFactory) }
+
+        // This component and the PiamSetup hooks are published under the "inappmessaging" key.
+        moshiProvider.putComponent("inappmessaging", InAppMessagingComponent::class.java, inAppMessagingComponent)
+        moshiProvider.putApi("inappmessaging", PiamSetup::class.java, inAppMessagingComponent.getHooks())
+
+        moshiProvider.registerHook(inAppMessagingComponent.getRegistrationHook())
+
+        // The cast requires applicationContext to be an Application, so activities app-wide are
+        // tracked.
+        val application = inAppMessagingComponent.getContext().applicationContext as Application
+        application.registerActivityLifecycleCallbacks(inAppMessagingComponent.getActivityTracker())
+    }
+}

@@ -1,0 +1,18 @@
+package co.brimevio.plus.inappmessaging.messages.downstream
+
+import app.messaging.local.TypedAdapterHolder
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+internal class CancelPiamMessage(
+
+    @Json(name = "id")
+    val id: String
+
+) {
+    /**
+     * Pairs type code 34 with CancelPiamMessageJsonAdapter.
+     */
+    internal class Factory : TypedAdapterHolder<CancelPiamMessage>(34, { CancelPiamMessageJsonAdapter(it) })
+}

@@ -1,0 +1,106 @@
+package co.brimevio.plus.inappmessaging.messages.downstream
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import java.util.Date
+
+internal class DisplayConditionJsonAdapter(moshi: Moshi) : JsonAdapter<DisplayCondition>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("event", "start_time",
+        "end_time", "count", "time_gap")
+
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
+        emptySet(), "event")
+
+    private val nullableDateAdapter: JsonAdapter<Date?> = moshi.adapter(Date::class.java, emptySet(),
+        "startTime")
+
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType,
+        emptySet(), "count")
+
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java,
+        emptySet(), "timeGap")
+
+    override fun fromJson(reader: JsonReader): DisplayCondition {
+        var event: String? = null
+        var startTime: Date? = null
+        var endTime: Date? = null
+        var countNum: Int? = null
+        var timeGap: Int? = null
+        // These flags record that a key was present, not that its value was non-null. An explicit
+        // JSON null is then kept instead of falling back to the default.
+        var eventOptional = false
+        var startTimeOptional = false
+        var endTimeOptional = false
+        var countNumOptional = false
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                0 -> {
+                    event = nullableStringAdapter.fromJson(reader)
+                    eventOptional = true
+                }
+                1 -> {
+                    startTime = nullableDateAdapter.fromJson(reader)
+                    startTimeOptional = true
+                }
+                2 -> {
+                    endTime = nullableDateAdapter.fromJson(reader)
+                    endTimeOptional = true
+                }
+                3 -> {
+                    countNum = nullableIntAdapter.fromJson(reader)
+                    countNumOptional = true
+                }
+                4 -> {
+                    // time_gap maps to a non-null Int. An explicit null is rejected, while an
+                    // absent key falls back to the default of 0.
+                    val timeGapTmp = intAdapter.fromJson(reader)
+                        ?: throw JsonDataException("Non-null value 'timeGap' was null at ${reader.path}")
+                    timeGap = timeGapTmp
+                }
+                -1 -> {
+                    // Unknown name, skip it.
+                    reader.skipName()
+                    reader.skipValue()
+                }
+            }
+        }
+        reader.endObject()
+        // Defaults come from DisplayCondition's own no-argument constructor, so changing a default
+        // there changes what absent keys produce. For example, {"count": 3} gives count 3, timeGap
+        // 0 and every other field null.
+        val _result = DisplayCondition()
+        return _result.copy(
+            event = if (eventOptional) event else _result.event,
+            startTime = if (startTimeOptional) startTime else _result.startTime,
+            endTime = if (endTimeOptional) endTime else _result.endTime,
+            count = if (countNumOptional) countNum else _result.count,
+            timeGap = timeGap ?: _result.timeGap
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, value: DisplayCondition?) {
+        if (value == null) {
+            throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        // All five keys are always written, with nullable fields as JSON null, so absent and null
+        // are not distinguished in the output.
+        writer.beginObject()
+        writer.name("event")
+        nullableStringAdapter.toJson(writer, value.event)
+        writer.name("start_time")
+        nullableDateAdapter.toJson(writer, value.startTime)
+        writer.name("end_time")
+        nullableDateAdapter.toJson(writer, value.endTime)
+        writer.name("count")
+        nullableIntAdapter.toJson(writer, value.count)
+        writer.name("time_gap")
+        intAdapter.toJson(writer, value.timeGap)
+        writer.endObject()
+    }
+
+    override fun toString(): String = "GeneratedJsonAdapter(" + "DisplayCondition" + ")"
+}

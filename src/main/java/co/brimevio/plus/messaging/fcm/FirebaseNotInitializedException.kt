@@ -1,0 +1,6 @@
+package co.brimevio.plus.messaging.fcm
+
+/**
+ * The throwable is kept as the cause of this exception.
+ */
+class FirebaseNotInitializedException(message: String, throwable: Throwable?) : Exception(message, throwable)

@@ -1,0 +1,8 @@
+package m.a.a.context
+
+import android.content.Context
+
+/**
+ * Holds a Context supplied by the caller and adds no behavior.
+ */
+internal class ContextHolder(val context: Context)

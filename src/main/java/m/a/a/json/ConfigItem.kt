@@ -1,0 +1,6 @@
+package m.a.a.json
+
+/**
+ * Marker interface with no members.
+ */
+internal interface ConfigItem

@@ -1,0 +1,3 @@
+package m.a.a.json
+
+internal interface PiamModule

@@ -1,0 +1,38 @@
+package unnamed;
+
+import kotlin.reflect.jvm.internal.impl.descriptors.ReceiverParameterDescriptor;
+
+// used: k.z.b.a
+final public class ReceiverDescriptorSupplier extends k.z.c.k_2 implements k.z.b.a<ReceiverParameterDescriptor> {
+
+    public final int kind;
+    public final Object descriptor;
+
+    @Override // k.z.b.a :
+    public final Object invoke() {
+        // Both kinds return the same stored descriptor unchanged. Any other kind throws
+        // NullPointerException.
+        switch (this.kind) {
+            case 0: // ReceiverDescriptorSupplier(ReceiverParameterDescriptor) :
+            {
+                // A descriptor that is not a ReceiverParameterDescriptor fails with
+                // ClassCastException here.
+                return (ReceiverParameterDescriptor) this.descriptor;
+            }
+            case 1: // ReceiverDescriptorSupplier(ReceiverParameterDescriptor) :
+            {
+                return (ReceiverParameterDescriptor) this.descriptor;
+            }
+            default: {
+                throw null;
+            }
+        }
+    }
+
+    public ReceiverDescriptorSupplier(int kind, Object descriptor) {
+        super(0);
+        this.kind = kind;
+        this.descriptor = descriptor;
+    }
+
+}
