@@ -37,13 +37,12 @@ final public class ArticleClickListener implements View.OnClickListener {
                 ArticleAdapter adapter = (ArticleAdapter) this.target;
                 Article article = (Article) this.data;
 
-                String shareText = adapter.activity.getString(R.string.share_article_text, article.link);
-                k.z.c.j.d(shareText, "activity.getString(R.str…_article_text, item.link)");
+                String shareText = adapter.getActivity().getString(R.string.share_article_text, article.link);
 
                 intent.setType("text/plain");
                 intent.putExtra(Intent.EXTRA_TEXT, shareText);
 
-                Activity activity = adapter.activity;
+                Activity activity = adapter.getActivity();
                 // The chooser lets the user pick a sharing app each time.
                 activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.share_article)));
 

@@ -26,13 +26,12 @@ final public class PackageMenuClickListener implements View.OnClickListener {
             {
                 PackageActivity activity = (PackageActivity) this.activity;
 
-                // Unlike the other cases, this one builds the intent from activity.context and
-                // sets the "leitner" action.
-                Intent intent = new Intent(activity.context, LeitnerActivity.class);
+                // Unlike the other cases, this one sets the "leitner" action.
+                Intent intent = new Intent(activity, LeitnerActivity.class);
                 intent.setAction("leitner");
                 // All three cases pass packageId under the same "packageId" key; keep the spelling
                 // identical.
-                intent.putExtra("packageId", activity.packageId);
+                intent.putExtra("packageId", activity.getPackageId());
 
                 activity.startActivity(intent);
                 return;
@@ -42,7 +41,7 @@ final public class PackageMenuClickListener implements View.OnClickListener {
                 PackageActivity activity = (PackageActivity) this.activity;
 
                 Intent intent = new Intent(activity, LessonsActivity.class);
-                intent.putExtra("packageId", activity.packageId);
+                intent.putExtra("packageId", activity.getPackageId());
                 activity.startActivity(intent);
 
                 return;
@@ -52,7 +51,7 @@ final public class PackageMenuClickListener implements View.OnClickListener {
                 PackageActivity activity = (PackageActivity) this.activity;
 
                 Intent intent = new Intent(activity, PromoteActivity.class);
-                intent.putExtra("packageId", activity.packageId);
+                intent.putExtra("packageId", activity.getPackageId());
                 activity.startActivity(intent);
 
                 return;

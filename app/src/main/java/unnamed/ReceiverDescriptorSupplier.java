@@ -2,14 +2,16 @@ package unnamed;
 
 import kotlin.reflect.jvm.internal.impl.descriptors.ReceiverParameterDescriptor;
 
-// used: k.z.b.a
-final public class ReceiverDescriptorSupplier extends k.z.c.k_2 implements k.z.b.a<ReceiverParameterDescriptor> {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+final public class ReceiverDescriptorSupplier extends Lambda<ReceiverParameterDescriptor> implements Function0<ReceiverParameterDescriptor> {
 
     public final int kind;
     public final Object descriptor;
 
-    @Override // k.z.b.a :
-    public final Object invoke() {
+    @Override // kotlin.jvm.functions.Function0 :
+    public final ReceiverParameterDescriptor invoke() {
         // Both kinds return the same stored descriptor unchanged. Any other kind throws
         // NullPointerException.
         switch (this.kind) {

@@ -19,7 +19,6 @@ import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.UUID;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
@@ -30,11 +29,11 @@ import javax.net.ssl.X509TrustManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import w.b0;
-import w.c0;
-import w.i0.i.f;
-import w.y_2;
-import w.z;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 public class ApiRequest {
 
@@ -56,7 +55,7 @@ public class ApiRequest {
 
     public int method = GET;
     public ArrayList<String> pathSegments = new ArrayList<>();
-    public w.w_2 client;
+    public OkHttpClient client;
 
     /**
      * url must include a scheme with "://" for send to work.
@@ -75,7 +74,7 @@ public class ApiRequest {
      * constructing an ApiRequest can throw.
      */
     public ApiRequest(){
-        w.w_2.b clientBuilder;
+        OkHttpClient.Builder clientBuilder;
         try {
             // verify server certificates against the system trust store
             final TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
@@ -86,22 +85,15 @@ public class ApiRequest {
             sslContext.init(null, trustManagers, new java.security.SecureRandom());
 
             final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
-            clientBuilder = new w.w_2.b();
+            clientBuilder = new OkHttpClient.Builder();
             X509TrustManager trustManager = (X509TrustManager) trustManagers[0];
-            if (sslSocketFactory == null) {
-                throw new NullPointerException("sslSocketFactory == null");
-            }
-            if (trustManager == null) {
-                throw new NullPointerException("trustManager == null");
-            }
-            clientBuilder.j = sslSocketFactory;
-            clientBuilder.k = f.a_5.c(trustManager);
+            clientBuilder.sslSocketFactory(sslSocketFactory, trustManager);
 
 
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        client = new w.w_2(clientBuilder);
+        client = clientBuilder.build();
     }
 
     /**
@@ -162,26 +154,16 @@ public class ApiRequest {
             }
 
 
-            c0 requestBody ;
+            RequestBody requestBody ;
 
             if (multipart) {
 
-                final String boundary = UUID.randomUUID().toString();
-
-                ArrayList<w.v_2.a> parts = new ArrayList<>();
-                x.h boundaryBytes = x.h.g(boundary);
-                w.u_2 multipartType = w.v_2.f;
-                if (multipartType == null) {
-                    throw new NullPointerException("type == null");
-                }
-                if (!multipartType.b.equals("multipart")) {
-                    throw new IllegalArgumentException("multipart != " + multipartType);
-                }
+                MultipartBody.Builder parts = new MultipartBody.Builder().setType(MultipartBody.FORM);
                 // files must be non-null when multipart is set. Each file is sent under the field
                 // name "image" with type "text/csv", whatever the file holds.
                 for (int i = 0; i < files.size(); i++) {
                     File sourceFile = files.get(i);
-                    parts.add(w.v_2.a.a("image", sourceFile.getName(), new b0(w.u_2.b("text/csv"), sourceFile)));
+                    parts.addFormDataPart("image", sourceFile.getName(), RequestBody.create(MediaType.parse("text/csv"), sourceFile));
                 }
 
                 Iterator<String> keys = params.keys();
@@ -190,20 +172,17 @@ public class ApiRequest {
                     try {
                         // getString turns non-string values into their text form, so every param
                         // becomes a plain text part.
-                        parts.add(w.v_2.a.a(key, null, c0.c(null, params.getString(key))));
+                        parts.addFormDataPart(key, params.getString(key));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
-                // Only reachable if no files were given and every params put failed, since
-                // app_version and device_info are normally present.
-                if (parts.isEmpty()) {
-                    throw new IllegalStateException("Multipart body must have at least one part.");
-                }
-                requestBody = new w.v_2(boundaryBytes, multipartType, parts);
+                // build() throws when there is no part: only if no files were given and every
+                // params put failed, since app_version and device_info are normally present.
+                requestBody = parts.build();
             } else {
-                requestBody = c0.c(
-                        w.u_2.b("application/json; charset=utf-8"), params.toString());
+                requestBody = RequestBody.create(
+                        MediaType.parse("application/json; charset=utf-8"), params.toString());
             }
 
             // For GET, every param, including app_version and device_info, goes into the query
@@ -220,41 +199,34 @@ public class ApiRequest {
                 }
             }
 
-            z.a requestBuilder = new z.a();
-            requestBuilder.d(builder.build().toString());
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(builder.build().toString());
 
             builder.build().toString();
 
 
             for (String key : headers.keySet()) {
                 String value = headers.get(key);
-                w.r_2.a headersBuilder = requestBuilder.c;
-                w.r_2.a(key);
-                w.r_2.b(value, key);
-                headersBuilder.a.add(key);
-                // Name then value are appended in that order. The value is trimmed, and a null
-                // value throws here.
-                headersBuilder.a.add(value.trim());
+                // The value is trimmed, and a null value throws here.
+                requestBuilder.addHeader(key, value);
             }
 
             // Any method value other than the four listed falls back to GET with no body.
             if (method == POST) {
-                requestBuilder.c("POST", requestBody);
+                requestBuilder.method("POST", requestBody);
             }else  if (method == PATCH) {
-                requestBuilder.c("POST", requestBody);
+                requestBuilder.method("POST", requestBody);
             } else if (method == PUT) {
-                requestBuilder.c("PUT", requestBody);
+                requestBuilder.method("PUT", requestBody);
             } else if (method == DELETE) {
-                requestBuilder.c("DELETE", requestBody);
+                requestBuilder.method("DELETE", requestBody);
             }else{
-                requestBuilder.c("GET", null);
+                requestBuilder.method("GET", null);
             }
-            final z request = requestBuilder.a();
+            final Request request = requestBuilder.build();
             // The call is asynchronous. The result reaches the listener through
             // WebServiceCallback, which carries the same track code.
-            y_2 call = new y_2(client, request, false);
-            call.h = ((w.p_2) client.k).a;
-            call.a(new WebServiceCallback(this,listener,request,webserviceTrackCode));
+            client.newCall(request).enqueue(new WebServiceCallback(this,listener,request,webserviceTrackCode));
 
         }else {
             // Nothing is shown when offlineShown is true. "Try again" re-runs the online check
@@ -369,12 +341,10 @@ public class ApiRequest {
     public void download(final ProgressListener progressListener, File file) {
         Uri.Builder builder = new Uri.Builder();
         builder.scheme("https").encodedAuthority(url);
-        z.a requestBuilder = new z.a();
-        requestBuilder.d(url);
-        final z request = requestBuilder.a();
-        y_2 call = new y_2(client, request, false);
-        call.h = ((w.p_2) client.k).a;
-        call.a(new DownloadCallback(this, progressListener, file));
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        final Request request = requestBuilder.build();
+        client.newCall(request).enqueue(new DownloadCallback(this, progressListener, file));
     }
     public interface ProgressListener {
         void onProgress(float progress);

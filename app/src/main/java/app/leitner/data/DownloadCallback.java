@@ -9,16 +9,16 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import w.d0;
-import w.e;
-import w.f;
-import w.f0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Streams the response body into file and posts progress and completion to the UI thread of the
  * request's activity.
  */
-public class DownloadCallback implements f {
+public class DownloadCallback implements Callback {
     public final ApiRequest apiRequest;
     public final ApiRequest.ProgressListener listener;
     public final File file;
@@ -30,18 +30,18 @@ public class DownloadCallback implements f {
     }
 
     @Override
-    public void a(e call, d0 response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         G.logMessage("----------------------start000 ");
         InputStream in;
         BufferedInputStream buf;
         OutputStream out;
-        f0 body = response.k;
-        in = body.n().b0();
+        ResponseBody body = response.body();
+        in = body.byteStream();
         buf = new BufferedInputStream(in);
         out = new FileOutputStream(file);
         byte[] bs = new byte[1024];
         long transferred = 0;
-        long total = body.c();
+        long total = body.contentLength();
         int read;
         // A progress task is posted for every chunk of up to 1024 bytes read.
         while ((read = buf.read(bs)) != -1) {
@@ -58,7 +58,7 @@ public class DownloadCallback implements f {
     }
 
     @Override
-    public void b(e call, final IOException e) {
+    public void onFailure(Call call, final IOException e) {
         // Runs on the calling thread, not through runOnUiThread like the success path.
         listener.onError(e.getMessage());
         e.printStackTrace();

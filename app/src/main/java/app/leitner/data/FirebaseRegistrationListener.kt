@@ -1,13 +1,13 @@
 package app.leitner.data
 
 import academy.capsule.leitner.app.android.G
-import s.g.a.b.m.c
-import s.g.a.b.m.h
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 
-internal object FirebaseRegistrationListener : c<Void> {
-    override fun a(task: h<Void>) {
-        // The flag is written only when task.j() is true; otherwise preferences stay unchanged.
-        if (task.j()) {
+internal object FirebaseRegistrationListener : OnCompleteListener<Void> {
+    override fun onComplete(task: Task<Void>) {
+        // The flag is written only when the task succeeded; otherwise preferences stay unchanged.
+        if (task.isSuccessful) {
             G.preferences
                 .edit().putBoolean("is_reg_firebase_token", true)
                 .apply()

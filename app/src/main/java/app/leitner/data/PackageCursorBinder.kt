@@ -26,10 +26,10 @@ internal class PackageCursorBinder(private val activity: BaseActivity,
         // attachToRoot is false so the container's layout params apply without adding the view
         // twice.
         val view = activity.layoutInflater.inflate(R.layout.adapter_package, container, false)
-        PackageAdapter.bindView(activity, pack, view, selectable)
+        PackageAdapter.bindPackage(activity, pack, view, selectable)
         container.addView(view)
 
     }
 
-    override fun onFinished() {}
+    override fun onDone() {}
 }

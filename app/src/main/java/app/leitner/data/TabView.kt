@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.ui.views.TypefaceApplier
-import q.b.l.a.a
+import androidx.appcompat.content.res.AppCompatResources
 
 internal class TabView(context: Context,
                        icon: Int,
@@ -34,8 +34,8 @@ internal class TabView(context: Context,
         txtLabel.setTextColor(ColorStateList(states, colors))
         val sl = StateListDrawable()
         // Both lookups are null-safe below; a null drawable leaves that state showing nothing.
-        val deactiveImage = a.b(context, icon)
-        val activeImage = a.b(context, icon)
+        val deactiveImage = AppCompatResources.getDrawable(context, icon)
+        val activeImage = AppCompatResources.getDrawable(context, icon)
         activeImage?.setColorFilter(resources.getColor(R.color.tabActive), PorterDuff.Mode.SRC_IN)
         deactiveImage?.setColorFilter(resources.getColor(R.color.tabDeactive), PorterDuff.Mode.SRC_IN)
         // A StateListDrawable also takes the first matching entry, so the selected state must be

@@ -5,32 +5,29 @@ import academy.capsule.leitner.app.android.G;
 
 import android.widget.Toast;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 import java.io.IOException;
-import java.nio.charset.Charset;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import w.d0;
-import w.e;
-import w.f;
-import w.f0;
-import w.i0.c;
-import w.z;
-
-import x.g_2;
-
-public class WebServiceCallback implements f {
+public class WebServiceCallback implements Callback {
 
 	public final ApiRequest service;
 	public final ApiRequest.ItemListener listener;
-	public final z request;
+	public final Request request;
 	public final int requestId;
 
 	/**
 	 * service.retryCount is passed in the responseCode slot of every listener callback.
 	 */
-	public WebServiceCallback(ApiRequest service, ApiRequest.ItemListener listener, z request, int requestId) {
+	public WebServiceCallback(ApiRequest service, ApiRequest.ItemListener listener, Request request, int requestId) {
 		this.service = service;
 		this.listener = listener;
 		this.request = request;
@@ -38,28 +35,9 @@ public class WebServiceCallback implements f {
 	}
 
 	@Override
-	public void a(e call, d0 response) {
-		String responseString = null;
-
+	public void onResponse(Call call, Response response) throws IOException {
 		// Reads the body as text, using the charset declared in the content type if valid
-		f0 responseBody = response.k;
-        g_2 source = responseBody.n();
-        try {
-            w.u_2 contentType = responseBody.f();
-            Charset charset = c.i;
-            if (contentType != null) {
-				try {
-					 // An unknown or malformed charset name is ignored, and the default charset
-					 // stays.
-					 if(contentType.c != null) charset = Charset.forName(contentType.c);
-				}catch (IllegalArgumentException e) {
-				}
-            }
-            responseString = source.a0(c.b(source, charset));
-        } finally {
-			// This sits in finally, so it runs whether or not reading the body throws.
-			c.e(source);
-		}
+		String responseString = response.body().string();
 
 		G.logMessage("webservice " + requestId + " response : " + responseString);
 
@@ -88,8 +66,8 @@ public class WebServiceCallback implements f {
 							}
 						} catch (JSONException e) {
 							Toast.makeText(service.activity, service.activity.getString(R.string.connection_error), Toast.LENGTH_LONG).show();
-							s.g.c.m.e.a().b("Webservice failure ...." + request);
-							s.g.c.m.e.a().c(e);
+							FirebaseCrashlytics.getInstance().log("Webservice failure ...." + request);
+							FirebaseCrashlytics.getInstance().recordException(e);
 							listener.onAdded(finalResponse, service.retryCount);
 							e.printStackTrace();
 						}
@@ -103,13 +81,13 @@ public class WebServiceCallback implements f {
 	}
 
 	@Override
-	public void b(e call, IOException exception) {
+	public void onFailure(Call call, IOException exception) {
 		exception.printStackTrace();
 		// onAdded receives the exception message as its response text, on the calling thread. Only
 		// the toast is posted to the UI thread.
 		listener.onAdded(exception.getMessage(), service.retryCount);
-		s.g.c.m.e.a().b("Webservice failure ...." + request);
-		s.g.c.m.e.a().c(exception);
+		FirebaseCrashlytics.getInstance().log("Webservice failure ...." + request);
+		FirebaseCrashlytics.getInstance().recordException(exception);
 		service.activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {

@@ -11,17 +11,11 @@ import android.graphics.Color
 import android.media.RingtoneManager
 import android.net.Uri
 import android.os.Build
+import androidx.core.app.NotificationCompat
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.FirebaseMessagingService
-import s.g.c.w.y_2
-import s.g.d.c0.u_2
-import s.g.d.e0.b
-import s.g.d.e0.d
-import s.g.d.p_2
-import s.g.d.w_2
-import java.io.EOFException
-import java.io.IOException
-import java.io.StringReader
+import com.google.firebase.messaging.RemoteMessage
+import com.google.gson.Gson
 import java.util.Random
 
 class MyFirebaseMessagingService : FirebaseMessagingService() {
@@ -41,71 +35,25 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             if (getStoredToken(context) != "") {
                 val fcm = FirebaseMessaging.getInstance()
                 val topic = "android_leitner"
-                fcm.subscribeToTopic(topic).m(s.g.a.b.m.j.a) { }
+                fcm.subscribeToTopic(topic).addOnCompleteListener { }
             }
         }
     }
 
 
-    public override fun f(remoteMessage: y_2) {
-        val data = remoteMessage.l()
+    public override fun onMessageReceived(remoteMessage: RemoteMessage) {
+        val data = remoteMessage.data
         data.containsKey("action")
 
-        remoteMessage.m()?.let {
-            val firebaseNotification = FirebaseNotification(it.a, it.b, it.c)
+        remoteMessage.notification?.let {
+            val firebaseNotification = FirebaseNotification(it.title, it.body, it.clickAction)
             showNotification(firebaseNotification, data)
         }
 
         // This runs independently of the block above, so one message can show two notifications.
         if (data.containsKey("notification")) {
             val json = data["notification"]
-            val gson = s.g.d.j()
-            var parsed: Any? = null
-            if (json != null) {
-                val reader = s.g.d.e0.a(StringReader(json))
-                val lenient = gson.g
-                reader.f = lenient
-                // An empty document yields null instead of an error
-                var isEmpty = true
-                // The reader is forced lenient for this read; the finally block restores the gson
-                // setting.
-                reader.f = true
-                try {
-                    // Peeking first separates an empty document (EOF before any token, which
-                    // leaves parsed null) from one cut off mid-value, which is rethrown.
-                    reader.m0()
-                    isEmpty = false
-                    parsed = gson.b(s.g.d.d0.a<FirebaseNotification>(FirebaseNotification::class.java)).a(reader)
-                } catch (e: EOFException) {
-                    if (!isEmpty) {
-                        throw w_2(e)
-                    }
-                } catch (e: IllegalStateException) {
-                    throw w_2(e)
-                } catch (e: IOException) {
-                    throw w_2(e)
-                } catch (e: AssertionError) {
-                    val error = AssertionError("AssertionError (GSON 2.8.5): " + e.message)
-                    error.initCause(e)
-                    throw error
-                } finally {
-                    reader.f = lenient
-                }
-                if (parsed != null) {
-                    try {
-                        // Any token left after the value means trailing data, which is rejected.
-                        if (reader.m0() != b.END_DOCUMENT) {
-                            throw p_2("JSON document was not fully consumed.")
-                        }
-                    } catch (e: d) {
-                        throw w_2(e)
-                    } catch (e: IOException) {
-                        throw p_2(e)
-                    }
-                }
-            }
-            val wrapperType = u_2.a[FirebaseNotification::class.java]
-            val notification = (wrapperType ?: FirebaseNotification::class.java).cast(parsed) as FirebaseNotification
+            val notification = Gson().fromJson(json, FirebaseNotification::class.java)
             // Payloads that use the snake_case key get it copied into clickAction.
             if (notification.clickAction == null && notification.click_action != null) {
                 notification.clickAction = notification.click_action
@@ -120,7 +68,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     /**
      * Stored under "fb" in prefs "_", which is where getStoredToken reads.
      */
-    override fun h(token: String) {
+    override fun onNewToken(token: String) {
         getSharedPreferences("_", Context.MODE_PRIVATE).edit().putString("fb", token).apply()
         subscribeToLeitnerTopic(this@MyFirebaseMessagingService)
     }
@@ -190,32 +138,32 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val pendingIntent = PendingIntent.getActivity(applicationContext, 201, intent, PendingIntent.FLAG_UPDATE_CURRENT)
 
 
-        val notificationBuilder = q.h.e.j(applicationContext, NOTIFICATION_CHANNEL_ID)
+        val notificationBuilder = NotificationCompat.Builder(applicationContext, NOTIFICATION_CHANNEL_ID)
 
-        notificationBuilder.j = 2
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX)
 
-        notificationBuilder.v.icon = R.drawable.ic_notification_icon
+        notificationBuilder.setSmallIcon(R.drawable.ic_notification_icon)
 
-        notificationBuilder.v.`when` = 0L
+        notificationBuilder.setWhen(0L)
 
-        notificationBuilder.e(2, false)
+        notificationBuilder.setOngoing(false)
 
-        notificationBuilder.g_4 = pendingIntent
+        notificationBuilder.setContentIntent(pendingIntent)
 
-        notificationBuilder.c(firebaseNotification.body)
+        notificationBuilder.setContentText(firebaseNotification.body)
 
-        notificationBuilder.d(firebaseNotification.title)
+        notificationBuilder.setContentTitle(firebaseNotification.title)
 
-        notificationBuilder.o = -10453621
+        notificationBuilder.setColor(-10453621)
 
-        notificationBuilder.g(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+        notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
 
-        notificationBuilder.e(16, true)
+        notificationBuilder.setAutoCancel(true)
 
 
         val notificationManager = this.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // A random id in 0..9999 lets notifications stack; an equal id replaces the earlier one.
-        notificationManager.notify(Random().nextInt(10000), notificationBuilder.a())
+        notificationManager.notify(Random().nextInt(10000), notificationBuilder.build())
 
     }
 }

@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import q.a0.a.b;
+import androidx.viewpager.widget.ViewPager;
 
-public class NonSwipeableViewPager extends b {
+public class NonSwipeableViewPager extends ViewPager {
 
     /**
      * Values compared by isSwipeAllowed; only left and right look at the gesture itself.
@@ -40,7 +40,7 @@ public class NonSwipeableViewPager extends b {
     }
 
     @Override
-    public boolean d(View v, boolean checkV, int dx, int x, int y) {
+    public boolean canScroll(View v, boolean checkV, int dx, int x, int y) {
         return false;
     }
 

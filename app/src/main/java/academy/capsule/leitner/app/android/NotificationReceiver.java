@@ -4,13 +4,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import q.h.e.e;
+import androidx.core.app.JobIntentService;
 
 public class NotificationReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // The received intent is not forwarded; a new empty Intent goes in its place.
-        e.a(context, NotificationService.class, 546, new Intent());
+        JobIntentService.enqueueWork(context, NotificationService.class, 546, new Intent());
         G.logMessage("Start****************************");
     }
 }

@@ -15,20 +15,20 @@ import android.media.RingtoneManager;
 import android.os.Build;
 import android.widget.RemoteViews;
 
-import academy.capsule.leitner.app.utils.AppUtils;
+import androidx.core.app.JobIntentService;
+import androidx.core.app.NotificationCompat;
+
+import app.leitner.data.AppUtils;
 
 import java.util.List;
 
-import q.h.e.e;
-import q.h.e.j;
-
-public class NotificationService extends e {
+public class NotificationService extends JobIntentService {
 
     /**
      * Posts the reminder unless this app's process is foreground, then books the next reminder.
      */
     @Override
-    public void d(Intent intent) {
+    public void onHandleWork(Intent intent) {
         Context context = getApplicationContext();
 
         ActivityManager activityManager =
@@ -85,26 +85,25 @@ public class NotificationService extends e {
                             PendingIntent.FLAG_UPDATE_CURRENT);
             RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.custom_push);
 
-            j mBuilder =
-                    new j(
+            NotificationCompat.Builder mBuilder =
+                    new NotificationCompat.Builder(
                             context, "id_product");
-            mBuilder.j = 2;
-            mBuilder.v.icon = R.drawable.ic_leitner;
-            mBuilder.v.contentView = contentView;
-            mBuilder.v.when = System.currentTimeMillis();
+            mBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
+            mBuilder.setSmallIcon(R.drawable.ic_leitner);
+            mBuilder.setContent(contentView);
+            mBuilder.setWhen(System.currentTimeMillis());
             /* Clear the ongoing flag. */
-            final int ONGOING_EVENT = 2;
-            mBuilder.e(ONGOING_EVENT, false);
+            mBuilder.setOngoing(false);
             // Tapping the notification opens the splash screen.
-            mBuilder.g_4 = pendingIntent;
-            mBuilder.d(getString(R.string.notification_message));
+            mBuilder.setContentIntent(pendingIntent);
+            mBuilder.setContentTitle(getString(R.string.notification_message));
             // Accent color
-            mBuilder.o = 0xff607d8b;
-            mBuilder.g(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+            mBuilder.setColor(0xff607d8b);
+            mBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
             // Removed from the shade once tapped.
-            mBuilder.e(Notification.FLAG_AUTO_CANCEL, true);
+            mBuilder.setAutoCancel(true);
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            Notification notification = mBuilder.a();
+            Notification notification = mBuilder.build();
             // Fixed id 11, so each new reminder replaces the one still shown instead of stacking.
             notificationManager.notify(11, notification);
             // Done only after notify, so the next reminder is booked only when this one was
