@@ -58,12 +58,17 @@ public class ApiRequest {
     public OkHttpClient client;
 
     /**
-     * url must include a scheme with "://" for send to work.
+     * url must include a scheme with "://" for send to work. The setting leitner.api_base_url (a
+     * system property such as http://127.0.0.1:8080) takes the place of url's scheme and host.
      */
     public static ApiRequest create(Activity activity, String url) {
 
         ApiRequest apiRequest = new ApiRequest();
         apiRequest.url = url;
+        String baseUrl = System.getProperty("leitner.api_base_url");
+        if (baseUrl != null) {
+            apiRequest.url = baseUrl + url.replaceFirst("^[a-z]+://[^/]*", "");
+        }
         apiRequest.activity = activity;
         return apiRequest;
     }
