@@ -12,7 +12,7 @@ class PromoteResponseCallback(private val activity:PromoteActivity): ApiRequest.
     // closes this screen.
     override fun onUpdated(response: String, code: Int)
     {
-        AppDatabase.getInstance(activity.self).updateWordsDate(activity.packageId, "0000-00-00 00:00:00")
+        AppDatabase.getInstance(activity.self).setPackageUpdateDate(activity.packageId, "0000-00-00 00:00:00")
         activity.startActivity(Intent(activity.self, SplashActivity::class.java))
         activity.finish()
     }

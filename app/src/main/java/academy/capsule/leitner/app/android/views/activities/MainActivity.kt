@@ -10,7 +10,7 @@ import app.ui.dialogs.ChangePasswordDialog
 import app.ui.dialogs.RateAppDialog
 import app.settings.dialogs.ContactFragment
 import app.settings.dialogs.DailyFragment
-import academy.capsule.leitner.app.android.views.fragments.HomeFragment
+import app.settings.dialogs.HomeFragment
 import app.settings.dialogs.SettingsFragment
 import app.ui.views.ToolbarIconButton
 import android.app.Activity
@@ -57,7 +57,7 @@ class MainActivity : BaseActivity() {
                     return;
                 }
             }
-            val rated = G.AppUtils.getPreferences().getBoolean("rated", false);
+            val rated = G.preferences.getBoolean("rated", false);
 
             // While the "rated" preference is false, every top-level back press shows the dialog
             // instead of starting the exit sequence.
@@ -200,18 +200,18 @@ class MainActivity : BaseActivity() {
          * and finish the current screen.
          */
         fun bindNavHeader(activity: Activity, drawer: View){
-            drawer.findViewById<TextView>(ResourceIds.txtName).text  = G.AppUtils.getPreferences().getString("name", "");
+            drawer.findViewById<TextView>(ResourceIds.txtName).text  = G.preferences.getString("name", "");
             Glide
                 .with(activity)
-                .load(G.AppUtils.getPreferences().getString("userImage", ""))
+                .load(G.preferences.getString("userImage", ""))
                 .placeholder(R.drawable.ic_avatar)
                 .circleCrop()
                 .into(drawer.findViewById<ImageView>(ResourceIds.imgAvatar))
             // An empty "appImageSidebar" hides the image view instead of loading anything.
-            if( G.AppUtils.getPreferences().getString("appImageSidebar", "") != "" ) {
+            if( G.preferences.getString("appImageSidebar", "") != "" ) {
                 Glide
                     .with(activity)
-                    .load(G.AppUtils.getPreferences().getString("appImageSidebar", ""))
+                    .load(G.preferences.getString("appImageSidebar", ""))
                     .into(drawer.findViewById<ImageView>(ResourceIds.imgAdv))
             }else {
                 drawer.findViewById<ImageView>(ResourceIds.imgAdv).visibility = View.GONE;
@@ -306,7 +306,7 @@ class MainActivity : BaseActivity() {
             // The order matters: the token and the two tables are cleared before SplashActivity
             // starts, and every tracked activity is finished so none stays behind the splash.
             drawer.findViewById<Button>(ResourceIds.btnLogout).setOnClickListener {
-                G.AppUtils.getPreferences().edit().remove("api_token").apply()
+                G.preferences.edit().remove("api_token").apply()
                 AppDatabase.getInstance(activity).clearTable("packagesUpdate")
                 AppDatabase.getInstance(activity).clearTable("words_progresses")
                 for (a in G.activities) a.finish()
@@ -320,8 +320,8 @@ class MainActivity : BaseActivity() {
         fun updateNotifBadge(context: Context?, view: ImageView?, seen: Boolean){
             // opening the notifications resets the stored unseen count
             var badgeNo = 0
-            if(seen) G.AppUtils.getPreferences().edit().putInt("unseen_notifications_count", 0).apply()
-            else badgeNo = G.AppUtils.getPreferences().getInt("unseen_notifications_count", 0)
+            if(seen) G.preferences.edit().putInt("unseen_notifications_count", 0).apply()
+            else badgeNo = G.preferences.getInt("unseen_notifications_count", 0)
             val name = "ic_notif" + (if(badgeNo > 9) "_more" else "_$badgeNo")
             // getIdentifier returns 0 when no drawable has that name.
             view?.setImageResource(context!!.resources.getIdentifier(name, "drawable", context.packageName))

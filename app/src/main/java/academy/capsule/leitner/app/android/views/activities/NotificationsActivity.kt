@@ -16,7 +16,6 @@ import app.leitner.data.ApiRequest
 import app.leitner.data.ResourceIds
 import app.ui.views.LoadingOverlay
 import app.ui.views.ToolbarIconButton
-import kotlinx.android.synthetic.main.activity_notifications.*
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -34,7 +33,8 @@ class NotificationsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_notifications)
-        toolbar.u(0, 0)
+        val toolbar = findViewById<Toolbar>(ResourceIds.toolbar)
+        toolbar.setContentInsetsAbsolute(0, 0)
 
         // Back button (right)
         ToolbarIconButton.create(
@@ -64,7 +64,7 @@ class NotificationsActivity : BaseActivity() {
 
         // Request
         val req = ApiRequest.create(self, "https://lws.service.example/notification")
-        req.setAuthToken()
+        req.withAuthToken()
         req.send(NotificationsResponseHandler(this))
     }
 

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -23,7 +24,6 @@ import app.leitner.data.ResourceIds
 import app.leitner.data.SyncCompleteListener
 import app.leitner.data.PackageCursorBinder
 import app.ui.views.ToolbarIconButton
-import kotlinx.android.synthetic.main.activity_package.*
 import org.json.JSONArray
 import unnamed.PackageMenuClickListener
 
@@ -57,7 +57,8 @@ class PackageActivity : BaseActivity() {
         packageId = intent.getIntExtra("packageId", -1)
 
         // ── Toolbar setup ──
-        toolbar.u(0, 0)
+        val toolbar = findViewById<Toolbar>(ResourceIds.toolbar)
+        toolbar.setContentInsetsAbsolute(0, 0)
 
         // Right: menu and refresh buttons
         ToolbarIconButton.create(
@@ -82,16 +83,16 @@ class PackageActivity : BaseActivity() {
                 WRAP_CONTENT
             )
         }
-        MainActivity.bindNavHeader(this, drawer)
+        MainActivity.bindNavHeader(this, findViewById<DrawerLayout>(ResourceIds.drawer))
 
-        imgStart.setOnClickListener(PackageMenuClickListener(0, this))
-        btnLessonsList.setOnClickListener(PackageMenuClickListener(1, this))
-        btnPromote.setOnClickListener(PackageMenuClickListener(2, this))
+        findViewById<View>(ResourceIds.imgStart).setOnClickListener(PackageMenuClickListener(0, this))
+        findViewById<View>(ResourceIds.btnLessonsList).setOnClickListener(PackageMenuClickListener(1, this))
+        findViewById<View>(ResourceIds.btnPromote).setOnClickListener(PackageMenuClickListener(2, this))
 
         val sql = "select * from packages where packageId=" + packageId
         AppDatabase.getInstance(this).queryRows(
             sql,
-            PackageCursorBinder(this, layoutPackageData, false)
+            PackageCursorBinder(this, findViewById<ViewGroup>(ResourceIds.layoutPackageData), false)
         )
 
     }
@@ -127,9 +128,10 @@ class PackageActivity : BaseActivity() {
             val learnedCount = AppDatabase.getInstance(self).queryRows(learnedSql, null)
             val remainDrawable = R.drawable.shape_progress_proccess_remain
 
+            val prgRemain = findViewById<MyProgressBar>(ResourceIds.prgRemain)
             prgRemain.setProgress(learnedCount, allWordCount)
             prgRemain.setDrawables(remainDrawable, null)
-            tvAllCount.text = "$learnedCount / $allWordCount"
+            findViewById<TextView>(ResourceIds.tvAllCount).text = "$learnedCount / $allWordCount"
 
             // -----------------------------
             // Memorized words (level 6)
@@ -140,14 +142,16 @@ class PackageActivity : BaseActivity() {
             val memorizedCount = AppDatabase.getInstance(self).queryRows(memorizedSql, null)
             val doneDrawable = R.drawable.shape_progress_proccess_finished
 
+            val prgMemorised = findViewById<MyProgressBar>(ResourceIds.prgMemorised)
             prgMemorised.setProgress(memorizedCount, allWordCount)
             prgMemorised.setDrawables(doneDrawable, null)
             prgMemorised.setThickness(10, null)
-            tvMemorizedCount.text = "$memorizedCount / $allWordCount"
+            findViewById<TextView>(ResourceIds.tvMemorizedCount).text = "$memorizedCount / $allWordCount"
 
             // -----------------------------
             // Level boxes
             // -----------------------------
+            val layoutBoxes = findViewById<LinearLayout>(ResourceIds.layoutBoxes)
             if (layoutBoxes.childCount > 0) {
                 layoutBoxes.removeAllViews()
             }
@@ -228,8 +232,8 @@ class PackageActivity : BaseActivity() {
             val er = ApiRequest.create(this, "https://lws.service.example/progress")
             er.method = -2
             er.addParam("progresses", length)
-            er.setAuthToken()
-            er.isOfflineShown = true
+            er.withAuthToken()
+            er.offlineShown = true
             er.send(SyncCompleteListener(this))
         }
     }
@@ -244,7 +248,7 @@ class PackageActivity : BaseActivity() {
             when (kind) {
                 0 -> {
                     val pack = activity as PackageActivity
-                    pack.findViewById<DrawerLayout>(ResourceIds.drawer).p(Gravity.RIGHT)
+                    pack.findViewById<DrawerLayout>(ResourceIds.drawer).openDrawer(Gravity.RIGHT)
                 }
                 1 -> {
                     val db = AppDatabase.getInstance(activity as PackageActivity)

@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -21,13 +22,11 @@ import app.leitner.data.ResourceIds
 import app.ui.views.LoadingOverlay
 import app.ui.views.ToolbarIconButton
 import app.ui.views.TypefaceApplier
-import com.theartofdev.edmodo.cropper.CropImageActivity
+import com.bumptech.glide.Glide
+import com.theartofdev.edmodo.cropper.CropImage
 import com.theartofdev.edmodo.cropper.CropImageView
 import kotlin.jvm.internal.Ref
-import kotlinx.android.synthetic.main.activity_profile.*
 import org.json.JSONObject
-import s.d.a.m.w.c.k_2
-import s.j.a.a.f
 import java.io.File
 import java.io.IOException
 
@@ -46,29 +45,23 @@ class ProfileActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 203 must match the request code used when the cropper is started in
-        // ProfileButtonListener.
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             // The result is read before `resultCode` is checked, because both the success branch
-            // and the 204 branch use it.
-            val resultUri: CropImageView.b? =
-                if (data != null) data.getParcelableExtra<s.j.a.a.d>("CROP_IMAGE_EXTRA_RESULT") else null
+            // and the error branch use it.
+            val resultUri: CropImageView.CropResult? = CropImage.getActivityResult(data)
             if (resultCode == Activity.RESULT_OK) {
                 try {
                     // `tempImageFile` is set only after a successful crop, and `saveProfile`
                     // attaches it only when it is non-null. An IOException leaves the previous
                     // value in place.
                     tempImageFile = File.createTempFile("salam", ".jpg", cacheDir)
-                    val request = s.d.a.b.f(this).l()
-                    request.J = resultUri!!.f
-                    request.M = true
-                    request.u(findViewById<View>(ResourceIds.imgAvatar) as ImageView)
+                    Glide.with(this).load(resultUri!!.uri).into(findViewById<View>(ResourceIds.imgAvatar) as ImageView)
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
 
-            } else if (resultCode == 204) {
-                val error = resultUri!!.g
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
+                val error = resultUri!!.error
                 error.printStackTrace()
             }
         }
@@ -78,7 +71,8 @@ class ProfileActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_profile)
 
-        toolbar.u(0, 0)
+        val toolbar = findViewById<Toolbar>(ResourceIds.toolbar)
+        toolbar.setContentInsetsAbsolute(0, 0)
 
         // Back button (right)
         ToolbarIconButton.create(
@@ -100,28 +94,28 @@ class ProfileActivity : BaseActivity() {
 
 
         // Fill fields
-        edtMobile.setText(G.getPreferences().getString("phoneNumber", ""))
-        edtEmail.setText(G.getPreferences().getString("email", ""))
-        edtName.setText(G.getPreferences().getString("name", ""))
+        findViewById<EditText>(ResourceIds.edtMobile).setText(G.getPreferences().getString("phoneNumber", ""))
+        findViewById<EditText>(ResourceIds.edtEmail).setText(G.getPreferences().getString("email", ""))
+        findViewById<EditText>(ResourceIds.edtName).setText(G.getPreferences().getString("name", ""))
 
-        s.d.a.b.f(this)
-            .o(G.getPreferences().getString("userImage", ""))
-            .h(R.drawable.ic_avatar)
-            .o(s.d.a.m.w.c.m_2.b, k_2())
-            .u(findViewById<View>(ResourceIds.imgAvatar) as ImageView)
+        Glide.with(this)
+            .load(G.getPreferences().getString("userImage", ""))
+            .placeholder(R.drawable.ic_avatar)
+            .circleCrop()
+            .into(findViewById<View>(ResourceIds.imgAvatar) as ImageView)
 
         // Click listeners via local listener class
-        imgAvatar.setOnClickListener(ProfileButtonListener(1, this))
-        imgAvatar.setOnClickListener(ProfileButtonListener(2, this))
-        btnSave.setOnClickListener(ProfileButtonListener(3, this))
+        findViewById<View>(ResourceIds.imgAvatar).setOnClickListener(ProfileButtonListener(1, this))
+        findViewById<View>(ResourceIds.imgAvatar).setOnClickListener(ProfileButtonListener(2, this))
+        findViewById<View>(ResourceIds.btnSave).setOnClickListener(ProfileButtonListener(3, this))
 
         // Load payments
         var presenter : LoadingOverlay?  =  LoadingOverlay.show(findViewById<View>(ResourceIds.layoutPayments) as LinearLayout)
         val req = ApiRequest.create(self, "https://lws.service.example/payment")
-        req.setAuthToken()
+        req.withAuthToken()
         // The overlay goes to the handler inside a `Ref.ObjectRef`, so the handler gets a mutable
         // holder rather than the bare reference.
-        req.send(ProfileResponseHandler(this, Ref.ObjectRef<LoadingOverlay?>().also { it.element = presenter }))
+        req.send(ProfileResponseHandler(this, Ref.ObjectRef<LoadingOverlay>().also { it.element = presenter }))
     }
 
     /**
@@ -134,21 +128,10 @@ class ProfileActivity : BaseActivity() {
            when (kind) {
                 0 -> (activity as ProfileActivity).finish()
                 1, 2 -> {
-                    // Opens the image cropper with guidelines shown
-                    val options = f()
-                    options.h = CropImageView.d.ON
-                    options.p = true
-                    val host = activity as ProfileActivity
-                    options.a()
-                    options.a()
-                    val intent = Intent()
-                    intent.setClass(host, CropImageActivity::class.java)
-                    val bundle = Bundle()
-                    bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", null)
-                    bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", options)
-                    intent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle)
-                    // The request code must match the 203 checked in `onActivityResult`.
-                    host.startActivityForResult(intent, 203)
+                    // Opens the image cropper with guidelines shown; its result comes back to
+                    // `onActivityResult` under CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE.
+                    CropImage.activity().setGuidelines(CropImageView.Guidelines.ON).setFixAspectRatio(true)
+                        .start(activity as ProfileActivity)
                 }
                 3 -> ProfileActivity.saveProfile(activity as ProfileActivity)
             }
@@ -201,8 +184,8 @@ class ProfileActivity : BaseActivity() {
          */
         @JvmStatic
         fun saveProfile(activity: ProfileActivity) {
-            val name = activity.edtName.text.toString()
-            val email = activity.edtEmail.text.toString()
+            val name = activity.findViewById<EditText>(ResourceIds.edtName).text.toString()
+            val email = activity.findViewById<EditText>(ResourceIds.edtEmail).text.toString()
 
 
             // Files list
@@ -224,7 +207,7 @@ class ProfileActivity : BaseActivity() {
             request.addParam("image", "image.png")
             request.files = files
             request.multipart = true
-            request.setAuthToken()
+            request.withAuthToken()
             request.method = -5
             // The submitted name and email go to the handler, so it has the values that were sent.
             request.send(SettingsSaveResponseHandler(activity, name, email))

@@ -16,7 +16,7 @@ class WebActivity : BaseActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_web)
-        findViewById<Toolbar>(R.id.toolbar).u(0, 0)
+        findViewById<Toolbar>(R.id.toolbar).setContentInsetsAbsolute(0, 0)
 
         ToolbarIconButton.create(this, findViewById(R.id.toolbar), R.drawable.ic_back, 5, View.OnClickListener { finish() })
 

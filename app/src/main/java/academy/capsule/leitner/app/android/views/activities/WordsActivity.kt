@@ -31,7 +31,7 @@ class WordsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(academy.capsule.leitner.android.R.layout.activity_words)
-        findViewById<Toolbar>(ResourceIds.toolbar).u(0,0)
+        findViewById<Toolbar>(ResourceIds.toolbar).setContentInsetsAbsolute(0,0)
         ToolbarIconButton.create(this,findViewById(ResourceIds.toolbar), academy.capsule.leitner.android.R.drawable.ic_back,5){
             finish()
         }
