@@ -1,9 +1,9 @@
 package app.callbacks
 
 import android.view.View
-import app.ui.dialogs.ReportDialog
+import app.ui.dialogs.AlertDialog
 
-class DismissDialogClickListener(val dialog: ReportDialog) : View.OnClickListener {
+class DismissDialogClickListener(val dialog: AlertDialog) : View.OnClickListener {
     /**
      * Closes the dialog without sending a report; the clicked view is ignored.
      */

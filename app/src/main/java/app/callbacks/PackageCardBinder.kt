@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.leitner.data.AppDatabase
 import app.leitner.data.ResourceIds
-import s.d.a.b
+import com.bumptech.glide.Glide
 
 class PackageCardBinder(val activity: LessonsActivity) : AppDatabase.RowCallback {
     override fun onDone() {
@@ -23,7 +23,7 @@ class PackageCardBinder(val activity: LessonsActivity) : AppDatabase.RowCallback
         p.image = cursor.getString(cursor.getColumnIndex("packagesImage"))
         val tv = activity.findViewById<TextView>(ResourceIds.tvTitle)
         tv.text = p.nameFa
-        b.f(activity).o(p.image).u(
+        Glide.with(activity).load(p.image).into(
             activity.findViewById<ImageView>(
                 ResourceIds.imgPackage
             )

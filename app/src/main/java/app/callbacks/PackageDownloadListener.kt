@@ -43,7 +43,7 @@ class PackageDownloadListener internal constructor(private val activity: Downloa
             if (packageJson.has("update_date_words"))
             {
                 val update_date_words = packageJson.getString("update_date_words")
-                AppDatabase.getInstance(activity.self).updateWordsDate(packageId, update_date_words)
+                AppDatabase.getInstance(activity.self).setPackageUpdateDate(packageId, update_date_words)
             }
             if (packageJson.has("is_full_package"))
             {

@@ -8,6 +8,6 @@ class PagerPageSetterTwo(val activity: LeitnerActivity, val position: Int) : Run
     override fun run() {
         // Throws if the activity's current layout has no view with this id.
         val v = activity.findViewById<NonSwipeableViewPager>(ResourceIds.pager)!!
-        v.w(position, false)
+        v.setCurrentItem(position, false)
     }
 }

@@ -5,12 +5,12 @@ import academy.capsule.leitner.app.android.views.activities.LeitnerActivity
 import android.view.View
 import android.widget.Toast
 import app.leitner.data.ApiRequest
-import app.ui.dialogs.ReportDialog
+import app.ui.dialogs.AlertDialog
 
 class ReportWordClickListener(
     val activity: LeitnerActivity,
     val wordId: String,
-    val reportDialog: ReportDialog
+    val reportDialog: AlertDialog
 ) : View.OnClickListener {
     /**
      * Each click sends a new report request. The dialog closes only on the onUpdated result and

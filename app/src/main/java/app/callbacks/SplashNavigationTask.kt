@@ -16,10 +16,10 @@ class SplashNavigationTask(private val activity:SplashActivity): Runnable
             val dataIntent = activity.intent
             if (dataIntent.data != null)
             {
-                SplashActivity.router.route(activity,    activity.intent.data!!)
+                SplashActivity.route(activity,    activity.intent.data!!)
             } else
             {
-                SplashActivity.router.openMainActivity(activity)
+                SplashActivity.openMainActivity(activity)
             }
             activity.finish()
         }

@@ -24,8 +24,8 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-internal class LessonAdapter(activity: Activity,
-                             lessons: ArrayList<Lesson>)
+class LessonAdapter(activity: Activity,
+                   lessons: ArrayList<Lesson>)
     : ArrayAdapter<Lesson>(activity, R.layout.adapter_lesson, lessons) {
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
@@ -67,7 +67,7 @@ internal class LessonAdapter(activity: Activity,
             // zero and this throws ArithmeticException.
             val percent = 100 * progress / size
 
-            itemView.findViewById<MyProgressBar>(ResourceIds.prgPercent).progressPercent = percent
+            itemView.findViewById<MyProgressBar>(ResourceIds.prgPercent).setProgress(percent, 100)
             itemView.findViewById<MyProgressBar>(ResourceIds.prgPercent).updateProgressLayout()
             itemView.findViewById<MyProgressBar>(ResourceIds.prgPercent).setThickness(5, null)
             itemView.findViewById<TextView>(ResourceIds.txtProgress).text = "$progress / $size"
@@ -124,7 +124,7 @@ internal class LessonAdapter(activity: Activity,
                             request.addParam("files_versions", params.toString())
                             request.withAuthToken()
                             // -1 is passed through to ApiRequest unchanged.
-                            request.timeout = -1
+                            request.retryCount = -1
                             request.send(LessonDownloadResponse(this, lesson))
                         }
                     } catch (e: JSONException) {

@@ -91,7 +91,7 @@ class NotificationAdapter(val activity: Activity, val items: ArrayList<Notificat
                 try {
                     if (url != null && url.startsWith("leitner://")) {
                         val uri = Uri.parse(url)
-                        SplashActivity.router.route(activity, uri)
+                        SplashActivity.route(activity, uri)
                     } else {
                         val intent = Intent(Intent.ACTION_VIEW)
                         intent.data = Uri.parse(url)

@@ -131,7 +131,7 @@ class PackageAdapter(
                         if (repeatedData != 0) {
                             // The all-zero date acts as a marker. The offline check below treats
                             // it as meaning the package has no usable local data.
-                            AppDatabase.getInstance(context).updatePackageDate(pack.id, "0000-00-00 00:00:00")
+                            AppDatabase.getInstance(context).setPackageUpdateDate(pack.id, "0000-00-00 00:00:00")
                         }
 
                         // When online, the download screen always opens, whether or not the

@@ -47,18 +47,18 @@ import java.util.regex.Pattern
 class ReviewPagerAdapter(private val items: ArrayList<Word>, private val pager: NonSwipeableViewPager, private val action: String, private val sourceId: Int, private val activityLeitner: LeitnerActivity) : PagerAdapter(), CompletionListener {
     private var currentPosition: Int = -1
     private var packageId: Int = 0
-    private var mediaPlayer: MediaPlayer? = null
-    private var pendingImage: ImageView? = null
-    private var pendingDrawable: Drawable? = null
+    internal var mediaPlayer: MediaPlayer? = null
+    internal var pendingImage: ImageView? = null
+    internal var pendingDrawable: Drawable? = null
     private var answered: Boolean = false
     private val pageChangeListener = object : ViewPager.OnPageChangeListener {
         override fun onPageSelected(position: Int) {
             if (position != currentPosition) {
-                activityLeitner.prgPercent1.setProgress(position + 1, count)
+                activityLeitner.progressBar.setProgress(position + 1, count)
                 activityLeitner.findViewById<TextView>(ResourceIds.tvPercent).text = (position + 1).toString() + " / " + count
                 currentPosition = position
                 if (action == "leitner") {
-                    pager.allowedSwipeDirection = NonSwipeableViewPager.SwipeDirection.none
+                    pager.setAllowedSwipeDirection(NonSwipeableViewPager.SwipeDirection.none)
                 }
                 answered = false
             }
@@ -262,7 +262,7 @@ class ReviewPagerAdapter(private val items: ArrayList<Word>, private val pager: 
         if (position == total) { // finished
             G.showToast(activityLeitner, "Well done. Today's Words finished.")
         } else {
-            activityLeitner.prgPercent1.setProgress(currentPosition + 1, total)
+            activityLeitner.progressBar.setProgress(currentPosition + 1, total)
             notifyDataSetChanged()
         }
     }
@@ -453,7 +453,7 @@ class ReviewPagerAdapter(private val items: ArrayList<Word>, private val pager: 
             answered = true;
 
             if (action == "leitner")
-                pager.allowedSwipeDirection = NonSwipeableViewPager.SwipeDirection.right
+                pager.setAllowedSwipeDirection(NonSwipeableViewPager.SwipeDirection.right)
 
             Handler().postDelayed(ScrollToWordRunnable(), 100);
         }
@@ -545,7 +545,7 @@ class ReviewPagerAdapter(private val items: ArrayList<Word>, private val pager: 
             val id = word.id
             val word2 = Word()
             val query = "select * from words INNER JOIN words_progresses ON words.wordId=words_progresses.wordId2 where wordId = " + id
-            AppDatabase.getInstance(context).queryRows(query, WordProgressCallback(word2))
+            AppDatabase.getInstance(context).queryRows(query, WordLevelBinder(word2))
             word2.level_change_date = System.currentTimeMillis() / 1000
 
             val update: String

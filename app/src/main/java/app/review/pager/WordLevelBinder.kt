@@ -10,5 +10,5 @@ internal class WordLevelBinder(private val word: Word) : AppDatabase.RowCallback
         word.current_level = cursor.getInt(cursor.getColumnIndex("wordCurrentLevel"))
     }
 
-    override fun onFinished() {}
+    override fun onDone() {}
 }

@@ -31,9 +31,9 @@ class ContactFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        view.findViewById<Toolbar>(R.id.toolbar).u(0, 0)
+        view.findViewById<Toolbar>(R.id.toolbar).setContentInsetsAbsolute(0, 0)
 
-        MainActivity.sidebar.setup(activity, view)
+        MainActivity.setupToolbar(activity, view)
 
         (getCachedView(R.id.tvPhone) as TextView).setText(G.getPreferences().getString("contact_phone", ""))
         (getCachedView(R.id.tvEmail) as TextView).setText(G.getPreferences().getString("contact_email", ""))

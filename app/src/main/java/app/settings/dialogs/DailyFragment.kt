@@ -32,9 +32,9 @@ class DailyFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        view.findViewById<Toolbar>(R.id.toolbar).u(0, 0)
+        view.findViewById<Toolbar>(R.id.toolbar).setContentInsetsAbsolute(0, 0)
 
-        MainActivity.sidebar.setup(activity, view)
+        MainActivity.setupToolbar(activity, view)
 
         (getCachedView(R.id.btnPackageSize) as Button).setOnClickListener(DailyClickListener(0, this))
 

@@ -49,9 +49,9 @@ class HomeFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        view.findViewById<Toolbar>(R.id.toolbar).u(0, 0)
+        view.findViewById<Toolbar>(R.id.toolbar).setContentInsetsAbsolute(0, 0)
 
-        MainActivity.sidebar.setup(activity, view)
+        MainActivity.setupToolbar(activity, view)
 
         // An activity started with a parentId extra opens at that level instead of the top level.
         if(activity?.intent?.hasExtra("parentId") == true) {

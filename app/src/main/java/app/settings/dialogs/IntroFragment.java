@@ -26,12 +26,12 @@ public class IntroFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Only a non-null, non-empty j_2 overwrites the fields, using the keys "image", "title"
-        // and "text".
-        if (j_2 != null && j_2.size() != 0) {
-            imageRes = j_2.getInt("image");
-            title = j_2.getCharSequence("title");
-            text = j_2.getCharSequence("text");
+        // Only a non-null, non-empty arguments bundle overwrites the fields, using the keys "image",
+        // "title" and "text".
+        if (getArguments() != null && getArguments().size() != 0) {
+            imageRes = getArguments().getInt("image");
+            title = getArguments().getCharSequence("title");
+            text = getArguments().getCharSequence("text");
         }
     }
 
@@ -46,7 +46,7 @@ public class IntroFragment extends Fragment {
         lblTitle.setText(title);
         lblText.setText(text);
         // imageRes must be a valid drawable resource id by this point.
-        img.setImageDrawable(g().getResources().getDrawable(imageRes));
+        img.setImageDrawable(getActivity().getResources().getDrawable(imageRes));
 
         new TypefaceApplier(rootView);
 

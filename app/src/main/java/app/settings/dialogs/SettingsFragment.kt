@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import app.ui.dialogs.MessageDialog
+import app.ui.dialogs.AlertDialog
 import app.ui.views.TypefaceApplier
 import java.io.File
 import java.util.Stack
@@ -34,9 +34,9 @@ class SettingsFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        view.findViewById<Toolbar>(R.id.toolbar).u(0, 0)
+        view.findViewById<Toolbar>(R.id.toolbar).setContentInsetsAbsolute(0, 0)
 
-        MainActivity.sidebar.setup(activity, view)
+        MainActivity.setupToolbar(activity, view)
 
         var init = true
 
@@ -163,9 +163,9 @@ class SettingsFragment : BaseFragment() {
         fun showRemoveDataDialog(fragment: SettingsFragment) {
             if(fragment.activity == null) return
 
-            val dialog = MessageDialog(fragment.requireActivity())
+            val dialog = AlertDialog(fragment.requireActivity())
             val message = fragment.requireActivity().getString(R.string.dialog_remove_data)
-            dialog.tvMessage.setText(message)
+            dialog.messageView.setText(message)
             dialog.setTitleText(fragment.requireActivity().getString(R.string.alert))
             dialog.setFirstButton(R.string.yes, ClearDataClickListener(fragment, dialog))
             dialog.setSecondButton(R.string.cancel, CancelClickListener(dialog))

@@ -10,9 +10,13 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import kotlinx.android.synthetic.main.adapter_article.view.*
+import com.bumptech.glide.Glide
+import unnamed.ArticleClickListener
 
 class ArticleAdapter(val activity: Activity,val items: ArrayList<Article>, val columns: Float = 2.0f) : RecyclerView.Adapter<ArticleAdapter.ArticleViewHolder>() {
 
@@ -25,24 +29,24 @@ class ArticleAdapter(val activity: Activity,val items: ArrayList<Article>, val c
 
         val article = items[position]
 
-        view.tvTitle.text = article.title
-        view.tvDate.text = article.createdAtFa
-        s.d.a.b.e(context).o(article.image).u(view.imgImage)
+        view.findViewById<TextView>(R.id.tvTitle).text = article.title
+        view.findViewById<TextView>(R.id.tvDate).text = article.createdAtFa
+        Glide.with(context).load(article.image).into(view.findViewById<ImageView>(R.id.imgImage))
 
-        view.layoutMain.setOnClickListener(ArticleClickListener(0,article,context))
+        view.findViewById<View>(R.id.layoutMain).setOnClickListener(ArticleClickListener(0,article,context))
         // a recycled row still holds the listener of the article it showed before
-        view.toggleBtnBookmark.setOnCheckedChangeListener(null)
+        view.findViewById<CompoundButton>(R.id.toggleBtnBookmark).setOnCheckedChangeListener(null)
         /**
          * Only 1 shows the toggle checked; any other value leaves it unchecked.
          */
-        view.toggleBtnBookmark.isChecked = article.isBookmarked == 1
+        view.findViewById<CompoundButton>(R.id.toggleBtnBookmark).isChecked = article.isBookmarked == 1
 
         /**
          * Attached only after isChecked is set, so restoring the saved state does not fire a
          * bookmark request.
          */
-        view.toggleBtnBookmark.setOnCheckedChangeListener(BookmarkToggleListener(this,view,article))
-        view.imgShare.setOnClickListener(ArticleClickListener(1,this,article))
+        view.findViewById<CompoundButton>(R.id.toggleBtnBookmark).setOnCheckedChangeListener(BookmarkToggleListener(this,view,article))
+        view.findViewById<View>(R.id.imgShare).setOnClickListener(ArticleClickListener(1,this,article))
 
         val p = AppUtils.dpToPx(context, 20f)
         /**
@@ -51,7 +55,7 @@ class ArticleAdapter(val activity: Activity,val items: ArrayList<Article>, val c
          */
         val size = (G.screenWidth/columns - p).toInt()
 
-        view.imgImage.layoutParams = LinearLayout.LayoutParams(size , size)
+        view.findViewById<ImageView>(R.id.imgImage).layoutParams = LinearLayout.LayoutParams(size , size)
 
         TypefaceApplier(view)
 

@@ -1,8 +1,8 @@
 package app.ui.adapters
 
+import academy.capsule.leitner.android.R
 import android.view.View
 import app.leitner.data.ApiRequest
-import kotlinx.android.synthetic.main.adapter_article.view.*
 
 class ArticleBookmarkCallback(val itemView : View) : ApiRequest.ItemListener{
 
@@ -13,8 +13,8 @@ class ArticleBookmarkCallback(val itemView : View) : ApiRequest.ItemListener{
     // Only this callback restores the toggle and hides the progress bar. onAdded and onRemoved
     // leave the row loading.
     override fun onUpdated(response: String, statusCode: Int) {
-        itemView.toggleBtnBookmark.visibility = View.VISIBLE
-        itemView.prg.visibility = View.GONE
+        itemView.findViewById<View>(R.id.toggleBtnBookmark).visibility = View.VISIBLE
+        itemView.findViewById<View>(R.id.prg).visibility = View.GONE
     }
 
 }

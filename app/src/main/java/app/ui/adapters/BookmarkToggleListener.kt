@@ -1,16 +1,16 @@
 package app.ui.adapters
 
+import academy.capsule.leitner.android.R
 import academy.capsule.leitner.app.android.models.Article
 import android.view.View
 import android.widget.CompoundButton
-import kotlinx.android.synthetic.main.adapter_article.view.*
 
 class BookmarkToggleListener(val adapter: ArticleAdapter,val itemView: View,val article: Article) : CompoundButton.OnCheckedChangeListener{
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         // The toggle stays hidden until the request's onUpdated, so it cannot be tapped again
         // while a request is pending.
-        itemView.toggleBtnBookmark.visibility = View.GONE
-        itemView.prg.visibility = View.VISIBLE
+        itemView.findViewById<View>(R.id.toggleBtnBookmark).visibility = View.GONE
+        itemView.findViewById<View>(R.id.prg).visibility = View.VISIBLE
 
         if(isChecked){
             // The model is changed before sending, so a rebind during the request already shows

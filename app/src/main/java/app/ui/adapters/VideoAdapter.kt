@@ -11,8 +11,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import kotlinx.android.synthetic.main.adapter_video.view.*
+import cn.jzvd.JzvdStd
+import com.bumptech.glide.Glide
 
 class VideoAdapter(val activity: BaseActivity, val images: ArrayList<Video>,
                    val listener: CompletionListener) : RecyclerView.Adapter<VideoAdapter.VideoViewHolder>() {
@@ -28,25 +31,25 @@ class VideoAdapter(val activity: BaseActivity, val images: ArrayList<Video>,
     override fun onBindViewHolder(holder: VideoViewHolder, position: Int) {
         val itemView = holder.itemView
 
-        s.d.a.b.e(itemView.context).o(images[position].thumbnail).u(itemView.imgImage)
+        Glide.with(itemView.context).load(images[position].thumbnail).into(itemView.findViewById<ImageView>(R.id.imgImage))
 
         // Screen width less 10dp, used as the base for both the image and player heights.
         val size = G.screenWidth - AppUtils.dpToPx(activity,10f)
 
         // Keeps a 502:282 width-to-height ratio. Multiplying before dividing keeps precision: a
         // size of 1050 gives 1050*282/502 = 589.
-        itemView.imgImage.layoutParams = FrameLayout.LayoutParams(-1,size*282/502)
-        itemView.player.layoutParams = FrameLayout.LayoutParams(-1,size*282/502)
+        itemView.findViewById<ImageView>(R.id.imgImage).layoutParams = FrameLayout.LayoutParams(-1,size*282/502)
+        itemView.findViewById<JzvdStd>(R.id.player).layoutParams = FrameLayout.LayoutParams(-1,size*282/502)
 
         // Hidden on every bind, so a recycled row shows the thumbnail rather than the last player
         // until tapped.
-        itemView.player.visibility = View.INVISIBLE
+        itemView.findViewById<JzvdStd>(R.id.player).visibility = View.INVISIBLE
 
-        itemView.txtDialogTranslate.text = images[position].dialogTranslate
-        itemView.txtDialog.text = images[position].dialog
+        itemView.findViewById<TextView>(R.id.txtDialogTranslate).text = images[position].dialogTranslate
+        itemView.findViewById<TextView>(R.id.txtDialog).text = images[position].dialog
 
         // The listener keeps the position from bind time.
-        itemView.imgImage.setOnClickListener(VideoPlayListener(this,holder,position))
+        itemView.findViewById<ImageView>(R.id.imgImage).setOnClickListener(VideoPlayListener(this,holder,position))
 
         TypefaceApplier(itemView)
     }

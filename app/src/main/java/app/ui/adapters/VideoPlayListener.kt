@@ -1,31 +1,35 @@
 package app.ui.adapters
 
+import academy.capsule.leitner.android.R
 import android.view.View
-import kotlinx.android.synthetic.main.adapter_video.view.*
+import android.widget.ImageView
+import cn.jzvd.JZDataSource
+import cn.jzvd.Jzvd
+import cn.jzvd.JzvdStd
 
 class VideoPlayListener(val adapter: VideoAdapter, val holder: VideoAdapter.VideoViewHolder, val position: Int) : View.OnClickListener{
     override fun onClick(v: View?) {
-        holder.itemView.player.visibility = View.VISIBLE
-        holder.itemView.player.A(
-            r.a.a(
+        holder.itemView.findViewById<JzvdStd>(R.id.player).visibility = View.VISIBLE
+        holder.itemView.findViewById<JzvdStd>(R.id.player).setUp(
+            JZDataSource(
                 adapter.images[position].link, ""
-            ), 1
+            ), Jzvd.SCREEN_NORMAL
         );
-        holder.itemView.player.h.performClick()
-        holder.itemView.player.E()
+        holder.itemView.findViewById<JzvdStd>(R.id.player).startButton.performClick()
+        holder.itemView.findViewById<JzvdStd>(R.id.player).startVideo()
         // Replaces the click handler but still forwards to the player's own onClick, then notifies
         // the listener.
-        holder.itemView.player.h.setOnClickListener{
+        holder.itemView.findViewById<JzvdStd>(R.id.player).startButton.setOnClickListener{
 
 
-            holder.itemView.player.onClick(it)
+            holder.itemView.findViewById<JzvdStd>(R.id.player).onClick(it)
             adapter.listener.onComplete()
         }
-        // Fires once when playback is started, besides every later click on h.
+        // Fires once when playback is started, besides every later click on the start button.
         adapter.listener.onComplete()
 
         // Hides the thumbnail and play icon so the player is visible.
-        holder.itemView.imgImage.visibility = View.GONE
-        holder.itemView.imgPlay.visibility = View.GONE
+        holder.itemView.findViewById<ImageView>(R.id.imgImage).visibility = View.GONE
+        holder.itemView.findViewById<View>(R.id.imgPlay).visibility = View.GONE
     }
 }

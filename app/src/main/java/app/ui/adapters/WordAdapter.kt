@@ -6,8 +6,9 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import kotlinx.android.synthetic.main.adapter_word.view.*
 
 class WordAdapter(val activity: Activity, val items: ArrayList<Word>, val onItemClickedListener: WordClickListener) : RecyclerView.Adapter<WordAdapter.WordViewHolder>() {
 
@@ -32,23 +33,23 @@ class WordAdapter(val activity: Activity, val items: ArrayList<Word>, val onItem
         // Numbering is 1-based: position 0 shows as "1 . word".
         val n = "" + (position + 1).toString()
 
-        view.txtTitle.text = "$n" + " . " + word.word
+        view.findViewById<TextView>(R.id.txtTitle).text = "$n" + " . " + word.word
 
         // Only 1 marks the word reviewed; any other value shows the unchecked box. Both branches
         // set the icon and background, because recycled rows keep the previous word's state.
         if (word.was_reviewed == 1) {
-            view.imgDownload.setImageResource(R.drawable.ic_check_box_on)
-            view.frame.background = activity.resources.getDrawable(R.drawable.shape_word_correct)
+            view.findViewById<ImageView>(R.id.imgDownload).setImageResource(R.drawable.ic_check_box_on)
+            view.findViewById<View>(R.id.frame).background = activity.resources.getDrawable(R.drawable.shape_word_correct)
 
         } else {
-            view.imgDownload.setImageResource(R.drawable.ic_check_box_off)
-            view.frame.background = activity.resources.getDrawable(R.drawable.shape_word_incorrect)
+            view.findViewById<ImageView>(R.id.imgDownload).setImageResource(R.drawable.ic_check_box_off)
+            view.findViewById<View>(R.id.frame).background = activity.resources.getDrawable(R.drawable.shape_word_incorrect)
 
         }
 
 
         // The position is fixed at bind time, so rows must be rebound after items move.
-        view.layoutMain.setOnClickListener(WordItemClickListener(this, position))
+        view.findViewById<View>(R.id.layoutMain).setOnClickListener(WordItemClickListener(this, position))
     }
 
     override fun getItemCount(): Int {return items.size}

@@ -8,8 +8,6 @@ import android.graphics.drawable.StateListDrawable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 
-import q.b.k.a;
-
 /**
  * Square icon button that adds itself to the given toolbar when constructed; callers must not add
  * it again.
@@ -40,8 +38,8 @@ public class ToolbarIconButton extends AppCompatImageView {
         setScaleType(ScaleType.CENTER_INSIDE);
         setImageResource(imageResourceId);
 
-        a.a_2 params = new Toolbar.LayoutParams(height, height);
-        params.a = gravity;
+        Toolbar.LayoutParams params = new Toolbar.LayoutParams(height, height);
+        params.gravity = gravity;
         setLayoutParams(params);
 
         toolbar.addView(this);

@@ -25,7 +25,7 @@ public class ToolbarTextView extends AppCompatTextView {
         // Wraps the text horizontally and fills the toolbar's height, so vertical centering places
         // text in the bar's middle.
         Toolbar.LayoutParams params = new Toolbar.LayoutParams(-2, -1);
-        params.a = this.gravity;
+        params.gravity = this.gravity;
         params.rightMargin = AppUtils.dpToPx(getContext(), 10.0F);
         setLayoutParams(params);
         setGravity(Gravity.CENTER_VERTICAL);
