@@ -16,7 +16,7 @@ class AboutActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_about)
 
-        findViewById<Toolbar>(ResourceIds.toolbar).u(0, 0)
+        findViewById<Toolbar>(ResourceIds.toolbar).setContentInsetsAbsolute(0, 0)
 
         // Back icon
         app.ui.views.ToolbarIconButton.create(self,

@@ -55,7 +55,7 @@ class ArticlesActivity : BaseActivity() {
         // Mode 0 = normal nav (favorites icon), mode 1 = already in favorites view
         val favorites = intent.getIntExtra("favorites", 0)
 
-        findViewById<Toolbar>(ResourceIds.toolbar).u(0, 0)
+        findViewById<Toolbar>(ResourceIds.toolbar).setContentInsetsAbsolute(0, 0)
 
         // Back icon
         app.ui.views.ToolbarIconButton.create(self,
@@ -100,9 +100,9 @@ class ArticlesActivity : BaseActivity() {
                     // Only downward scrolls can reach the end of the list, so scrolling up never
                     // triggers paging.
                     if (dy > 0) {
-                        val visibleItemCount = layoutManager.y()
-                        val totalItemCount = layoutManager.I()
-                        val pastVisibleItems = layoutManager.j1()
+                        val visibleItemCount = layoutManager.childCount
+                        val totalItemCount = layoutManager.itemCount
+                        val pastVisibleItems = layoutManager.findFirstVisibleItemPosition()
                         // The next page loads once the visible items plus those scrolled past
                         // reach the total. For example, 4 visible + 16 past >= 20 total.
                         if (!loading && !noMoreArticles &&

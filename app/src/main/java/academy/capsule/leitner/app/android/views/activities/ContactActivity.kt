@@ -15,7 +15,7 @@ class ContactActivity : BaseActivity() {
         val fragmentTransaction = fragmentManager.beginTransaction()
         // This runs on every onCreate, so a recreated activity builds a fresh ContactFragment in
         // R.id.frame.
-        fragmentTransaction.f(R.id.frame, ContactFragment())
-        fragmentTransaction.c()
+        fragmentTransaction.replace(R.id.frame, ContactFragment())
+        fragmentTransaction.commit()
     }
 }

@@ -15,6 +15,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
+import com.bumptech.glide.Glide
 
 import app.callbacks.BaseActivity
 import app.callbacks.DownloadShowingTextTask
@@ -165,7 +166,7 @@ class DownloadActivity : BaseActivity() {
         //and then show it to user on the screen
         if (G.getPreferences().getString("appImageDownload", "") != "")
             // Runs only when appImageDownload holds a value; that value is shown in imgAdv.
-            s.d.a.b.f(this).o(G.getPreferences().getString("appImageDownload", "")).u(findViewById<ImageView>(ResourceIds.imgAdv))
+            Glide.with(this).load(G.getPreferences().getString("appImageDownload", "")).into(findViewById<ImageView>(ResourceIds.imgAdv))
 
         // This runs on every path, including after finish() above, and for ids -1 and -10.
         val packageDetailHolder = findViewById<LinearLayout>(ResourceIds.layoutPackageData)

@@ -22,7 +22,7 @@ class HelpNotifActivity: BaseActivity()
         setContentView( R.layout.activity_help_notif )
 
         //Toolbar
-        findViewById<Toolbar>(ResourceIds.toolbar).u(0, 0)
+        findViewById<Toolbar>(ResourceIds.toolbar).setContentInsetsAbsolute(0, 0)
         ToolbarIconButton.create(this, findViewById<Toolbar>(ResourceIds.toolbar), R.drawable.ic_back, 5, object: View.OnClickListener {
             override fun onClick(v: View?) {
                 finish()

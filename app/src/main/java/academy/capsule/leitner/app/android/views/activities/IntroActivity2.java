@@ -5,9 +5,9 @@ import academy.capsule.leitner.android.R;
 import android.os.Bundle;
 import android.view.View;
 
-import s.h.a.h.a;
+import com.matthewtamlin.sliding_intro_screen_library.core.IntroActivity;
 
-public class IntroActivity2 extends a {
+public class IntroActivity2 extends IntroActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -87,7 +87,7 @@ class InviteActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_invite)
-        findViewById<Toolbar>(ResourceIds.toolbar).u(0, 0)
+        findViewById<Toolbar>(ResourceIds.toolbar).setContentInsetsAbsolute(0, 0)
         ToolbarIconButton.create(self, findViewById(ResourceIds.toolbar), R.drawable.ic_back, 5, object : View.OnClickListener {
             override fun onClick(v: View?) {
                 finish()

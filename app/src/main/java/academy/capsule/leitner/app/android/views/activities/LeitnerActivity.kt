@@ -14,7 +14,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import app.leitner.data.AppDatabase
-import app.leitner.client.mobile.core.AppUtils
+import app.leitner.data.AppUtils
 import app.leitner.data.ResourceIds
 import app.review.pager.ReviewPagerAdapter
 import app.callbacks.BaseActivity
@@ -54,7 +54,7 @@ class LeitnerActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_leitner)
-        findViewById<Toolbar>(ResourceIds.toolbar).u(0, 0)
+        findViewById<Toolbar>(ResourceIds.toolbar).setContentInsetsAbsolute(0, 0)
         ToolbarIconButton.create(this, findViewById(ResourceIds.toolbar), R.drawable.ic_back, 5, ToolbarClickListener(0, this))
         ToolbarIconButton.create(self, findViewById(ResourceIds.toolbar), R.drawable.ic_alert, 5, ToolbarClickListener(1, this))
         ToolbarIconButton.create(this, findViewById(ResourceIds.toolbar), R.drawable.pic_leitner_toolbar, 3, null)

@@ -16,14 +16,14 @@ import app.ui.views.ToolbarIconButton
 
 class LessonsActivity : BaseActivity() {
 
-    lateinit var lessonAdapter: LessonAdapter
+    internal lateinit var lessonAdapter: LessonAdapter
     var packageId: Int = 0
     val lessons = ArrayList<Lesson>( )
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_lessons)
-        findViewById<Toolbar>(ResourceIds.toolbar).u(0, 0)
+        findViewById<Toolbar>(ResourceIds.toolbar).setContentInsetsAbsolute(0, 0)
         ToolbarIconButton.create(this, findViewById(ResourceIds.toolbar), R.drawable.ic_back, 5, object : View.OnClickListener {
             override fun onClick(v: View?) {
                 finish()

@@ -58,7 +58,7 @@ class LoginActivity : BaseActivity() {
         }
         fun requestLogin(context: LoginActivity) {
             val phonenumber: String = context.findViewById<EditText>(ResourceIds.edtPhonenumber).text.toString()
-            val fcmToken: String = MyFirebaseMessagingService.getStoredToken(context)
+            val fcmToken: String? = MyFirebaseMessagingService.getStoredToken(context)
             // Only input of exactly 11 characters is sent. Anything else shows a toast, and no
             // request is made.
             if (phonenumber.length == 11) {
@@ -73,7 +73,7 @@ class LoginActivity : BaseActivity() {
                 request.addParam("firebase_token", fcmToken)
                 request.send(LoginResponseHandler(context, phonenumber))
             } else {
-                G.AppUtils.showToast(context.self, "Please check your number")
+                G.showToast(context.self, "Please check your number")
             }
         }
     }

@@ -9,7 +9,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import app.leitner.data.AppUtils
-import app.leitner.data.StyleableIds
 
 /**
  * The back layout is the full track. The front layout is sized to progress percent of the back's
@@ -29,7 +28,7 @@ class MyProgressBar(context: Context,attributeSet: AttributeSet?):LinearLayout(c
     init {
         var typedArray=context.obtainStyledAttributes(
             attributeSet,
-            StyleableIds.MyProgressBar,
+            academy.capsule.leitner.android.R.styleable.MyProgressBar,
             0,0)
         // "1" selects the vertical layout
         progressOrientation=typedArray.getString(0)
@@ -65,7 +64,7 @@ class MyProgressBar(context: Context,attributeSet: AttributeSet?):LinearLayout(c
             }
             progressLayout!!.layoutParams=progressParams
             backLayout!!.layoutParams=backParams
-            G.showLogCat(progressParams.width)
+            G.logMessage(progressParams.width.toString())
             invalidate()
         },10)
     }
