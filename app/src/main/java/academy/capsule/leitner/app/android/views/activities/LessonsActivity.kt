@@ -16,7 +16,7 @@ import app.ui.views.ToolbarIconButton
 
 class LessonsActivity : BaseActivity() {
 
-    internal lateinit var lessonAdapter: LessonAdapter
+    lateinit var lessonAdapter: LessonAdapter
     var packageId: Int = 0
     val lessons = ArrayList<Lesson>( )
 
