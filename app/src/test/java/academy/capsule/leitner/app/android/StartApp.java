@@ -33,8 +33,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        BackendServer backend = new BackendServer(0).start();
-        System.setProperty("leitner.api_base_url", backend.getBaseUrl());
+        BackendServer backend = TestApp.backend();
         Application app = RuntimeEnvironment.getApplication();
         Activity screen = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         for (Intent next; screen.isFinishing() && (next = shadowOf(screen).getNextStartedActivity()) != null; ) {

@@ -1,0 +1,87 @@
+package academy.capsule.leitner.app.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import academy.capsule.leitner.backend.BackendServer;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+
+/** What the tests share: the stand-in backend the app is pointed at, and ways to drive the app. */
+public final class TestApp {
+    private static BackendServer backend;
+
+    private TestApp() {}
+
+    /** The stand-in backend, started once, with the app's setting pointing at it. */
+    public static synchronized BackendServer backend() throws IOException {
+        if (backend == null) {
+            backend = new BackendServer(0).start();
+        }
+        System.setProperty("leitner.api_base_url", backend.getBaseUrl());
+        return backend;
+    }
+
+    /** Runs the main looper until condition holds: replies arrive on OkHttp's threads. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out");
+    }
+
+    /** Opens the activity that from started last, after checking it is of the given type. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Signs a new account up with the backend (login, the code it "sent", verify, name) and stores
+     * what ValidateActivity stores after verify, as a signed-in user's app has it.
+     */
+    public static String signIn(String phone, String name) throws Exception {
+        call("POST", "/user/login", null, new JSONObject().put("phonenumber", phone));
+        JSONObject user = call("PUT", "/user/verify", null, new JSONObject().put("phonenumber", phone)
+                .put("validation_code", backend().lastCodeSentTo(phone))).getJSONObject("user");
+        String token = user.getString("api_token");
+        call("POST", "/user", token, new JSONObject().put("name", name).put("_method", "PATCH"));
+        G.preferences.edit().putString("api_token", token).putString("phoneNumber", phone).putString("name", name)
+                .putString("promoted_packages_details", user.getString("promoted_packages_details")).apply();
+        return token;
+    }
+
+    /** One JSON request to the backend, as the app sends it. */
+    public static JSONObject call(String method, String path, String token, JSONObject body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(backend().getBaseUrl() + path).openConnection();
+        connection.setRequestMethod(method);
+        connection.setRequestProperty("content-type", "application/json; charset=utf-8");
+        if (token != null) {
+            connection.setRequestProperty("authorization", "Bearer " + token);
+        }
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
+            return new JSONObject(scanner.useDelimiter("\\A").next());
+        }
+    }
+}
