@@ -140,9 +140,11 @@ public class AppDatabase extends SQLiteOpenHelper {
 		super.onConfigure(db);
 		// Foreign key checks are enabled on every connection the helper opens.
 		db.setForeignKeyConstraintsEnabled(true);
+	}
 
-        // This runs before onCreate on a new database, so the query throws and the error is only
-        // logged.
+	@Override
+	public void onOpen(SQLiteDatabase db) {
+        // Runs after onCreate / onUpgrade, so the table is there.
         try {
             Cursor cursor1 = db.rawQuery("SELECT * FROM words_progresses", null);
             if (cursor1.getColumnIndex("isSynced") == -1) {

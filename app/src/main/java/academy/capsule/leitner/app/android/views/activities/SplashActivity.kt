@@ -33,6 +33,7 @@ class SplashActivity : BaseActivity() {
         if (G.getPreferences().getString("api_token", "").equals(""))
         {
             val targetClass = if (G.getPreferences().getBoolean("is_show_intro", false)) LoginActivity::class.java else IntroActivity2::class.java
+            AppUtils.markIntroShown(self)
             startActivity(Intent(this@SplashActivity, targetClass))
             finish()
         } else {
