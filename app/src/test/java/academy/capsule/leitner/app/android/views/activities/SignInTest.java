@@ -1,6 +1,7 @@
 package academy.capsule.leitner.app.android.views.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,6 +65,8 @@ public class SignInTest {
 
     @Test
     public void firstRunShowsTheIntroSlidesThenLogin() {
+        assertNotNull(G.yekanFont);   // the application's onCreate has run
+        assertNotNull(G.calibriFont);
         IntroActivity2 intro = TestApp.next(Robolectric.buildActivity(SplashActivity.class).setup().get(),
                 IntroActivity2.class);
         ViewPager pager = (ViewPager) ((ViewGroup) intro.findViewById(android.R.id.content)).getChildAt(0);
