@@ -63,7 +63,7 @@ public final class TestApp {
                 .put("validation_code", backend().lastCodeSentTo(phone))).getJSONObject("user");
         String token = user.getString("api_token");
         call("POST", "/user", token, new JSONObject().put("name", name).put("_method", "PATCH"));
-        G.preferences.edit().putString("api_token", token).putString("phoneNumber", phone).putString("name", name)
+        G.preferences.edit().putBoolean("is_show_intro", true).putString("api_token", token).putString("phoneNumber", phone).putString("name", name)
                 .putString("promoted_packages_details", user.getString("promoted_packages_details")).apply();
         return token;
     }
