@@ -63,9 +63,9 @@ class LessonAdapter(activity: Activity,
 
             val size = AppDatabase.getInstance(lessonAdapter.context).queryRows(querySize, null)
             val progress = AppDatabase.getInstance(lessonAdapter.context).queryRows(queryProgress, null)
-            // Integer division, e.g. 7 reviewed of 9 gives 77. A lesson with no words makes size
-            // zero and this throws ArithmeticException.
-            val percent = 100 * progress / size
+            // Integer division, e.g. 7 reviewed of 9 gives 77. A lesson with no words (a locked
+            // lesson of a package not bought) shows 0.
+            val percent = if (size == 0) 0 else 100 * progress / size
 
             itemView.findViewById<MyProgressBar>(ResourceIds.prgPercent).setProgress(percent, 100)
             itemView.findViewById<MyProgressBar>(ResourceIds.prgPercent).updateProgressLayout()

@@ -104,18 +104,7 @@ class HomeFragment : BaseFragment() {
             " INNER JOIN lessons ON words.wordLessonId=lessons.lessonId" +
             " INNER JOIN packages ON lessons.packageId=packages.packageId" +
             " where words.wordId=" + lastWordId?.toLongOrNull()
-            AppDatabase.getInstance(activity).queryRows(query, object :
-                AppDatabase.RowCallback {
-
-                override fun onRow(cursor: Cursor) {
-                    view?.findViewById<TextView>(R.id.tvContinue)?.setText(getString(R.string.homework_continue_format, cursor.getString(0)))
-                    // The packageId of the last word's lesson is kept as the row's tag, next to
-                    // the displayed word.
-                    view?.findViewById<TextView>(R.id.tvContinue)?.tag = cursor.getInt(3)
-                }
-
-                override fun onDone() { }
-            })
+            AppDatabase.getInstance(activity).queryRows(query, LessonCursorCallback(this))
         } else {
             view?.findViewById<LinearLayout>(R.id.layoutContinue)?.visibility = View.GONE
         }
