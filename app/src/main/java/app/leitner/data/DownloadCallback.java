@@ -59,8 +59,7 @@ public class DownloadCallback implements Callback {
 
     @Override
     public void onFailure(Call call, final IOException e) {
-        // Runs on the calling thread, not through runOnUiThread like the success path.
-        listener.onError(e.getMessage());
+        apiRequest.activity.runOnUiThread(() -> listener.onError(e.getMessage()));
         e.printStackTrace();
     }
 }
