@@ -12,6 +12,7 @@ import android.media.RingtoneManager
 import android.net.Uri
 import android.os.Build
 import androidx.core.app.NotificationCompat
+import app.leitner.data.FirebaseRegistrationListener
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -35,7 +36,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             if (getStoredToken(context) != "") {
                 val fcm = FirebaseMessaging.getInstance()
                 val topic = "android_leitner"
-                fcm.subscribeToTopic(topic).addOnCompleteListener { }
+                fcm.subscribeToTopic(topic).addOnCompleteListener(FirebaseRegistrationListener)
             }
         }
     }
