@@ -54,7 +54,9 @@ class ProfileActivity : BaseActivity() {
                     // `tempImageFile` is set only after a successful crop, and `saveProfile`
                     // attaches it only when it is non-null. An IOException leaves the previous
                     // value in place.
-                    tempImageFile = File.createTempFile("salam", ".jpg", cacheDir)
+                    val file = File.createTempFile("salam", ".jpg", cacheDir)
+                    contentResolver.openInputStream(resultUri!!.uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
+                    tempImageFile = file
                     Glide.with(this).load(resultUri!!.uri).into(findViewById<View>(ResourceIds.imgAvatar) as ImageView)
                 } catch (e: IOException) {
                     e.printStackTrace()
