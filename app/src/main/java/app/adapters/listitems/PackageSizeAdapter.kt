@@ -72,6 +72,9 @@ class PackageSizeAdapter(activity: Activity?, items: ArrayList<Package>) : Array
             // Only these sizes can be chosen. The stored value is an Int saved under
             // "package_size" plus the package id.
             val arr = arrayOf("5", "10", "20", "30", "40", "50", "60", "70", "80", "90", "100")
+            // A recycled row still holds the listener of the package it showed before; it is
+            // dropped first so that setting this package's size doesn't store it for that one.
+            itemView.findViewById<Spinner>(ResourceIds.spPackageSize).onItemSelectedListener = null
             val adapter = ArrayAdapter(context, R.layout.adapter_spinner_article, R.id.tvText, arr)
             adapter.setDropDownViewResource(R.layout.adapter_spinner_article2)
             itemView.findViewById<Spinner>(ResourceIds.spPackageSize).adapter = adapter

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import academy.capsule.leitner.app.android.views.activities.MainActivity;
+import academy.capsule.leitner.app.android.views.activities.SplashActivity;
 import academy.capsule.leitner.backend.BackendServer;
 import android.app.Activity;
 import android.content.Intent;
@@ -68,7 +70,16 @@ public final class TestApp {
         return token;
     }
 
-    /** One JSON request to the backend, as the app sends it. */
+    /** A signed-in start: signs the account in, runs SplashActivity and opens the MainActivity it starts. */
+    public static MainActivity startSignedIn(String phone, String name) throws Exception {
+        backend();
+        signIn(phone, name);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        return next(splash, MainActivity.class);
+    }
+
+    /** One JSON request to the backend, as the app sends it (body null for a GET). */
     public static JSONObject call(String method, String path, String token, JSONObject body) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(backend().getBaseUrl() + path).openConnection();
         connection.setRequestMethod(method);
@@ -76,9 +87,11 @@ public final class TestApp {
         if (token != null) {
             connection.setRequestProperty("authorization", "Bearer " + token);
         }
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        if (body != null) {   // none for a GET
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
         }
         try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
             return new JSONObject(scanner.useDelimiter("\\A").next());
