@@ -15,9 +15,10 @@ import org.json.JSONArray
 import org.json.JSONException
 
 /**
- * Small helpers shared by the screens. Reminders are one-shot alarms that reach
- * NotificationReceiver; request codes 1 and 2 are the daily reminders, other codes are free for
- * callers (LeitnerActivity books 3).
+ * Small helpers shared by the screens. Reminders are alarms that reach NotificationReceiver;
+ * request codes 1 and 2 are the daily reminders, which repeat each day, so a reminder that finds
+ * the app in front and posts nothing is not lost; other codes are one-shot and free for callers
+ * (LeitnerActivity books 3).
  */
 object AppUtils {
 
@@ -72,8 +73,8 @@ object AppUtils {
 
     private fun scheduleDailyReminder(context: Context, key: String, default: String, requestCode: Int) {
         val value = G.preferences.getString(key, default) ?: ""
+        val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         if (value == "") {
-            val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             alarmManager.cancel(reminderIntent(context, requestCode))
             return
         }
@@ -84,7 +85,7 @@ object AppUtils {
         time.set(Calendar.SECOND, 0)
         time.set(Calendar.MILLISECOND, 0)
         if (!time.after(Calendar.getInstance())) time.add(Calendar.DAY_OF_YEAR, 1)
-        scheduleReminder(context, time, requestCode)
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, time.timeInMillis, AlarmManager.INTERVAL_DAY, reminderIntent(context, requestCode))
     }
 
     private fun reminderIntent(context: Context, requestCode: Int): PendingIntent =

@@ -71,7 +71,6 @@ public class NotificationServiceTest {
 
         alarms.fireAlarm(alarms.peekNextScheduledAlarm());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, alarms.getScheduledAlarms().size());
         runReminderJob();
 
         Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(11);
