@@ -25,9 +25,7 @@ import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import java.io.File;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 import java.nio.file.Files;
 import org.json.JSONObject;
@@ -122,10 +120,7 @@ public class AccountScreensTest {
     @Test
     public void inviteShowsCodeCountsNextLevelAndDiscountCodesAndActsOnThem() throws Exception {
         String token = TestApp.signIn("09120000241", "Nima");
-        HttpURLConnection get = (HttpURLConnection) new URL(TestApp.backend().getBaseUrl() + "/app/invite").openConnection();
-        get.setRequestProperty("authorization", "Bearer " + token);
-        String code = new JSONObject(new String(get.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
-                .getJSONObject("user").getString("invite_code");
+        String code = TestApp.call("GET", "/app/invite", token, null).getJSONObject("user").getString("invite_code");
         for (int i = 0; i < 4; i++) {   // four friends sign up with the code, three of them buy
             String phone = "0912000025" + i;
             TestApp.call("POST", "/user/login", null, new JSONObject().put("phonenumber", phone));

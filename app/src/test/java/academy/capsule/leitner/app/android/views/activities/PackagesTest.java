@@ -29,9 +29,6 @@ import app.leitner.data.ResourceIds;
 import app.ui.dialogs.AlertDialog;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -157,7 +154,7 @@ public class PackagesTest {
         assertEquals("1 / 4", text(pack, ResourceIds.tvMemorizedCount));
         assertEquals("2 / 10,0 / 20,0 / 40,0 / 80,0 / 160", boxes(pack));
         TestApp.waitFor(() -> db.queryRows("select * from words_progresses where isSynced = 0", null) == 0);
-        String synced = get("/progress", token);
+        String synced = TestApp.call("GET", "/progress", token, null).toString();
         assertTrue(synced, synced.contains("{\"word_id\":\"103\",\"current_level\":\"6\""));
         assertTrue(synced, synced.contains("{\"word_id\":\"301\",\"current_level\":\"1\""));
 
@@ -287,13 +284,6 @@ public class PackagesTest {
         return String.join(",", values);
     }
 
-    private static String get(String path, String token) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(TestApp.backend().getBaseUrl() + path).openConnection();
-        connection.setRequestProperty("authorization", "Bearer " + token);
-        try (InputStream in = connection.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
 
     /** Taps a package row of the Home list. */
     private static void click(View row) {
