@@ -1,10 +1,12 @@
 package app.leitner.data.billing
 
+import academy.capsule.leitner.store.BillingStore
 import android.util.Log
 
 /**
- * In-app billing helper. It keeps the state its callers check before an operation: set up and not
- * disposed, and at most one asynchronous operation at a time.
+ * In-app billing helper: it talks to the store's billing service (BillingStore). It keeps the state
+ * its callers check before an operation: set up and not disposed, and at most one asynchronous
+ * operation at a time.
  */
 class IabHelper {
     var debugLog = false
@@ -20,6 +22,32 @@ class IabHelper {
 
     interface QueryInventoryFinishedListener {
         fun onQueryInventoryFinished(result: SetupResult)
+    }
+
+    interface OnIabPurchaseFinishedListener {
+        /** purchaseToken is the store's receipt, null when the purchase was not paid. */
+        fun onIabPurchaseFinished(result: SetupResult, purchaseToken: String?)
+    }
+
+    /** Connects to the store's billing service and reports the result to listener. */
+    fun startSetup(listener: SetupListener) {
+        checkNotDisposed()
+        val response = BillingStore.setup()
+        setupDone = response == 0
+        listener.onSetupFinished(SetupResult(response))
+    }
+
+    /** Buys sku in the store and reports the result to listener. */
+    fun launchPurchaseFlow(sku: String, listener: OnIabPurchaseFinishedListener) {
+        checkNotDisposed()
+        checkSetupDone("launchPurchaseFlow")
+        val purchaseToken = BillingStore.purchase(sku)
+        listener.onIabPurchaseFinished(SetupResult(if (purchaseToken != null) 0 else BillingStore.RESULT_USER_CANCELED), purchaseToken)
+    }
+
+    fun dispose() {
+        setupDone = false
+        disposed = true
     }
 
     fun checkNotDisposed() {

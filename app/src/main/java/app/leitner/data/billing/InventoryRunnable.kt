@@ -1,11 +1,12 @@
 package app.leitner.data.billing
 
+import academy.capsule.leitner.store.BillingStore
 import android.os.Handler
 
 /**
- * Body of the asynchronous inventory query, run on its own thread. It ends the helper's async
- * operation and posts the result to the listener on the handler's thread. No purchases are known
- * yet, so the query succeeds with nothing owned.
+ * Body of the asynchronous inventory query, run on its own thread: it asks the store for the
+ * purchases owned, ends the helper's async operation and posts the result to the listener on the
+ * handler's thread.
  */
 class InventoryRunnable(
     private val helper: IabHelper,
@@ -15,7 +16,7 @@ class InventoryRunnable(
     private val handler: Handler
 ) : Runnable {
     override fun run() {
-        val result = SetupResult(0)
+        val result = SetupResult(BillingStore.queryPurchases())
         helper.flagEndAsync()
         if (!helper.disposed && listener != null) {
             handler.post { listener.onQueryInventoryFinished(result) }
