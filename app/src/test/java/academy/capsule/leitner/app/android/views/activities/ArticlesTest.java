@@ -18,7 +18,6 @@ import app.leitner.data.ResourceIds;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,11 +32,7 @@ public class ArticlesTest {
     @Test
     public void readFilterBookmarkAndShareArticles() throws Exception {
         // signed in, from the app's start: the drawer's articles item opens the list
-        TestApp.backend();
-        TestApp.signIn("09128080016", "Reza");
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        TestApp.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        MainActivity main = TestApp.next(splash, MainActivity.class);
+        MainActivity main = TestApp.startSignedIn("09128080016", "Reza");
         main.findViewById(ResourceIds.imgArticles).performClick();
         ArticlesActivity activity = TestApp.next(main, ArticlesActivity.class);
         TestApp.waitFor(() -> !activity.getLoading());

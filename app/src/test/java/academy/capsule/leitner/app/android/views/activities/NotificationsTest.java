@@ -32,11 +32,7 @@ public class NotificationsTest {
 
     @Test
     public void theBellOpensTheInboxWhoseRowsOpenTheirLinks() throws Exception {
-        TestApp.backend();
-        TestApp.signIn("09128080017", "Sara");
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        TestApp.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        MainActivity main = TestApp.next(splash, MainActivity.class);
+        MainActivity main = TestApp.startSignedIn("09128080017", "Sara");
 
         // the bell shows the unseen count the start-up reply gave, and opening the inbox resets it
         Toolbar toolbar = main.findViewById(ResourceIds.toolbar);
