@@ -8,8 +8,10 @@ import academy.capsule.leitner.app.android.views.activities.MainActivity;
 import academy.capsule.leitner.app.android.views.activities.SplashActivity;
 import academy.capsule.leitner.backend.BackendServer;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import app.leitner.data.AppDatabase;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -20,15 +22,27 @@ import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** What the tests share: the stand-in backend the app is pointed at, and ways to drive the app. */
 public final class TestApp {
     private static BackendServer backend;
+    private static Application databaseApp;
 
     private TestApp() {}
 
-    /** The stand-in backend, started once, with the app's setting pointing at it. */
+    /**
+     * The stand-in backend, started once, with the app's setting pointing at it. In a new test,
+     * AppDatabase's static helper is dropped first: it still holds the last test's database.
+     */
     public static synchronized BackendServer backend() throws IOException {
+        if (RuntimeEnvironment.getApplication() != databaseApp) {
+            databaseApp = RuntimeEnvironment.getApplication();
+            if (AppDatabase.instance != null) {
+                AppDatabase.instance.close();
+                AppDatabase.instance = null;
+            }
+        }
         if (backend == null) {
             backend = new BackendServer(0).start();
         }

@@ -37,7 +37,6 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,15 +49,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 @RunWith(RobolectricTestRunner.class)
 public class PackagesTest {
     private static final String OFF_MAIN_THREAD = "(set off the main thread)";
-
-    /** AppDatabase keeps its helper in a static field, which outlives each test's application and files. */
-    @Before
-    public void freshDatabase() {
-        if (AppDatabase.instance != null) {
-            AppDatabase.instance.close();
-            AppDatabase.instance = null;
-        }
-    }
 
     /** J7: the Home tab lists the top packages with their bought / buy card, opens folders and goes back. */
     @Test
