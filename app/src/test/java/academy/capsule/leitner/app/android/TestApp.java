@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import academy.capsule.leitner.app.android.views.activities.MainActivity;
+import academy.capsule.leitner.app.android.views.activities.SplashActivity;
 import academy.capsule.leitner.backend.BackendServer;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import app.leitner.data.AppDatabase;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -18,15 +22,27 @@ import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** What the tests share: the stand-in backend the app is pointed at, and ways to drive the app. */
 public final class TestApp {
     private static BackendServer backend;
+    private static Application databaseApp;
 
     private TestApp() {}
 
-    /** The stand-in backend, started once, with the app's setting pointing at it. */
+    /**
+     * The stand-in backend, started once, with the app's setting pointing at it. In a new test,
+     * AppDatabase's static helper is dropped first: it still holds the last test's database.
+     */
     public static synchronized BackendServer backend() throws IOException {
+        if (RuntimeEnvironment.getApplication() != databaseApp) {
+            databaseApp = RuntimeEnvironment.getApplication();
+            if (AppDatabase.instance != null) {
+                AppDatabase.instance.close();
+                AppDatabase.instance = null;
+            }
+        }
         if (backend == null) {
             backend = new BackendServer(0).start();
         }
@@ -68,7 +84,16 @@ public final class TestApp {
         return token;
     }
 
-    /** One JSON request to the backend, as the app sends it. */
+    /** A signed-in start: signs the account in, runs SplashActivity and opens the MainActivity it starts. */
+    public static MainActivity startSignedIn(String phone, String name) throws Exception {
+        backend();
+        signIn(phone, name);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        return next(splash, MainActivity.class);
+    }
+
+    /** One JSON request to the backend, as the app sends it (body null for a GET). */
     public static JSONObject call(String method, String path, String token, JSONObject body) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(backend().getBaseUrl() + path).openConnection();
         connection.setRequestMethod(method);
@@ -76,9 +101,11 @@ public final class TestApp {
         if (token != null) {
             connection.setRequestProperty("authorization", "Bearer " + token);
         }
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        if (body != null) {   // none for a GET
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
         }
         try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
             return new JSONObject(scanner.useDelimiter("\\A").next());

@@ -29,9 +29,6 @@ import app.leitner.data.ResourceIds;
 import app.ui.dialogs.AlertDialog;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +37,6 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,15 +49,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 @RunWith(RobolectricTestRunner.class)
 public class PackagesTest {
     private static final String OFF_MAIN_THREAD = "(set off the main thread)";
-
-    /** AppDatabase keeps its helper in a static field, which outlives each test's application and files. */
-    @Before
-    public void freshDatabase() {
-        if (AppDatabase.instance != null) {
-            AppDatabase.instance.close();
-            AppDatabase.instance = null;
-        }
-    }
 
     /** J7: the Home tab lists the top packages with their bought / buy card, opens folders and goes back. */
     @Test
@@ -157,7 +144,7 @@ public class PackagesTest {
         assertEquals("1 / 4", text(pack, ResourceIds.tvMemorizedCount));
         assertEquals("2 / 10,0 / 20,0 / 40,0 / 80,0 / 160", boxes(pack));
         TestApp.waitFor(() -> db.queryRows("select * from words_progresses where isSynced = 0", null) == 0);
-        String synced = get("/progress", token);
+        String synced = TestApp.call("GET", "/progress", token, null).toString();
         assertTrue(synced, synced.contains("{\"word_id\":\"103\",\"current_level\":\"6\""));
         assertTrue(synced, synced.contains("{\"word_id\":\"301\",\"current_level\":\"1\""));
 
@@ -287,13 +274,6 @@ public class PackagesTest {
         return String.join(",", values);
     }
 
-    private static String get(String path, String token) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(TestApp.backend().getBaseUrl() + path).openConnection();
-        connection.setRequestProperty("authorization", "Bearer " + token);
-        try (InputStream in = connection.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
 
     /** Taps a package row of the Home list. */
     private static void click(View row) {
