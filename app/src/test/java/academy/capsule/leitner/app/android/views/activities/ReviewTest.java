@@ -54,10 +54,6 @@ public class ReviewTest {
 
     @Before
     public void setUp() throws Exception {
-        if (AppDatabase.instance != null) {
-            AppDatabase.instance.close();
-            AppDatabase.instance = null;
-        }
         TestApp.backend();
         // The swipe hint's arrow moves for as long as the page is shown: a user who has seen it.
         G.preferences.edit().putBoolean("showReviewHelp", false).apply();
@@ -270,6 +266,9 @@ public class ReviewTest {
         LessonsActivity lessons = TestApp.next(pack, LessonsActivity.class);
         ListView list = lessons.findViewById(ResourceIds.lstContent);
         TestApp.waitFor(() -> list.getChildCount() == 2);
+        ImageView download = list.getChildAt(0).findViewById(ResourceIds.imgDownload);   // the lesson's media
+        download.performClick();
+        TestApp.waitFor(() -> shadowOf(download.getDrawable()).getCreatedFromResId() == R.drawable.ic_download_done);
         list.getChildAt(0).findViewById(ResourceIds.layoutMain).performClick();
         WordsActivity words = TestApp.next(lessons, WordsActivity.class);
         assertEquals("Lesson 1", text(words.getWindow().getDecorView(), ResourceIds.tvLessonName));
@@ -292,6 +291,7 @@ public class ReviewTest {
         assertEquals("jealous", word.word);
         answer(card(review, 2), word, true);
         assertEquals("0,1,0", progress(word.id));   // lesson practice marks the word, its box stays
+        assertTrue(played.contains(DataSource.toDataSource(new File(review.getExternalCacheDir(), "audios/103-us.wav").getPath())));
     }
 
     @Test
