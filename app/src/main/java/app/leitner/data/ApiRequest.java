@@ -59,18 +59,20 @@ public class ApiRequest {
 
     /**
      * url must include a scheme with "://" for send to work. The setting leitner.api_base_url (a
-     * system property such as http://127.0.0.1:8080) takes the place of url's scheme and host.
+     * system property such as http://127.0.0.1:8080) takes the place of url's scheme and host (baseUrl).
      */
     public static ApiRequest create(Activity activity, String url) {
 
         ApiRequest apiRequest = new ApiRequest();
-        apiRequest.url = url;
-        String baseUrl = System.getProperty("leitner.api_base_url");
-        if (baseUrl != null) {
-            apiRequest.url = baseUrl + url.replaceFirst("^[a-z]+://[^/]*", "");
-        }
+        apiRequest.url = baseUrl(url);
         apiRequest.activity = activity;
         return apiRequest;
+    }
+
+    /** url with the setting leitner.api_base_url in place of its scheme and host; unset, url as it is. */
+    public static String baseUrl(String url) {
+        String baseUrl = System.getProperty("leitner.api_base_url");
+        return baseUrl == null ? url : baseUrl + url.replaceFirst("^[a-z]+://[^/]*", "");
     }
 
     /**

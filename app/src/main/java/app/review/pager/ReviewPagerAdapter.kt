@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
+import app.leitner.data.ApiRequest
 import app.leitner.data.AppDatabase
 import app.leitner.data.AppUtils
 import app.leitner.data.CompletionListener
@@ -199,7 +200,7 @@ class ReviewPagerAdapter(private val items: ArrayList<Word>, private val pager: 
         if (imageFile.exists()) {
             imageUrl = imageFile.absolutePath
         } else {
-            imageUrl = "http://media.example/images/words/$packageId/$fileName"
+            imageUrl = ApiRequest.baseUrl("http://media.example/images/words/$packageId/$fileName")
         }
 
         Glide.with(view.context).load(imageUrl).into(view.findViewById<ImageView>(ResourceIds.imgImage1))
@@ -344,7 +345,7 @@ class ReviewPagerAdapter(private val items: ArrayList<Word>, private val pager: 
 
         } else {
 
-            val audioName = "http://media.example/audios/words/$packageId/$fileName"
+            val audioName = ApiRequest.baseUrl("http://media.example/audios/words/$packageId/$fileName")
 
             if (pendingImage != null && pendingDrawable != null) {
                 pendingImage!!.setImageDrawable(pendingDrawable)

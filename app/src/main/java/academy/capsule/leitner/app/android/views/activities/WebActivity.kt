@@ -8,6 +8,7 @@ import android.webkit.WebView
 import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
 import app.callbacks.BaseActivity
+import app.leitner.data.ApiRequest
 import app.ui.views.ToolbarIconButton
 import app.ui.views.ToolbarTextView
 
@@ -42,7 +43,7 @@ class WebActivity : BaseActivity() {
         }
         if (url != null)
         {
-            findViewById<WebView>(R.id.web).loadUrl(url)
+            findViewById<WebView>(R.id.web).loadUrl(ApiRequest.baseUrl(url))
         }
     }
 }

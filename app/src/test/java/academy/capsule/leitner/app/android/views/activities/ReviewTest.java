@@ -167,7 +167,7 @@ public class ReviewTest {
         answer(page, first, true);
         assertEquals(View.VISIBLE, page.findViewById(ResourceIds.layoutData).getVisibility());
         assertEquals(first.example, text(page, ResourceIds.txtExample2));
-        assertTrue(played.contains(DataSource.toDataSource("http://media.example/audios/words/1/" + first.id + "-uk.wav")));
+        assertTrue(played.contains(DataSource.toDataSource(TestApp.backend().getBaseUrl() + "/audios/words/1/" + first.id + "-uk.wav")));
         assertEquals("1,1,0", progress(first.id));   // box 1, reviewed, not yet synced
         assertEquals(NonSwipeableViewPager.SwipeDirection.right, pager(review).allowedDirection);
         assertEquals(View.GONE, page.findViewById(ResourceIds.layoutVideo).getVisibility());   // no purchase, no clips

@@ -25,6 +25,8 @@ import app.ui.dialogs.AlertDialog;
 import app.ui.dialogs.ChangePasswordDialog;
 import app.ui.dialogs.PasswordDialog;
 import com.google.android.material.tabs.TabLayout;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
@@ -198,15 +200,19 @@ public class StartUpTest {
     }
 
     @Test
-    public void webPagesOfLoginAndOfALinkShowTheirPage() {
+    public void webPagesOfLoginAndOfALinkShowTheirPage() throws Exception {
         G.preferences.edit().putBoolean("is_show_intro", true).apply();
         LoginActivity login = TestApp.next(start(null), LoginActivity.class);
+        String base = TestApp.backend().getBaseUrl();
         login.findViewById(R.id.btnTerms).performClick();
-        assertShows(TestApp.next(login, WebActivity.class), "https://api.service.example/app/terms");
+        assertShows(TestApp.next(login, WebActivity.class), base + "/app/terms");
         login.findViewById(R.id.btnPrivacy).performClick();
-        assertShows(TestApp.next(login, WebActivity.class), "https://www.service.example/privacypolicy/");
+        assertShows(TestApp.next(login, WebActivity.class), base + "/privacypolicy/");
+        for (String page : new String[]{"/app/terms", "/privacypolicy/"}) {   // the backend answers both
+            assertEquals(200, ((HttpURLConnection) new URL(base + page).openConnection()).getResponseCode());
+        }
 
         assertShows(Robolectric.buildActivity(WebActivity.class, new Intent(Intent.ACTION_VIEW,
-                Uri.parse("leitner://host/web?url=https%3A%2F%2Fsite.example%2Fa"))).setup().get(), "https://site.example/a");
+                Uri.parse("leitner://host/web?url=https%3A%2F%2Fsite.example%2Fa"))).setup().get(), base + "/a");
     }
 }
