@@ -11,6 +11,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.multidex.MultiDex
 import androidx.multidex.MultiDexApplication
 import cn.jzvd.Jzvd
+import com.google.firebase.FirebaseApp
 
 class G : MultiDexApplication() {
 
@@ -53,6 +54,8 @@ class G : MultiDexApplication() {
 
     override fun onCreate() {
         super.onCreate()
+        // on a device the firebase-common AAR's FirebaseInitProvider does this; the manifest declares the registrars
+        FirebaseApp.initializeApp(this)
         Jzvd.WIFI_TIP_DIALOG_SHOWED = true
 
         // The fonts stay null until onCreate has run.

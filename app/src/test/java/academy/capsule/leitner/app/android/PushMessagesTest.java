@@ -5,15 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import academy.capsule.leitner.app.android.views.activities.ArticlesActivity;
+import academy.capsule.leitner.app.android.views.activities.MainActivity;
 import academy.capsule.leitner.app.android.views.activities.SplashActivity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ServiceInfo;
-import android.os.Bundle;
 import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,27 +28,6 @@ public class PushMessagesTest {
     public void createService() {
         context = RuntimeEnvironment.getApplication();
         service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
-    }
-
-    /**
-     * Firebase as a built app has it: the components its libraries' manifests declare, and the
-     * default FirebaseApp (made on a device from google-services values the project lacks). Only the
-     * test that needs FirebaseMessaging starts it: that library keeps its stores in statics.
-     */
-    private void startFirebase() {
-        ServiceInfo discovery = new ServiceInfo();
-        discovery.packageName = context.getPackageName();
-        discovery.name = "com.google.firebase.components.ComponentDiscoveryService";
-        discovery.metaData = new Bundle();
-        for (String registrar : new String[] {"messaging.FirebaseMessagingRegistrar",
-                "installations.FirebaseInstallationsRegistrar", "datatransport.TransportRegistrar"}) {
-            discovery.metaData.putString("com.google.firebase.components:com.google.firebase." + registrar,
-                    "com.google.firebase.components.ComponentRegistrar");
-        }
-        shadowOf(context.getPackageManager()).addOrUpdateService(discovery);
-        FirebaseApp.clearInstancesForTest();
-        FirebaseApp.initializeApp(context, new FirebaseOptions.Builder().setProjectId("leitner")
-                .setApplicationId("1:1000:android:1000").setApiKey("AIzaSyLeitnerLeitnerLeitnerLeitnerLeit").build());
     }
 
     /** Hands a message to the service as Firebase's receiver does. */
@@ -81,11 +58,17 @@ public class PushMessagesTest {
 
     @Test
     public void aTokenIsKeptAndAPushedLinkOpensItsScreen() throws Exception {
-        startFirebase();
+        TestApp.backend();
+        TestApp.signIn("09128080018", "Nima");
         service.handleIntent(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "tok-1"));
+        // the app started again, on the Firebase its manifest starts: it subscribes the topic and goes on
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TestApp.waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+        TestApp.next(again, MainActivity.class);
         assertEquals("tok-1", MyFirebaseMessagingService.Companion.getStoredToken(context));
         // FirebaseMessaging queues the topic subscription until Google Play services takes it
-        TestApp.waitFor(() -> context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE)
+        Context firebase = FirebaseApp.getInstance().getApplicationContext();
+        TestApp.waitFor(() -> firebase.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE)
                 .getString("topic_operation_queue", "").contains("S!android_leitner"));
 
         deliver("notification", "{\"title\":\"مقاله تازه\",\"body\":\"Read it\",\"click_action\":\"leitner://app/articles\"}");
@@ -97,8 +80,6 @@ public class PushMessagesTest {
         Intent tap = tapOf(shown);
         assertEquals(SplashActivity.class.getName(),
                 context.getPackageManager().resolveActivity(tap, 0).activityInfo.name);
-        TestApp.backend();
-        TestApp.signIn("09128080018", "Nima");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, tap).setup().get();
         TestApp.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         TestApp.next(splash, ArticlesActivity.class);
