@@ -2,16 +2,16 @@ package unnamed;
 
 import java.util.Arrays;
 
-import app.log.AppLog;
+import app.log.BrimevioLog;
 import app.log.Logger;
 
-final public class ErrorLogConsumer<T> implements u.a.c0.c {
+final public class ErrorLogConsumer<T> implements io.reactivex.functions.Consumer<Object> {
 
     public final int kind;
     public final Object args;
 
     @Override
-    public final void e(Object th) {
+    public final void accept(Object th) {
         // Both kinds log th as an error with the tags in args; kind 1 also adds a fixed message.
         // Other kinds throw NullPointerException.
         switch (this.kind) {
@@ -19,15 +19,15 @@ final public class ErrorLogConsumer<T> implements u.a.c0.c {
             {
                 Throwable th2 = (Throwable) th;
 
-                Logger.LogEntry withTags = AppLog.Logger.errorEntry();
+                Logger.LogEntry withTags = BrimevioLog.Logger.errorEntry();
                 // args must be a String[]; any other type fails with ClassCastException when an
                 // error arrives.
                 String[] tags = (String[]) this.args;
                 // Copied so later changes to the caller's array do not alter this entry.
                 withTags.withTags(Arrays.copyOf(tags, tags.length));
-                k.z.c.j.b(th2, "ex");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(th2, "ex");
                 withTags.withThrowable(th2);
-                withTags.this$0.log(withTags);
+                withTags.getOwner().log(withTags);
 
                 return;
             }
@@ -35,13 +35,13 @@ final public class ErrorLogConsumer<T> implements u.a.c0.c {
             {
                 Throwable th2 = (Throwable) th;
 
-                Logger.LogEntry logEntryWithMessage = AppLog.Logger.errorEntry();
+                Logger.LogEntry logEntryWithMessage = BrimevioLog.Logger.errorEntry();
                 logEntryWithMessage.withMessage("Unhandled exception occurred in relay causing it to terminate");
                 String[] tags = (String[]) this.args;
                 logEntryWithMessage.withTags(Arrays.copyOf(tags, tags.length));
-                k.z.c.j.b(th2, "ex");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(th2, "ex");
                 logEntryWithMessage.withThrowable(th2);
-                logEntryWithMessage.this$0.log(logEntryWithMessage);
+                logEntryWithMessage.getOwner().log(logEntryWithMessage);
 
                 return;
             }

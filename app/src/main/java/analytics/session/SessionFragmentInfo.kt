@@ -3,7 +3,7 @@ package analytics.session
 import app.core.api.AppComponent
 import app.sdk.core.json.ComponentLocator
 
-internal class SessionFragmentInfo(
+class SessionFragmentInfo(
         val fragmentName: String,
         val fragmentId: String,
         val activityName: String,
@@ -17,7 +17,7 @@ internal class SessionFragmentInfo(
     /**
      * Roots have depth 0, their children 1.
      */
-    val depth = (parent?.depth ?: -1) + 1
+    val depth: Int = (parent?.depth ?: -1) + 1
 
     /** Without an available config every fragment is added to the session. */
     val shouldBeAddedToSession by lazy {

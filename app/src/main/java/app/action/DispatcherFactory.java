@@ -4,7 +4,7 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
-import app.sdk.core.internal.MoshiProvider;
+import m.a.a.json.MoshiProvider;
 
 public final class DispatcherFactory implements Provider<ActionDependencies> {
   public final Provider<MoshiProvider> moshiProvider;

@@ -1,7 +1,9 @@
 package app.action
 
+import io.reactivex.Completable
+
 interface NotificationActionHandler {
-    fun createObservable(actionContext: NotificationActionContext): u.a.b
+    fun createObservable(actionContext: NotificationActionContext): Completable
     /**
      * Returns nothing, so a failed dispatch can only surface as an exception.
      */

@@ -1,5 +1,7 @@
 package app.component3;
 
+import javax.inject.Provider;
+
 import m.a.a.json.MoshiProvider;
 
 import app.inapp.lifecycle.ActivityTracker;
@@ -10,24 +12,24 @@ import app.inapp.events.ProgrammaticEventStream;
  * each provider's type parameter, not by field name, since the names do not describe the types
  * held.
  */
-public final class ComponentFactory implements v.a.a {
-  public final v.a.a<PiamBuilder> channelProvider;
+public final class ComponentFactory implements Provider {
+  public final Provider<PiamBuilder> channelProvider;
 
-  public final v.a.a<MoshiProvider> loggerProvider;
+  public final Provider<MoshiProvider> loggerProvider;
 
-  public final v.a.a<PiamMessageStore> deviceProvider;
+  public final Provider<PiamMessageStore> deviceProvider;
 
-  public final v.a.a<PiamMessageReceiver> settingsProvider;
+  public final Provider<PiamMessageReceiver> settingsProvider;
 
-  public final v.a.a<ActivityTracker> appInfoProvider;
+  public final Provider<ActivityTracker> appInfoProvider;
 
-  public final v.a.a<ProgrammaticEventStream> sdkProvider;
+  public final Provider<ProgrammaticEventStream> sdkProvider;
 
-  public ComponentFactory(v.a.a<PiamBuilder> channelProvider,
-      v.a.a<MoshiProvider> loggerProvider, v.a.a<PiamMessageStore> deviceProvider,
-      v.a.a<PiamMessageReceiver> settingsProvider,
-      v.a.a<ActivityTracker> appInfoProvider,
-      v.a.a<ProgrammaticEventStream> sdkProvider) {
+  public ComponentFactory(Provider<PiamBuilder> channelProvider,
+      Provider<MoshiProvider> loggerProvider, Provider<PiamMessageStore> deviceProvider,
+      Provider<PiamMessageReceiver> settingsProvider,
+      Provider<ActivityTracker> appInfoProvider,
+      Provider<ProgrammaticEventStream> sdkProvider) {
     this.channelProvider = channelProvider;
     this.loggerProvider = loggerProvider;
     this.deviceProvider = deviceProvider;

@@ -1,14 +1,16 @@
 package app.component3;
 
+import javax.inject.Provider;
+
 import co.brimevio.plus.common.ConfigSource;
 
 /**
  * Wraps the ConfigSource in a new PiamSettings on each get().
  */
-public final class ConfigFactory implements v.a.a {
-  public final v.a.a<ConfigSource> handlerProvider;
+public final class ConfigFactory implements Provider {
+  public final Provider<ConfigSource> handlerProvider;
 
-  public ConfigFactory(v.a.a<ConfigSource> handlerProvider) {
+  public ConfigFactory(Provider<ConfigSource> handlerProvider) {
     this.handlerProvider = handlerProvider;
   }
 

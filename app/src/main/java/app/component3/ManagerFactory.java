@@ -1,5 +1,7 @@
 package app.component3;
 
+import javax.inject.Provider;
+
 import app.inapp.events.AnalyticsEventBridge;
 import app.inapp.events.ForegroundTracker;
 import app.inapp.events.ProgrammaticEventStream;
@@ -8,20 +10,20 @@ import app.inapp.events.ProgrammaticEventStream;
  * Builds PiamDependencies. The five arguments follow that constructor's order, matched by type
  * parameter rather than field name. Each get() creates a new instance.
  */
-public final class ManagerFactory implements v.a.a {
-  public final v.a.a<AnalyticsEventBridge> sdkInfoProvider;
+public final class ManagerFactory implements Provider {
+  public final Provider<AnalyticsEventBridge> sdkInfoProvider;
 
-  public final v.a.a<PiamMessageStore> deviceProvider;
+  public final Provider<PiamMessageStore> deviceProvider;
 
-  public final v.a.a<ProgrammaticEventStream> sdkProvider;
+  public final Provider<ProgrammaticEventStream> sdkProvider;
 
-  public final v.a.a<PiamSettings> configProvider;
+  public final Provider<PiamSettings> configProvider;
 
-  public final v.a.a<ForegroundTracker> receiverProvider;
+  public final Provider<ForegroundTracker> receiverProvider;
 
-  public ManagerFactory(v.a.a<AnalyticsEventBridge> sdkInfoProvider,
-      v.a.a<PiamMessageStore> deviceProvider, v.a.a<ProgrammaticEventStream> sdkProvider,
-      v.a.a<PiamSettings> configProvider, v.a.a<ForegroundTracker> receiverProvider) {
+  public ManagerFactory(Provider<AnalyticsEventBridge> sdkInfoProvider,
+      Provider<PiamMessageStore> deviceProvider, Provider<ProgrammaticEventStream> sdkProvider,
+      Provider<PiamSettings> configProvider, Provider<ForegroundTracker> receiverProvider) {
     this.sdkInfoProvider = sdkInfoProvider;
     this.deviceProvider = deviceProvider;
     this.sdkProvider = sdkProvider;

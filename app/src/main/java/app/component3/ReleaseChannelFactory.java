@@ -1,14 +1,16 @@
 package app.component3;
 
+import javax.inject.Provider;
+
 import app.inapp.lifecycle.ActivityTracker;
 
 /**
  * Builds a new PiamBuilder from the ActivityTracker on each get().
  */
-public final class ReleaseChannelFactory implements v.a.a {
-  public final v.a.a<ActivityTracker> appInfoProvider;
+public final class ReleaseChannelFactory implements Provider {
+  public final Provider<ActivityTracker> appInfoProvider;
 
-  public ReleaseChannelFactory(v.a.a<ActivityTracker> appInfoProvider) {
+  public ReleaseChannelFactory(Provider<ActivityTracker> appInfoProvider) {
     this.appInfoProvider = appInfoProvider;
   }
 

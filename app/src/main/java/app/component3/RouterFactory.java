@@ -1,5 +1,7 @@
 package app.component3;
 
+import javax.inject.Provider;
+
 import m.a.a.json.MoshiProvider;
 import m.a.a.piam.PiamSetup;
 
@@ -9,20 +11,20 @@ import app.inapp.events.ProgrammaticEventStream;
  * Builds PiamSetup from five providers. The arguments follow the PiamSetup constructor order and
  * are matched by each provider's type parameter, not its field name.
  */
-public final class RouterFactory implements v.a.a {
-  public final v.a.a<PiamSettings> configProvider;
+public final class RouterFactory implements Provider {
+  public final Provider<PiamSettings> configProvider;
 
-  public final v.a.a<PiamBuilder> channelProvider;
+  public final Provider<PiamBuilder> channelProvider;
 
-  public final v.a.a<PiamMessageReceiver> settingsProvider;
+  public final Provider<PiamMessageReceiver> settingsProvider;
 
-  public final v.a.a<MoshiProvider> storeProvider;
+  public final Provider<MoshiProvider> storeProvider;
 
-  public final v.a.a<ProgrammaticEventStream> sdkProvider;
+  public final Provider<ProgrammaticEventStream> sdkProvider;
 
-  public RouterFactory(v.a.a<PiamSettings> configProvider,
-      v.a.a<PiamBuilder> channelProvider, v.a.a<PiamMessageReceiver> settingsProvider,
-      v.a.a<MoshiProvider> storeProvider, v.a.a<ProgrammaticEventStream> sdkProvider) {
+  public RouterFactory(Provider<PiamSettings> configProvider,
+      Provider<PiamBuilder> channelProvider, Provider<PiamMessageReceiver> settingsProvider,
+      Provider<MoshiProvider> storeProvider, Provider<ProgrammaticEventStream> sdkProvider) {
     this.configProvider = configProvider;
     this.channelProvider = channelProvider;
     this.settingsProvider = settingsProvider;

@@ -1,20 +1,22 @@
 package app.component3;
 
+import javax.inject.Provider;
+
 import app.messaging.local.UpstreamManager;
 
 /**
  * A new PiamInteractionManager per get(). InAppComponentImpl.session() builds the same type from
  * the same three inputs without this factory.
  */
-public final class SessionFactory implements v.a.a {
-  public final v.a.a<UpstreamManager> dataStoreProvider;
+public final class SessionFactory implements Provider {
+  public final Provider<UpstreamManager> dataStoreProvider;
 
-  public final v.a.a<PiamSettings> configProvider;
+  public final Provider<PiamSettings> configProvider;
 
-  public final v.a.a<PiamMessageStore> deviceProvider;
+  public final Provider<PiamMessageStore> deviceProvider;
 
-  public SessionFactory(v.a.a<UpstreamManager> dataStoreProvider,
-      v.a.a<PiamSettings> configProvider, v.a.a<PiamMessageStore> deviceProvider) {
+  public SessionFactory(Provider<UpstreamManager> dataStoreProvider,
+      Provider<PiamSettings> configProvider, Provider<PiamMessageStore> deviceProvider) {
     this.dataStoreProvider = dataStoreProvider;
     this.configProvider = configProvider;
     this.deviceProvider = deviceProvider;

@@ -1,19 +1,21 @@
 package app.component3;
 
+import javax.inject.Provider;
+
 /**
  * Builds a PiamMessageReceiver. Each provider, including the session provider, is read once per
  * get().
  */
-public final class SettingsFactory implements v.a.a {
-  public final v.a.a<PiamBuilder> channelProvider;
+public final class SettingsFactory implements Provider {
+  public final Provider<PiamBuilder> channelProvider;
 
-  public final v.a.a<PiamMessageStore> deviceProvider;
+  public final Provider<PiamMessageStore> deviceProvider;
 
-  public final v.a.a<PiamInteractionManager> sessionProvider;
+  public final Provider<PiamInteractionManager> sessionProvider;
 
-  public SettingsFactory(v.a.a<PiamBuilder> channelProvider,
-      v.a.a<PiamMessageStore> deviceProvider,
-      v.a.a<PiamInteractionManager> sessionProvider) {
+  public SettingsFactory(Provider<PiamBuilder> channelProvider,
+      Provider<PiamMessageStore> deviceProvider,
+      Provider<PiamInteractionManager> sessionProvider) {
     this.channelProvider = channelProvider;
     this.deviceProvider = deviceProvider;
     this.sessionProvider = sessionProvider;

@@ -1,5 +1,7 @@
 package app.component3;
 
+import javax.inject.Provider;
+
 import android.content.Context;
 
 import m.a.a.json.MoshiProvider;
@@ -7,13 +9,13 @@ import m.a.a.json.MoshiProvider;
 /**
  * A new PiamMessageStore on each get(), built from the Context and the MoshiProvider.
  */
-public final class StorageFactory implements v.a.a {
-  public final v.a.a<Context> contextProvider;
+public final class StorageFactory implements Provider {
+  public final Provider<Context> contextProvider;
 
-  public final v.a.a<MoshiProvider> storeProvider;
+  public final Provider<MoshiProvider> storeProvider;
 
-  public StorageFactory(v.a.a<Context> contextProvider,
-      v.a.a<MoshiProvider> storeProvider) {
+  public StorageFactory(Provider<Context> contextProvider,
+      Provider<MoshiProvider> storeProvider) {
     this.contextProvider = contextProvider;
     this.storeProvider = storeProvider;
   }

@@ -1,13 +1,13 @@
 package app.core
 
-import app.core.common.rx.BehaviorRelay
+import com.jakewharton.rxrelay2.BehaviorRelay
 import app.init.Schedulers
 import app.core.json.SdkConfig
 import common.extensions.userConsentProvided
 import io.reactivex.Completable
 import io.reactivex.functions.Predicate
 
-internal class ConsentManager(
+class ConsentManager(
     brimevioConfig: SdkConfig
 ) {
 
@@ -29,7 +29,7 @@ internal class ConsentManager(
     fun consentAppList(consent: Boolean) {
         // The relay is updated before the value is stored, so subscribers see the change at once.
         appListRelay.accept(consent)
-        config.setString("app_list_collection_consent_provided", consent.toString())
+        config.setBoolean("app_list_collection_consent_provided", consent)
     }
 
     fun consentUserData(consent: Boolean) {
@@ -44,7 +44,7 @@ internal class ConsentManager(
     fun awaitUserConsent(): Completable {
 
         return consentProvideRelay
-            .r(Schedulers.main)
+            .subscribeOn(Schedulers.main)
             .distinctUntilChanged()
             .filter(ConsentTruePredicate)
             .take(1)

@@ -1,6 +1,6 @@
 package app.core
 
-import app.core.common.log.SdkLog
+import app.log.BrimevioLog as SdkLog
 
 /**
  * Logs any Throwable at error level under the Debug tag and does not rethrow it.

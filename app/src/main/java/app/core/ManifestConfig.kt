@@ -9,7 +9,7 @@ import co.brimevio.plus.BrimevioManifestException
 /**
  * Holds the values read from the manifest, plus flags that default to enabled.
  */
-internal class ManifestConfig(
+class ManifestConfig(
     private val applicationInfoHelper: ApplicationInfoHelper,
     private val brimevioPrivacy: ConsentManager,
     private val brimevioConfig: SdkConfig

@@ -1,7 +1,7 @@
 package app.core
 
 import co.brimevio.plus.common.ApplicationInfoHelper
-import app.core.common.log.SdkLog
+import app.log.BrimevioLog as SdkLog
 import app.sync.state.SyncStatus
 import co.brimevio.plus.tasks.RegistrationTask
 

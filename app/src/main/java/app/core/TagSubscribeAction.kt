@@ -1,12 +1,12 @@
 package app.core
 
 import app.log.BrimevioLog
-import u.a.c0.a
+import io.reactivex.functions.Action
 
 /**
  * Logs the tags once they have been subscribed.
  */
-internal class TagSubscribeAction(val tags: Map<String, Any>) : a {
+internal class TagSubscribeAction(val tags: Map<String, Any>) : Action {
     /**
      * Only writes a log line; the tag map itself is not changed.
      */

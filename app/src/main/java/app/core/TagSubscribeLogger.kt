@@ -1,6 +1,6 @@
 package app.core
 
-import app.core.common.log.SdkLog
+import app.log.BrimevioLog as SdkLog
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 

@@ -1,6 +1,6 @@
 package app.core
 
-import app.core.common.log.SdkLog
+import app.log.BrimevioLog as SdkLog
 
 /**
  * Behaves the same as ErrorLogger and error-logs the Throwable under the Debug tag.

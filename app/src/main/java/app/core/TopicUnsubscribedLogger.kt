@@ -1,6 +1,6 @@
 package app.core
 
-import app.core.common.log.SdkLog
+import app.log.BrimevioLog as SdkLog
 
 /**
  * Runs after a topic unsubscription completes and only writes a debug log line.

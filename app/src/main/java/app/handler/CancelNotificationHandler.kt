@@ -4,7 +4,7 @@ import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
-import app.log.AppLog
+import app.log.BrimevioLog as AppLog
 import co.brimevio.plus.notification.ScheduledNotificationReceiver
 import co.brimevio.plus.notification.messages.downstream.CancelNotificationMessage
 

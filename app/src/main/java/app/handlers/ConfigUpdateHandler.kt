@@ -2,7 +2,6 @@ package app.handlers
 
 import app.log.BrimevioLog
 import co.brimevio.plus.messages.downstream.UpdateConfigMessage
-import kotlin.jvm.functions.Function1
 
 class ConfigUpdateHandler(private val deps: HandlerDependencies) : Function1<UpdateConfigMessage, Unit> {
     override fun invoke(message: UpdateConfigMessage) {

@@ -1,7 +1,6 @@
 package app.handlers
 
 import app.messaging.upstream.RawDownstreamMessage
-import kotlin.jvm.functions.Function1
 
 /**
  * Issues a registration request when the message is received

@@ -9,6 +9,8 @@ import app.messaging.PostOffice
 
 /**
  * One bundle shared by every handler; each handler reads only the members it needs.
+ * Needs the upstream manager, a DeliveryController and the registration component (made from
+ * the upstream manager), a TopicManagerHolder, the SDK config and the ApplicationInfoHelper.
  */
 class HandlerDependencies(
     val postOffice: PostOffice,

@@ -2,7 +2,6 @@ package app.handlers
 
 import app.messaging.upstream.RawDownstreamMessage
 import co.brimevio.plus.messages.upstream.CheckHiddenAppUpstreamMessage
-import kotlin.jvm.functions.Function1
 
 class HiddenAppCheckHandler(val deps: HandlerDependencies) : Function1<RawDownstreamMessage, Unit> {
     override fun invoke(message: RawDownstreamMessage) {

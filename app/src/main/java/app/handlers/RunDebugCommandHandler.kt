@@ -2,8 +2,7 @@ package app.handlers
 
 import app.json.RunDebugCommand
 import co.brimevio.plus.messages.downstream.RunDebugCommandMessage
-import kotlin.jvm.functions.Function1
-import utils.rx.runTask
+import app.utils.rx.runTask
 
 class RunDebugCommandHandler : Function1<RunDebugCommandMessage, Unit> {
     override fun invoke(message: RunDebugCommandMessage) {

@@ -3,8 +3,7 @@ package app.handlers
 import app.log.BrimevioLog
 import co.brimevio.plus.messages.downstream.UpdateTopicSubscriptionMessage
 import io.reactivex.Completable
-import kotlin.jvm.functions.Function1
-import utils.rx.subscribeSafe
+import app.utils.rx.subscribeLogged as subscribeSafe
 
 class TopicSubscriptionHandler(private val deps: HandlerDependencies) : Function1<UpdateTopicSubscriptionMessage, Unit> {
     override fun invoke(message: UpdateTopicSubscriptionMessage) {

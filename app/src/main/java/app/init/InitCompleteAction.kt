@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0
  *
  * @param stateHolder Holds the source whose initialization state is updated
  */
-internal class InitCompleteAction(private val stateHolder: InitStateHolder) : Function0<Unit> {
+class InitCompleteAction(private val stateHolder: InitStateHolder) : Function0<Unit> {
     override fun invoke() {
         BrimevioLog.logger.info("Initialization", "Brimevio initialization complete")
         // Emits true on the component's initialized stream, only after the completion line is

@@ -1,6 +1,6 @@
 package app.log
 
-import app.rx.subscribeLogged
+import app.utils.rx.subscribeLogged
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 
@@ -31,12 +31,12 @@ class AggregationTask(val logger: Logger, val entry: Logger.LogEntry) : Runnable
                     if (allEntries.size < 2) {
                         logger.dispatch(entry)
                     } else {
-                        val aggregated = app.log.LogBuilder(allEntries, entry.message, entry.tags, entry.level, entry.throwable, entry.extraLevel)
+                        val aggregated = logger.LogBuilder(allEntries, entry.message, entry.tags, entry.level, entry.throwable, entry.extraLevel)
                         entry.aggregator?.invoke(aggregated)
                         logger.dispatch(aggregated)
                     }
                 } catch (ex: Exception) {
-                    logger.submit(app.log.LogEntry(ex.message.orEmpty(), level = LogLevel.ERROR, throwable = ex))
+                    logger.submit(logger.LogEntry(ex.message.orEmpty(), level = LogLevel.ERROR, throwable = ex))
                 }
 
                 // Cleared even after a failure, so the next entry for the key opens a new batch.

@@ -4,7 +4,7 @@ import co.brimevio.plus.common.Duration
 import io.reactivex.Scheduler
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
-import q.e.c
+import androidx.collection.ArraySet
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
@@ -20,7 +20,7 @@ open class Logger(
     val pendingEntries = mutableMapOf<String, MutableList<LogEntry>>()
     var aggregationScheduler: Scheduler = Schedulers.computation()
 
-    val handlers = c<LogHandler>(0)
+    val handlers = ArraySet<LogHandler>(0)
 
     @Synchronized
     fun addHandler(handler: LogHandler) = handlers.add(handler)
@@ -105,9 +105,9 @@ open class Logger(
         )
     }
 
-    inline fun errorThrowableOnly(tag: String, t: Throwable?, vararg data: Pair<String, Any?>) {
+    inline fun errorThrowableOnly(tags: String, throwable: Throwable?, vararg data: Pair<String, Any?>) {
         submit(
-                LogEntry(throwable = t, tags = mutableSetOf(tag), level = LogLevel.ERROR, data = data.toMap())
+                LogEntry(throwable = throwable, tags = mutableSetOf(tags), level = LogLevel.ERROR, data = data.toMap())
         )
     }
 
@@ -140,6 +140,63 @@ open class Logger(
                 LogEntry(message, mutableSetOf(tag), LogLevel.TRACE, data = data.toMap())
         )
     }
+
+    // Further call shapes used across the SDK. Two leading strings followed by a third string are
+    // two tags and a message; a null pair is skipped.
+
+    fun info(firstTag: String, secondTag: String, message: String, vararg data: Pair<String, Any?>?) =
+            submit(LogEntry(message, mutableSetOf(firstTag, secondTag), LogLevel.INFO, data = data.filterNotNull().toMap()))
+
+    fun debug(firstTag: String, secondTag: String, message: String, vararg data: Pair<String, Any?>?) =
+            submit(LogEntry(message, mutableSetOf(firstTag, secondTag), LogLevel.DEBUG, data = data.filterNotNull().toMap()))
+
+    fun trace(firstTag: String, secondTag: String, message: String, vararg data: Pair<String, Any?>?) =
+            submit(LogEntry(message, mutableSetOf(firstTag, secondTag), LogLevel.TRACE, data = data.filterNotNull().toMap()))
+
+    fun warn(firstTag: String, secondTag: String, message: String, vararg data: Pair<String, Any?>?) =
+            submit(LogEntry(message, mutableSetOf(firstTag, secondTag), LogLevel.WARN, data = data.filterNotNull().toMap()))
+
+    fun error(firstTag: String, secondTag: String, message: String, vararg data: Pair<String, Any?>?) =
+            submit(LogEntry(message, mutableSetOf(firstTag, secondTag), LogLevel.ERROR, data = data.filterNotNull().toMap()))
+
+    /** Logs under two tags at INFO; for messages with no level of their own. */
+    fun log(firstTag: String, secondTag: String, message: String, vararg data: Pair<String, Any?>?) =
+            info(firstTag, secondTag, message, *data)
+
+    fun info(tag: String, t: Throwable?, vararg data: Pair<String, Any?>) =
+            submit(LogEntry(t?.message.orEmpty(), mutableSetOf(tag), LogLevel.INFO, t, data = data.toMap()))
+
+    fun warn(tag: String, t: Throwable?, vararg data: Pair<String, Any?>) = warnThrowableOnly(tag, t, *data)
+
+    fun error(tag: String, t: Throwable?, vararg data: Pair<String, Any?>) = errorThrowableOnly(tag, t, *data)
+
+    fun warn(tag: String, message: String, t: Throwable?, vararg data: Pair<String, Any?>) =
+            warnThrowable(tag, message, t, *data)
+
+    fun error(tag: String, message: String, t: Throwable?, vararg data: Pair<String, Any?>) =
+            errorThrowable(tag, message, t, *data)
+
+    // Short android.util.Log-style names.
+    fun v(tag: String, message: String, vararg data: Pair<String, Any?>) = trace(tag, message, *data)
+    fun d(tag: String, message: String, vararg data: Pair<String, Any?>) = debug(tag, message, *data)
+    fun i(tag: String, message: String, vararg data: Pair<String, Any?>) = info(tag, message, *data)
+    fun w(tag: String, message: String, vararg data: Pair<String, Any?>) = warn(tag, message, *data)
+    fun w(tag: String, t: Throwable?, vararg data: Pair<String, Any?>) = warnThrowableOnly(tag, t, *data)
+    fun e(tag: String, message: String, vararg data: Pair<String, Any?>) = error(tag, message, *data)
+    fun e(tag: String, t: Throwable?, vararg data: Pair<String, Any?>) = errorThrowableOnly(tag, t, *data)
+    fun e(tag: String, message: String, t: Throwable?, vararg data: Pair<String, Any?>) =
+            errorThrowable(tag, message, t, *data)
+
+    /** Submits an entry built with newLogEntry/infoEntry/... */
+    fun log(entry: LogEntry) = submit(entry)
+
+    /** A blank INFO entry to fill in (withMessage, withTags, withData) and pass to log. */
+    fun newLogEntry() = LogEntry(level = LogLevel.INFO)
+
+    fun newLogItem() = newLogEntry()
+
+    /** A blank WARN entry, as warnEntry. */
+    fun warn() = warnEntry()
 
     /**
      * Entries with an aggregation key are handed to aggregationScheduler and dispatched later, so
@@ -189,10 +246,10 @@ open class Logger(
         var aggregationMillis: Long? = null
         var aggregator: (LogBuilder.() -> Unit)? = null
 
-        open fun aggregateByTime(key: String, time: Duration, aggregator: LogBuilder.() -> Unit): LogEntry {
-            aggregationKey = key
-            aggregationMillis = time.inMillis()
-            this.aggregator = aggregator
+        open fun aggregateByTime(aggregationTitle: String, aggregationTimeout: Duration, aggregationHandler: LogBuilder.() -> Unit): LogEntry {
+            aggregationKey = aggregationTitle
+            aggregationMillis = aggregationTimeout.inMillis()
+            this.aggregator = aggregationHandler
             return this
         }
 
@@ -221,6 +278,19 @@ open class Logger(
             return this
         }
 
+        /** The logger that built this entry; submit() hands the entry to it. */
+        val owner: Logger get() = this@Logger
+
+        fun submit() = this@Logger.submit(this)
+
+        fun message(value: String): LogEntry = withMessage(value)
+
+        fun data(key: String, value: Any?): LogEntry = withData(key, value)
+
+        fun withTag(tag: String): LogEntry = withTags(tag)
+
+        fun withLogLevel(logLevel: LogLevel): LogEntry = withLevel(logLevel)
+
         fun withLevel(logLevel: LogLevel): LogEntry {
             extraLevel = logLevel
             return this
@@ -248,12 +318,15 @@ open class Logger(
                            level: LogLevel, throwable: Throwable?, extraLevel: LogLevel?)
         : LogEntry(message, tags, level, throwable, extraLevel) {
 
-        override fun aggregateByTime(key: String, time: Duration, aggregator: LogBuilder.() -> Unit): LogEntry {
+        override fun aggregateByTime(aggregationTitle: String, aggregationTimeout: Duration, aggregationHandler: LogBuilder.() -> Unit): LogEntry {
             return this
         }
 
         override fun aggregateBy(key: String, time: Long, timeUnits: TimeUnit, aggregator: LogBuilder.() -> Unit): LogEntry {
             return this
         }
+
+        /** Sets the summary's message and shows it at INFO. */
+        fun info(value: String): LogEntry = withMessage(value).withLevel(LogLevel.INFO)
     }
 }

@@ -5,7 +5,7 @@ import android.app.PendingIntent
 import android.graphics.drawable.Icon
 import android.os.Build
 import app.common.IdGenerator
-import app.utils.getButtonIds
+import common.utils.Utils
 import co.brimevio.plus.notification.actions.FallbackAction
 
 class AddButtonsAction(
@@ -17,7 +17,7 @@ class AddButtonsAction(
             // Without buttons the builder is left untouched and no button ids are requested.
             if (state.message.buttons.isNotEmpty()) {
                 // One id per button, handed to the button's action intent
-                val buttonIds = getButtonIds(state.message.buttons)
+                val buttonIds = Utils.buttonIds(state.message.buttons)
                 state.message.buttons
                     .forEachIndexed { index, button ->
 
@@ -58,7 +58,7 @@ class AddButtonsAction(
                                 if (iconRes == 0) {
                                     // Both lookups failed: report it, then still add the button
                                     // with the empty placeholder icon.
-                                    state.reporter.reportError(
+                                    state.errorHandler.countError(
                                         state.message,
                                         NotificationError.BUTTON_ICON_NOT_EXIST)
                                     state.context.resources.getIdentifier(
@@ -77,7 +77,7 @@ class AddButtonsAction(
                         // A FallbackAction is only reported; the button is still added with that
                         // action.
                         if (button.action is FallbackAction)
-                            state.reporter.reportError(
+                            state.errorHandler.countError(
                                 state.message,
                                 NotificationError.BAD_BUTTON_ACTION)
 

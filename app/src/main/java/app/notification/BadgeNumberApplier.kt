@@ -14,7 +14,7 @@ internal class BadgeNumberApplier(private val parent: NotificationHolder,
 
         // A null badge sets nothing. Zero or negative values are logged and skipped; a badge of 3
         // sets number 3.
-        state.data.badgeNumber?.toInt()?.also {
+        state.message.badgeNumber?.toInt()?.also {
             when {
                 it <= 0 -> BrimevioLog.warn("Notification",
                         "Notification badge value should not be less than 1 otherwise it will be ignored")

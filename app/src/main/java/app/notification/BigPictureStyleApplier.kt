@@ -11,16 +11,16 @@ internal class BigPictureStyleApplier(private val parent: NotificationHolder,
         val state = parent.state
 
         // Without a big picture URL, nothing is set here.
-        if (state.data.bigPictureUrl.isNullOrBlank()) return
+        if (state.message.bigPictureUrl.isNullOrBlank()) return
         val style = Notification.BigPictureStyle()
         // Unlike the text style, a blank title or summary gets no fallback here.
-        if (!state.data.title.isNullOrBlank()) style.setBigContentTitle(state.data.title)
-        if (!state.data.summary.isNullOrBlank()) style.setSummaryText(state.data.summary)
-        if (!state.data.largeIconUrl.isNullOrBlank())
+        if (!state.message.title.isNullOrBlank()) style.setBigContentTitle(state.message.title)
+        if (!state.message.summary.isNullOrBlank()) style.setSummaryText(state.message.summary)
+        if (!state.message.largeIconUrl.isNullOrBlank())
             // The large icon is optional; the big picture is always fetched once this point is
             // reached.
-            style.bigLargeIcon(state.imageDownloader.getBitmap(state.data.largeIconUrl!!))
-        style.bigPicture(state.imageDownloader.getBitmap(state.data.bigPictureUrl))
+            style.bigLargeIcon(state.imageDownloader.getBitmap(state.message.largeIconUrl!!))
+        style.bigPicture(state.imageDownloader.getBitmap(state.message.bigPictureUrl))
         builder.setStyle(style)
     }
 }

@@ -1,6 +1,6 @@
 package app.notification
 
-import app.common.log.AppLog
+import app.log.BrimevioLog as AppLog
 import java.util.Date
 
 internal class BootRescheduler(private val scheduler: NotificationScheduler) : (Boolean) -> Unit {

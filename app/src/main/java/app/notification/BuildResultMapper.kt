@@ -6,9 +6,9 @@ import io.reactivex.functions.Function
 
 internal class BuildResultMapper(private val notificationData: NotificationHolder,
                                  private val builder: Notification.Builder)
-    : Function<List<Unit>, Single<Notification.Builder>> {
+    : Function<List<Any>, Single<Notification.Builder>> {
 
-    override fun apply(errors: List<Unit>): Single<Notification.Builder> {
+    override fun apply(errors: List<Any>): Single<Notification.Builder> {
         // Any collected error fails the build with one exception made from all of them; an empty
         // list yields the builder.
         return if (errors.isNotEmpty()) {

@@ -5,15 +5,15 @@ package app.notification
  * @property buttons list of buttons
  */
 class ButtonList(
-    messageId: String,
-    title1: String?,
-    title2: String?,
-    title3: String?,
-    title4: String?,
-    value1: String?,
-    value2: String?,
-    value3: String?,
-    value4: String?,
-    otherAdditionalAttributes: Map<String, Any>?,
+    val id: String,
+    val title: String?,
+    val content: String?,
+    val smallTitle: String?,
+    val smallContent: String?,
+    val imageUrl: String?,
+    val iconUrl: String?,
+    val soundUrl: String?,
+    val channel: String?,
+    val customData: Map<String, Any>?,
     val buttons: List<ButtonAction>
 )

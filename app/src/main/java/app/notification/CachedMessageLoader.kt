@@ -3,7 +3,7 @@ package app.notification
 import co.brimevio.plus.common.ApplicationInfoHelper
 import co.brimevio.plus.internal.BrimevioException
 import co.brimevio.plus.notification.messages.downstream.NotificationMessage
-import utils.time.TimeUtils
+import app.utils.TimeUtils
 import java.util.concurrent.Callable
 
 class CachedMessageLoader(val mapper: EnabledStateMapper) : Callable<NotificationMessage?> {
@@ -16,7 +16,7 @@ class CachedMessageLoader(val mapper: EnabledStateMapper) : Callable<Notificatio
 
       val timeStamp = timestamp.get()
       // Seven-day TTL. A timestamp eight days old counts as expired and is cleared below.
-      val messageTtlExpired = System.currentTimeMillis() - timeStamp >= TimeUtils.days(7L).toMillis()
+      val messageTtlExpired = System.currentTimeMillis() - timeStamp >= TimeUtils.days(7L).inMillis()
 
       // A timestamp of -1 means nothing is cached, so there is nothing to reset.
       if (timeStamp != -1L && messageTtlExpired) {

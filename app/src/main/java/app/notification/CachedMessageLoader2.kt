@@ -1,7 +1,7 @@
 package app.notification
 
 import co.brimevio.plus.notification.messages.downstream.NotificationMessage
-import util.extensions.days
+import app.utils.days
 import java.util.concurrent.Callable
 
 /**

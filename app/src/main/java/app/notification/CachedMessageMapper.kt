@@ -1,5 +1,6 @@
 package app.notification
 
+import io.reactivex.Maybe
 import io.reactivex.functions.Function
 
 class CachedMessageMapper(
@@ -10,6 +11,6 @@ class CachedMessageMapper(
      */
     override fun apply(bool: Any): Any {
         bool as Boolean
-        return u.a.h.d(CachedMessageLoader2(this))
+        return Maybe.fromCallable(CachedMessageLoader2(this)).toFlowable()
     }
 }

@@ -3,6 +3,7 @@ package app.notification
 import android.app.Notification
 import android.os.Build
 import android.widget.RemoteViews
+import academy.capsule.leitner.android.R
 
 class CustomContentViewLambda(
         private val notifier: NotificationBuilderMapper,

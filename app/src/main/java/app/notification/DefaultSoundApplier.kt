@@ -18,7 +18,7 @@ internal class DefaultSoundApplier(private val parent: NotificationHolder,
                 .getSystemService(Context.AUDIO_SERVICE) as AudioManager).ringerMode
         // The system default sound is set when the own sound is blank, sound isn't allowed, or the
         // ringer is silent or vibrate. Otherwise nothing is set here.
-        if (!state.data.sound.isNotNullOrBlank() || !state.settings.isSoundAllowed()
+        if (!state.message.sound.isNotNullOrBlank() || !state.settings.isSoundAllowed()
                 || ringerMode != AudioManager.RINGER_MODE_NORMAL) {
             builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
         }

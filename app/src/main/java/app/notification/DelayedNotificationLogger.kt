@@ -2,7 +2,7 @@ package app.notification
 
 import app.log.BrimevioLog
 import co.brimevio.plus.notification.messages.downstream.NotificationMessage
-import u.a.c0.Consumer
+import io.reactivex.functions.Consumer
 
 class DelayedNotificationLogger : Consumer<NotificationMessage> {
     /**

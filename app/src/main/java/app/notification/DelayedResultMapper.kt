@@ -1,10 +1,10 @@
 package app.notification
 
-import u.a.c0.Function
+import java.util.concurrent.Callable
 
-class DelayedResultMapper(private val resultMapper: StepResultMapper) : Function<Unit, Any> {
+class DelayedResultMapper(private val resultMapper: StepResultMapper) : Callable<Any> {
     /**
      * Reads the handler's result when this runs, not when the mapper was built.
      */
-    override fun apply(t: Unit) = resultMapper.handler.result
+    override fun call(): Any = resultMapper.handler.result
 }

@@ -17,7 +17,7 @@ internal class DeleteIntentSetter(
         val pendingIntent = PendingIntent.getService(
                 holder.context,
                 IdGenerator.instance.generateInt(),
-                Intent(holder.context, NotificationActionService::class.java).putExtra("notification", holder.serializer.e(holder.message)).putExtra("response_action", "dismissed"),
+                Intent(holder.context, NotificationActionService::class.java).putExtra("notification", holder.serializer.toJson(holder.message)).putExtra("response_action", "dismissed"),
                 PendingIntent.FLAG_UPDATE_CURRENT)
         builder.setDeleteIntent(pendingIntent)
     }

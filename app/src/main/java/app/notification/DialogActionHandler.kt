@@ -12,7 +12,7 @@ internal class DialogActionHandler(private val parent: NotificationHolder)  : ()
 
         // The default action comes first, then each button's action in order. Only dialog actions
         // with a non-blank URL are preloaded.
-        val actions = listOf(state.data.defaultAction) + state.data.buttons.map { it.action }
+        val actions = listOf(state.message.defaultAction) + state.message.buttons.map { it.action }
         actions.filterIsInstance<DialogAction>()
                 .forEach {
                     if (it.url != null && it.url.isNotNullOrBlank()) state.imageDownloader.preload(it.url)

@@ -2,6 +2,7 @@ package app.notification
 
 import co.brimevio.plus.notification.messages.downstream.NotificationMessage
 import io.reactivex.Flowable
+import io.reactivex.Maybe
 import io.reactivex.functions.Function
 
 class EnabledStateMapper(val preferences: SettingsHolder)
@@ -9,6 +10,6 @@ class EnabledStateMapper(val preferences: SettingsHolder)
     override fun apply(enabled: Boolean): Flowable<NotificationMessage> {
 
         // The enabled flag is not used; loading is deferred until subscription.
-        return Flowable.defer(CachedMessageLoader(this))
+        return Maybe.fromCallable<NotificationMessage>(CachedMessageLoader(this)).toFlowable()
     }
 }

@@ -1,12 +1,14 @@
 package app.notification
 
+import android.app.Notification
+import io.reactivex.Single
 import io.reactivex.functions.Function
 
-class ErrorResultMapper(private val processor: NotificationBuildFinalizer) : Function<Any, Any> {
+class ErrorResultMapper(private val processor: NotificationBuildFinalizer) : Function<Throwable, Single<Notification>> {
     /**
      * Input must be a Throwable. It is passed through the notifier's wrapError.
      */
-    override fun apply(e: Any): Any {
-        return u.a.s_2.d(processor.notifier.wrapError(s.g.a.b.e.q.e.v0(e as Throwable)))
+    override fun apply(e: Throwable): Single<Notification> {
+        return Single.error(processor.notifier.wrapError(listOf(e)))
     }
 }

@@ -1,10 +1,10 @@
 package app.notification
 
-import u.a.c0.d
+import io.reactivex.functions.Function
 
-object ExceptionMapper : d<Throwable, Exception> {
+object ExceptionMapper : Function<Throwable, Exception> {
   /**
    * Unchecked cast: a Throwable that is not an Exception throws ClassCastException.
    */
-  override fun c(t: Throwable) = t as Exception
+  override fun apply(t: Throwable) = t as Exception
 }

@@ -6,6 +6,6 @@ internal class InitializerCallback(private val initializer: NotificationInitiali
     : (Boolean) -> Unit {
     override fun invoke(enabled: Boolean) {
         // Resets the stored count to zero whether enabled is true or false.
-        initializer.outer.notificationComponent.notificationStorage().setCount(0)
+        initializer.outer.notificationComponent.getMessageHandler().setCount(0)
     }
 }

@@ -1,7 +1,7 @@
 package app.notification
 
 import android.app.Notification
-import app.common.log.AppLog
+import app.log.BrimevioLog as AppLog
 
 /**
  * Build step that sets the large icon, choosing a density-specific variant of the message's icon

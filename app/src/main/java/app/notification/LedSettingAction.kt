@@ -12,7 +12,7 @@ class LedSettingAction(val outer: NotificationBuilderMapper, val builder: Notifi
             // and is truncated to Int.
             this@LedSettingAction.builder.setLights(ledColor!!.toDouble().toInt(), ledOnTime, ledOffTime)
           } else {
-            errorHandler.report(message, NotificationError.LED_WRONG_FORMAT)
+            errorHandler.countError(message, NotificationError.LED_WRONG_FORMAT)
           }
         }
       }

@@ -2,7 +2,7 @@ package app.notification
 
 import android.media.MediaPlayer
 import app.init.Schedulers
-import app.utils.subscribeWithTags
+import app.utils.rx.subscribeLogged as subscribeWithTags
 import io.reactivex.Completable
 import io.reactivex.functions.Action
 import java.util.concurrent.TimeUnit
@@ -12,7 +12,7 @@ internal class MaxSoundDurationTimer(private val sound: SoundSource,
     override fun run() {
         // Runs on the CPU scheduler once the sound's duration elapses. A player that is no longer
         // playing is left alone.
-        Completable.timer(sound.duration.inMillis, TimeUnit.MILLISECONDS, Schedulers.cpuThread)
+        Completable.timer(sound.duration.inMillis(), TimeUnit.MILLISECONDS, Schedulers.cpuThread)
                 .subscribeWithTags("Notification") {
                     if (player.isPlaying) player.stop()
                 }

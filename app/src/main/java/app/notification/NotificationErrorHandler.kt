@@ -5,7 +5,7 @@ import co.brimevio.plus.common.ReadOnlyDataMap
 import m.a.a.json.MoshiProvider
 import app.json.SdkConfig
 import co.brimevio.plus.notification.messages.downstream.NotificationMessage
-import util.extensions.days
+import app.utils.days
 
 /**
  * Keeps per-message step and error counts in a stored map whose entries expire after defaultTtl,
@@ -49,7 +49,7 @@ class NotificationErrorHandler(
 
     fun hasExceededAttempts(messageId: String, step: NotificationStep): Boolean {
         // The step's JSON form becomes the suffix of the config key.
-        val stringKey = brimevioConfig.moshi.a(NotificationStep::class.java).e(step)
+        val stringKey = brimevioConfig.moshi.adapter(NotificationStep::class.java).toJsonValue(step)
 
         val configkey = "notif_build_step_max_attempts_$stringKey"
 

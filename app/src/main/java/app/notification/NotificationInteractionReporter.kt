@@ -8,7 +8,7 @@ import co.brimevio.plus.notification.NotificationInteractionException
 import co.brimevio.plus.notification.messages.downstream.NotificationMessage
 import common.utils.Utils
 
-internal class NotificationInteractionReporter(
+class NotificationInteractionReporter(
         val postOffice: UpstreamManager,
         val notificationSettings: NotificationSettings,
         brimevioStorage: ConfigSource,

@@ -1,6 +1,6 @@
 package app.notification
 
-import s.i.a.Json
+import com.squareup.moshi.Json
 
 /**
  * Keys of notification features, serialized by their Json names.

@@ -1,11 +1,11 @@
 package app.notification
 
 import android.app.Notification
-import u.a.c0.d
+import io.reactivex.functions.Function
 
-class NotificationReturner(val notification: Notification) : d<Notification, Notification> {
+class NotificationReturner(val notification: Notification) : Function<Notification, Notification> {
   /**
    * Ignores its input and always returns the notification given at construction.
    */
-  override fun c(t: Notification) = notification
+  override fun apply(t: Notification) = notification
 }

@@ -13,6 +13,6 @@ class RateLimitFilter(private val preferences: SettingsHolder): Predicate<Notifi
 
         // -1 means no timestamp yet. Otherwise the message passes only after a full hour, so 59
         // minutes fails.
-        return preferences.lastTimestamp == -1L || System.currentTimeMillis() - preferences.lastTimestamp >= 1L.hours.inMillis
+        return preferences.lastTimestamp == -1L || System.currentTimeMillis() - preferences.lastTimestamp >= 1L.hours.inMillis()
     }
 }

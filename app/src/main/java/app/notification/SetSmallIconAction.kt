@@ -3,7 +3,7 @@ package app.notification
 import android.app.Notification
 import android.graphics.drawable.Icon
 import android.os.Build
-import app.R
+import academy.capsule.leitner.android.R
 import app.utils.isValidUrl
 
 class SetSmallIconAction(
@@ -66,7 +66,7 @@ class SetSmallIconAction(
                                         // A missing icon is reported, then replaced by
                                         // brimevio_ic_empty or, failing that, the application icon,
                                         // so a small icon is still set.
-                                        state.reporter.reportError(
+                                        state.errorHandler.countError(
                                             state.message,
                                             NotificationError.ICON_NOT_EXIST)
                                         val emptyRes = state.context.resources.getIdentifier(

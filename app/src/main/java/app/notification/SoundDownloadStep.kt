@@ -4,12 +4,12 @@ import android.app.Notification
 import io.reactivex.Single
 import io.reactivex.functions.Function
 
-internal class SoundDownloadStep(private val notificationData: NotificationBuildState)
+class SoundDownloadStep(val notificationData: NotificationBuildState)
     : Function<Notification, Single<Notification>> {
 
     override fun apply(notification: Notification): Single<Notification> {
         // A null from runStep passes the notification on unchanged. Errors go through
-        // ErrorToResultMapper instead of failing the chain.
+        // ErrorToResultMapper, which turns them into a build exception for this message.
         return notificationData.runStep(
                 NotificationStep.SOUND_DOWNLOAD,
                 Single.defer(SoundPlaybackTask(notificationData, notification)),

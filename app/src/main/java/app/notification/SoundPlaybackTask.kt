@@ -24,13 +24,13 @@ internal class SoundPlaybackTask(private val notificationData: NotificationBuild
                 notification.defaults = notification.defaults or Notification.DEFAULT_VIBRATE
             // Only this branch plays the own sound. A configured duration is read as milliseconds,
             // so 3000 gives 3 seconds.
-            ringerMode == AudioManager.RINGER_MODE_NORMAL && notificationData.data.isSoundEnabled() &&
+            ringerMode == AudioManager.RINGER_MODE_NORMAL && notificationData.message.isSoundEnabled() &&
                     notificationData.settings.isSoundAllowed() -> {
                 // Vibrate and play the notification's own sound
                 notification.defaults = notification.defaults or Notification.DEFAULT_VIBRATE
 
                 // A negative max sound duration means it isn't configured, so 5 seconds is used
-                val soundSource = SoundSource(notificationData.data.sound!!,
+                val soundSource = SoundSource(notificationData.message.sound!!,
                         notificationData.brimevioConfig.getLong("notif_max_sound_duration", -1L)
                                 .let { if (it < 0) 5L.seconds else it.millis })
                 // One new player per notification; the subscriber and the timer share it so the

@@ -2,9 +2,9 @@ package app.notification
 
 import io.reactivex.Observable
 import io.reactivex.functions.Function
-import util.extensions.toRxSource
+import app.utils.rx.toRxSource
 
-class StepResultMapper(private val handler: NotificationBuildState) : Function<Any, Any> {
+class StepResultMapper(val handler: NotificationBuildState) : Function<Any, Any> {
     /**
      * Input must be a StepHandler. The step runs with its optional fallback, and noError is
      * emitted when runStep yields null.
@@ -16,9 +16,9 @@ class StepResultMapper(private val handler: NotificationBuildState) : Function<A
             StepInvoker(stepInfot).toRxSource(),
             stepInfot.fallback?.toRxSource()
         )
-                        ?.i(DelayedResultMapper(this))
-                        ?.l(ExceptionMapper)
-                        ?.o()
+                        ?.toSingle(DelayedResultMapper(this))
+                        ?.onErrorReturn(ExceptionMapper)
+                        ?.toObservable()
             ?: Observable.just(handler.noError)
     }
 }

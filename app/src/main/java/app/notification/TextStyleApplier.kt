@@ -12,11 +12,11 @@ internal class TextStyleApplier(private val parent: NotificationHolder,
 
         // Skipped when both title and text are blank; otherwise a blank one of the two is replaced
         // by its fallback value.
-        if (state.data.title.isNullOrBlank() && state.data.text.isNullOrBlank()) return
+        if (state.message.title.isNullOrBlank() && state.message.text.isNullOrBlank()) return
         val style = Notification.BigTextStyle()
-        style.setBigContentTitle(if (state.data.title.isNullOrBlank()) state.data.fallbackTitle else state.data.title)
-        style.bigText(if (state.data.text.isNullOrBlank()) state.data.fallbackText else state.data.text)
-        if (!state.data.summary.isNullOrBlank()) style.setSummaryText(state.data.summary)
+        style.setBigContentTitle(if (state.message.title.isNullOrBlank()) state.message.fallbackTitle else state.message.title)
+        style.bigText(if (state.message.text.isNullOrBlank()) state.message.fallbackText else state.message.text)
+        if (!state.message.summary.isNullOrBlank()) style.setSummaryText(state.message.summary)
         builder.setStyle(style)
     }
 }

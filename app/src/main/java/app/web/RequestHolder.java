@@ -3,7 +3,7 @@ package app.web;
 import javax.servlet.ServletRequestListener;
 import javax.servlet.http.HttpServletRequest;
 
-import y.b.c;
+import org.slf4j.LoggerFactory;
 
 public class RequestHolder implements ServletRequestListener {
 
@@ -13,7 +13,7 @@ public class RequestHolder implements ServletRequestListener {
     public static final ThreadLocal<HttpServletRequest> currentRequest;
 
     static {
-        c.c(RequestHolder.class);
+        LoggerFactory.getLogger(RequestHolder.class);
         currentRequest = new ThreadLocal<>();
     }
 

@@ -9,10 +9,10 @@ import javax.inject.Provider;
 import app.core.ConsentManager;
 import app.core.ManifestConfig;
 import app.core.api.AppComponent;
-import app.core.di.Preconditions;
-import app.core.di.Providers;
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
 import m.a.a.json.MoshiProvider;
-import m.a.a.json.BrimevioConfig;
+import m.a.a.json.SdkConfig;
 import app.dranorio.upstream.ConfigUploader;
 import app.dranorio.upstream.ConfigUploaderFactory;
 import app.dranorio.upstream.DeviceInfoCollector;
@@ -44,7 +44,7 @@ import dranorio.CollectorExecutorFactory;
 import dranorio.CollectorScheduler;
 import dranorio.CollectorTask;
 import dranorio.geofence.handlers.GeofenceDependencies;
-import dranorio.geofence.remove.DeviceInfo;
+import dranorio.geofence.remove.GeofenceManager;
 
 /**
  * A component for handling data collection and information gathering
@@ -78,9 +78,9 @@ public final class CollectionComponent implements CollectionComponentApi {
         telephonyProvider = new TelephonyProvider(component);
         appInfoProvider = new AppInfoProvider(component);
         // Only this factory and the collector executor factory are wrapped with
-        // Providers.provider. The other factory fields are stored bare, so whatever that wrapper
+        // DoubleCheck.provider. The other factory fields are stored bare, so whatever that wrapper
         // adds applies to these two alone.
-        deviceInfoProvider = Providers.provider(new DeviceInfoCollectorFactory(contextProvider, telephonyProvider, appInfoProvider));
+        deviceInfoProvider = DoubleCheck.provider(new DeviceInfoCollectorFactory(contextProvider, telephonyProvider, appInfoProvider));
         storageProvider = new StorageProvider(component);
         sourceProvider = new DisplaySourceFactory(storageProvider);
         timeProvider = new ClockProvider(component);
@@ -93,7 +93,7 @@ public final class CollectionComponent implements CollectionComponentApi {
         // DisplaySource, FloatingMessageProvider, TelephonyInfo, LocationInfo and ConfigSource
         // providers, in that order. All but the last must already be assigned, as everything above
         // is.
-        collectorProvider = Providers.provider(new CollectorExecutorFactory(dataSourceProvider, taskProvider, adapterProvider, deviceInfoProvider, sourceProvider, reporterProvider, telephonyInfoProvider, locationProvider, new AppConfigProvider(component)));
+        collectorProvider = DoubleCheck.provider(new CollectorExecutorFactory(dataSourceProvider, taskProvider, adapterProvider, deviceInfoProvider, sourceProvider, reporterProvider, telephonyInfoProvider, locationProvider, new AppConfigProvider(component)));
     }
 
     @Override
@@ -104,11 +104,11 @@ public final class CollectionComponent implements CollectionComponentApi {
     }
 
     @Override
-    public DeviceInfo createDeviceInfo() {
+    public GeofenceManager createDeviceInfo() {
         // reads the companion so the class is initialized first
-        Object companion = DeviceInfo.Companion;
+        Object companion = GeofenceManager.Companion;
         // Context, UpstreamManager, task enqueuer, ConfigSource and MoshiProvider are each fetched
-        // and checked in the order DeviceInfo takes them.
+        // and checked in the order GeofenceManager takes them.
         var context = component.getContext();
         Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
         var upstreamManager = component.getUpstreamManager();
@@ -119,7 +119,7 @@ public final class CollectionComponent implements CollectionComponentApi {
         Preconditions.checkNotNull(configSource, "Cannot return null from a non-@Nullable component method");
         var moshiProvider = component.getMoshiProvider();
         Preconditions.checkNotNull(moshiProvider, "Cannot return null from a non-@Nullable component method");
-        return new DeviceInfo(context, upstreamManager, taskEnqueuer, configSource, moshiProvider);
+        return new GeofenceManager(context, upstreamManager, taskEnqueuer, configSource, moshiProvider);
     }
 
     @Override
@@ -137,14 +137,14 @@ public final class CollectionComponent implements CollectionComponentApi {
 
     /**
      * This calls createCollectionInfo and createDeviceInfo, so every call yields a new
-     * CollectorScheduler, DeviceInfo and CollectorComponents. Only the executor comes through
+     * CollectorScheduler, GeofenceManager and CollectorComponents. Only the executor comes through
      * collectorProvider.
      */
     @Override
     public GeofenceDependencies createUploader() {
         var upstreamManager = component.getUpstreamManager();
         Preconditions.checkNotNull(upstreamManager, "Cannot return null from a non-@Nullable component method");
-        // The executor comes through the Providers.provider wrapper set up in the constructor, not
+        // The executor comes through the DoubleCheck.provider wrapper set up in the constructor, not
         // from a direct factory call.
         var collectorExecutor = collectorProvider.get();
         var collectionInfo = createCollectionInfo();
@@ -292,7 +292,7 @@ public final class CollectionComponent implements CollectionComponentApi {
      * Supplies the ConsentManager.
      */
     public Provider<ConsentManager> coreProvider;
-    public Provider<BrimevioConfig> brimevioConfigProvider;
+    public Provider<SdkConfig> brimevioConfigProvider;
     public Provider<ConfigUploader> taskProvider;
     public Provider<PreferenceStore> adapterProvider;
     public Provider<Context> contextProvider;
@@ -406,7 +406,7 @@ public final class CollectionComponent implements CollectionComponentApi {
         }
     }
 
-    public static class BrimevioConfigProvider implements Provider<BrimevioConfig> {
+    public static class BrimevioConfigProvider implements Provider<SdkConfig> {
         public final AppComponent component;
 
         public BrimevioConfigProvider(AppComponent component) {
@@ -414,7 +414,7 @@ public final class CollectionComponent implements CollectionComponentApi {
         }
 
         @Override
-        public BrimevioConfig get() {
+        public SdkConfig get() {
             // Same getScheduler source as every other BrimevioConfig in this class.
             var value = component.getScheduler();
             Preconditions.checkNotNull(value, "Cannot return null from a non-@Nullable component method");

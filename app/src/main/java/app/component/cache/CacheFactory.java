@@ -1,5 +1,7 @@
 package app.component.cache;
 
+import javax.inject.Provider;
+
 import android.content.Context;
 
 import m.a.a.json.MoshiProvider;
@@ -7,13 +9,13 @@ import m.a.a.json.MoshiProvider;
 /**
  * The argument order is MoshiProvider first, then Context, the reverse of StorageFactory.
  */
-public final class CacheFactory implements v.a.a {
-  public final v.a.a<MoshiProvider> storeProvider;
+public final class CacheFactory implements Provider {
+  public final Provider<MoshiProvider> storeProvider;
 
-  public final v.a.a<Context> contextProvider;
+  public final Provider<Context> contextProvider;
 
-  public CacheFactory(v.a.a<MoshiProvider> storeProvider,
-      v.a.a<Context> contextProvider) {
+  public CacheFactory(Provider<MoshiProvider> storeProvider,
+      Provider<Context> contextProvider) {
     this.storeProvider = storeProvider;
     this.contextProvider = contextProvider;
   }

@@ -9,6 +9,6 @@ import app.log.BrimevioLog
 class CancelMessageHandler(val components: Dependencies) : (CancelPiamMessage) -> Unit {
     override fun invoke(cancelPiamMessage: CancelPiamMessage) {
         BrimevioLog.logger.trace("InAppMessaging", "Cancel message received")
-        components.piamController.piamMessageStore.remove(cancelPiamMessage.messageId)
+        components.piamController.piamMessageStore.remove(cancelPiamMessage.id)
     }
 }

@@ -1,5 +1,7 @@
 package app.component.dispatch;
 
+import javax.inject.Provider;
+
 import app.messaging.local.UpstreamManager;
 
 import app.component3.PiamMessageReceiver;
@@ -8,13 +10,13 @@ import app.component3.PiamMessageReceiver;
  * Builds Dependencies from the UpstreamManager and the PiamMessageReceiver. Both are read once per
  * get().
  */
-public final class DispatcherFactory implements v.a.a {
-  public final v.a.a<UpstreamManager> dataStoreProvider;
+public final class DispatcherFactory implements Provider {
+  public final Provider<UpstreamManager> dataStoreProvider;
 
-  public final v.a.a<PiamMessageReceiver> settingsProvider;
+  public final Provider<PiamMessageReceiver> settingsProvider;
 
-  public DispatcherFactory(v.a.a<UpstreamManager> dataStoreProvider,
-      v.a.a<PiamMessageReceiver> settingsProvider) {
+  public DispatcherFactory(Provider<UpstreamManager> dataStoreProvider,
+      Provider<PiamMessageReceiver> settingsProvider) {
     this.dataStoreProvider = dataStoreProvider;
     this.settingsProvider = settingsProvider;
   }

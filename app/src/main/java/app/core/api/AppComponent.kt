@@ -17,8 +17,10 @@ import co.brimevio.plus.common.DisplayInfo
 import co.brimevio.plus.common.GeoUtils
 import co.brimevio.plus.common.NetworkInfoHelper
 import app.json.AppConfig
+import app.notification.NotificationSettings
 import m.a.a.json.Hook
 import m.a.a.json.MoshiProvider
+import m.a.a.json.SdkConfig
 import app.handlers.HandlerDependencies
 import app.messaging.upstream.UpstreamCoordinator
 import app.messaging.fcm.topic.FcmMessagingContext
@@ -50,6 +52,7 @@ interface AppComponent : Hook {
    * and manifest config.
    */
   val configSource: ConfigSource
+  val config: SdkConfig
   val coreSettings: CoreSettings
   val appConfig: AppConfig
   val manifestConfig: ManifestConfig
@@ -86,4 +89,17 @@ interface AppComponent : Hook {
   val registrationComponent: RegistrationComponent
   val fileStore: FcmMessagingContext
   val preferenceStore: PreferenceStore
+  val notificationSettings: NotificationSettings
+
+  /** Call-style accessors, for callers that read the members above as functions. */
+  val moshi: MoshiProvider get() = moshiProvider
+  fun getScheduler(): SdkConfig = config
+  fun moshiProvider(): MoshiProvider = moshiProvider
+  fun configSource(): ConfigSource = configSource
+  fun lifecycle(): BrimevioLifecycle = lifecycle
+  fun httpUtils(): HttpUtils = httpUtils
+  fun upstreamManager(): UpstreamManager = upstreamManager
+  fun geoUtils(): GeoUtils = geoUtils
+  fun networkInfoHelper(): NetworkInfoHelper = networkInfoHelper
+  fun taskScheduler(): TaskEnqueuer = taskEnqueuer
 }

@@ -2,7 +2,7 @@ package app.goal.model
 
 import com.squareup.moshi.Json
 
-internal enum class GoalType {
+enum class GoalType {
     @Json(name = "activity_reach") ACTIVITY_REACH,
     @Json(name = "fragment_reach") FRAGMENT_REACH,
     @Json(name = "button_click") BUTTON_CLICK;
@@ -12,6 +12,6 @@ internal enum class GoalType {
      * name.
      */
     override fun toString(): String {
-        return super.toString().toLowerCase()
+        return super.toString().lowercase()
     }
 }

@@ -9,7 +9,7 @@ import kotlin.reflect.KClass
 /**
  * Each type also covers its subclasses, because ViewTypeMatcher uses isAssignableFrom.
  */
-internal enum class ViewType(val type: KClass<out View>) {
+enum class ViewType(val type: KClass<out View>) {
     @Json(name = "text") TEXT_VIEW(TextView::class),
     @Json(name = "switch") SWITCH(Switch::class)
 }

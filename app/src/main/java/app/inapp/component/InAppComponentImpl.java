@@ -1,5 +1,10 @@
 package app.inapp.component;
 
+import javax.inject.Provider;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 
 import co.brimevio.plus.BrimevioLifecycle;
@@ -45,6 +50,7 @@ import app.inapp.view.BaseInAppDisplayer;
 import app.inapp.view.FullScreenHtmlView;
 import app.inapp.view.ModalMessageView;
 import app.inapp.view.PiamPopupWindow;
+import app.component.impl.InAppComponent;
 
 /**
  * Holds the providers for the in-app graph. Every provider field is assigned in the constructor,
@@ -53,35 +59,35 @@ import app.inapp.view.PiamPopupWindow;
 public final class InAppComponentImpl implements InAppComponent {
   public final AppComponent appModule;
 
-  public v.a.a<PiamSettings> configProvider;
+  public Provider<PiamSettings> configProvider;
 
-  public v.a.a<ActivityTracker> appInfoProvider;
+  public Provider<ActivityTracker> appInfoProvider;
 
-  public v.a.a<PiamBuilder> channelProvider;
+  public Provider<PiamBuilder> channelProvider;
 
-  public v.a.a<Context> contextProvider;
+  public Provider<Context> contextProvider;
 
-  public v.a.a<MoshiProvider> storeProvider;
+  public Provider<MoshiProvider> storeProvider;
 
-  public v.a.a<PiamMessageStore> deviceProvider;
+  public Provider<PiamMessageStore> deviceProvider;
 
-  public v.a.a<UpstreamManager> dataStoreProvider;
+  public Provider<UpstreamManager> dataStoreProvider;
 
-  public v.a.a<PiamMessageReceiver> settingsProvider;
+  public Provider<PiamMessageReceiver> settingsProvider;
 
-  public v.a.a<ProgrammaticEventStream> sdkProvider;
+  public Provider<ProgrammaticEventStream> sdkProvider;
 
-  public v.a.a<PiamSetup> handlerProvider2;
+  public Provider<PiamSetup> handlerProvider2;
 
-  public v.a.a<InAppConfig> notifierProvider;
+  public Provider<InAppConfig> notifierProvider;
 
-  public v.a.a<Dependencies> dispatcherProvider;
+  public Provider<Dependencies> dispatcherProvider;
 
-  public v.a.a<ForegroundTracker> downloaderProvider;
+  public Provider<ForegroundTracker> downloaderProvider;
 
-  public v.a.a<PiamDependencies> schedulerProvider;
+  public Provider<PiamDependencies> schedulerProvider;
 
-  public v.a.a<SerializationContext> cacheProvider;
+  public Provider<SerializationContext> cacheProvider;
 
   /**
    * Order matters. Each factory stores the provider references it is given, so a field must be
@@ -92,30 +98,30 @@ public final class InAppComponentImpl implements InAppComponent {
       GoalComponent userManagementProviderModule) {
     this.appModule = appModule;
     HandlerProvider handlerProvider = new HandlerProvider(appModule);
-    this.configProvider = t.a.a.a(new ConfigFactory(handlerProvider));
-    this.appInfoProvider = t.a.a.a(ActivityTrackerFactory.InstanceHolder.INSTANCE);
-    this.channelProvider = t.a.a.a(new ReleaseChannelFactory(appInfoProvider));
-    // These adapters are not passed through t.a.a.a, so each get() asks appModule again.
+    this.configProvider = DoubleCheck.provider(new ConfigFactory(handlerProvider));
+    this.appInfoProvider = DoubleCheck.provider(ActivityTrackerFactory.InstanceHolder.INSTANCE);
+    this.channelProvider = DoubleCheck.provider(new ReleaseChannelFactory(appInfoProvider));
+    // These adapters are not passed through DoubleCheck, so each get() asks appModule again.
     this.contextProvider = new ContextProvider(appModule);
     this.storeProvider = new StoreProvider(appModule);
-    this.deviceProvider = t.a.a.a(new StorageFactory(contextProvider, storeProvider));
+    this.deviceProvider = DoubleCheck.provider(new StorageFactory(contextProvider, storeProvider));
     this.dataStoreProvider = new DataStoreProvider(appModule);
     // This SessionFactory is created inline and kept only by SettingsFactory. It is not stored in
     // a field of this class.
-    this.settingsProvider = t.a.a.a(new SettingsFactory(channelProvider, deviceProvider, new SessionFactory(dataStoreProvider, configProvider, deviceProvider)));
-    this.sdkProvider = t.a.a.a(ProgrammaticEventStreamFactory.InstanceHolder.INSTANCE);
-    this.handlerProvider2 = t.a.a.a(new RouterFactory(configProvider, channelProvider, settingsProvider, storeProvider, sdkProvider));
-    this.notifierProvider = t.a.a.a(new ComponentFactory(channelProvider, storeProvider, deviceProvider, settingsProvider, appInfoProvider, sdkProvider));
-    this.dispatcherProvider = t.a.a.a(new DispatcherFactory(dataStoreProvider, settingsProvider));
+    this.settingsProvider = DoubleCheck.provider(new SettingsFactory(channelProvider, deviceProvider, new SessionFactory(dataStoreProvider, configProvider, deviceProvider)));
+    this.sdkProvider = DoubleCheck.provider(ProgrammaticEventStreamFactory.InstanceHolder.INSTANCE);
+    this.handlerProvider2 = DoubleCheck.provider(new RouterFactory(configProvider, channelProvider, settingsProvider, storeProvider, sdkProvider));
+    this.notifierProvider = DoubleCheck.provider(new ComponentFactory(channelProvider, storeProvider, deviceProvider, settingsProvider, appInfoProvider, sdkProvider));
+    this.dispatcherProvider = DoubleCheck.provider(new DispatcherFactory(dataStoreProvider, settingsProvider));
     // The analytics and lifecycle adapters are locals. Only the factories built from them keep a
     // reference.
     MessagingProvider analyticsConnectorProvider = new MessagingProvider(userManagementProviderModule);
     LifecycleProvider lifecycleProvider = new LifecycleProvider(appModule);
-    this.downloaderProvider = t.a.a.a(new EventDispatcher(lifecycleProvider));
+    this.downloaderProvider = DoubleCheck.provider(new EventDispatcher(lifecycleProvider));
     // sdkInfoProvider is local and reaches only ManagerFactory.
-    v.a.a<AnalyticsEventBridge> sdkInfoProvider = t.a.a.a(new SdkEvents(analyticsConnectorProvider));
-    this.cacheProvider = t.a.a.a(new CacheFactory(storeProvider, contextProvider));
-    this.schedulerProvider = t.a.a.a(new ManagerFactory(sdkInfoProvider, deviceProvider, sdkProvider, configProvider, downloaderProvider));
+    Provider<AnalyticsEventBridge> sdkInfoProvider = DoubleCheck.provider(new SdkEvents(analyticsConnectorProvider));
+    this.cacheProvider = DoubleCheck.provider(new CacheFactory(storeProvider, contextProvider));
+    this.schedulerProvider = DoubleCheck.provider(new ManagerFactory(sdkInfoProvider, deviceProvider, sdkProvider, configProvider, downloaderProvider));
   }
 
   /**
@@ -126,12 +132,12 @@ public final class InAppComponentImpl implements InAppComponent {
   public void setStartupHandler(BannerMessageView view) {
     Context context = appModule.getContext();
     // Every value taken from appModule goes through this call with the same message before use.
-    s.g.a.b.e.q.e.s(context, "Cannot return null from a non-@Nullable component method");
+    dagger.internal.Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
     view.context = context;
     view.piamInteractionManager = session();
     view.piamPopupView = new PiamPopupWindow();
     view.imageDownloader = imageDownloader();
-    view.serializationContext = cacheProvider.get();
+    view.actionContextFactory = cacheProvider.get();
     view.piamSettings = configProvider.get();
   }
 
@@ -142,7 +148,7 @@ public final class InAppComponentImpl implements InAppComponent {
   @Override
   public void setPendingDisplay(BaseInAppDisplayer view) {
     Context context = appModule.getContext();
-    s.g.a.b.e.q.e.s(context, "Cannot return null from a non-@Nullable component method");
+    dagger.internal.Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
     view.context = context;
     view.piamInteractionManager = session();
     view.piamPopupView = new PiamPopupWindow();
@@ -153,9 +159,9 @@ public final class InAppComponentImpl implements InAppComponent {
    */
   public final ImageDownloader imageDownloader() {
     Context context = appModule.getContext();
-    s.g.a.b.e.q.e.s(context, "Cannot return null from a non-@Nullable component method");
-    HttpUtils httpUtils = appModule.httpUtils();
-    s.g.a.b.e.q.e.s(httpUtils, "Cannot return null from a non-@Nullable component method");
+    dagger.internal.Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
+    HttpUtils httpUtils = appModule.getHttpUtils();
+    dagger.internal.Preconditions.checkNotNull(httpUtils, "Cannot return null from a non-@Nullable component method");
     return new ImageDownloader(context, httpUtils);
   }
 
@@ -164,8 +170,8 @@ public final class InAppComponentImpl implements InAppComponent {
    * configProvider and deviceProvider.
    */
   public final PiamInteractionManager session() {
-    UpstreamManager upstreamManager = appModule.upstreamManager();
-    s.g.a.b.e.q.e.s(upstreamManager, "Cannot return null from a non-@Nullable component method");
+    UpstreamManager upstreamManager = appModule.getUpstreamManager();
+    dagger.internal.Preconditions.checkNotNull(upstreamManager, "Cannot return null from a non-@Nullable component method");
     return new PiamInteractionManager(upstreamManager, configProvider.get(), deviceProvider.get());
   }
 
@@ -197,7 +203,7 @@ public final class InAppComponentImpl implements InAppComponent {
   @Override
   public Context getContext() {
     Context context = appModule.getContext();
-    s.g.a.b.e.q.e.s(context, "Cannot return null from a non-@Nullable component method");
+    dagger.internal.Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
     return context;
   }
 
@@ -209,7 +215,7 @@ public final class InAppComponentImpl implements InAppComponent {
   @Override
   public void addActionListener(FullScreenHtmlView view) {
     Context context = appModule.getContext();
-    s.g.a.b.e.q.e.s(context, "Cannot return null from a non-@Nullable component method");
+    dagger.internal.Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
     view.context = context;
     view.piamInteractionManager = session();
     view.piamPopupView = new PiamPopupWindow();
@@ -218,12 +224,12 @@ public final class InAppComponentImpl implements InAppComponent {
   @Override
   public void addEventListener(ModalMessageView view) {
     Context context = appModule.getContext();
-    s.g.a.b.e.q.e.s(context, "Cannot return null from a non-@Nullable component method");
+    dagger.internal.Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
     view.context = context;
     view.piamInteractionManager = session();
     view.piamPopupView = new PiamPopupWindow();
     view.imageDownloader = imageDownloader();
-    view.serializationContext = cacheProvider.get();
+    view.actionContextFactory = cacheProvider.get();
     view.piamSettings = configProvider.get();
   }
 
@@ -231,7 +237,7 @@ public final class InAppComponentImpl implements InAppComponent {
    * Adapts an AppComponent accessor to a provider. Like the adapters below, each get() calls the
    * accessor again rather than keeping the result.
    */
-  public static class HandlerProvider implements v.a.a {
+  public static class HandlerProvider implements Provider {
     public final AppComponent module;
 
     public HandlerProvider(AppComponent module) {
@@ -240,13 +246,13 @@ public final class InAppComponentImpl implements InAppComponent {
 
     @Override
     public Object get() {
-      ConfigSource configSource = module.configSource();
-      s.g.a.b.e.q.e.s(configSource, "Cannot return null from a non-@Nullable component method");
+      ConfigSource configSource = module.getConfigSource();
+      dagger.internal.Preconditions.checkNotNull(configSource, "Cannot return null from a non-@Nullable component method");
       return configSource;
     }
   }
 
-  public static class ContextProvider implements v.a.a {
+  public static class ContextProvider implements Provider {
     public final AppComponent module;
 
     public ContextProvider(AppComponent module) {
@@ -256,12 +262,12 @@ public final class InAppComponentImpl implements InAppComponent {
     @Override
     public Object get() {
       Context context = module.getContext();
-      s.g.a.b.e.q.e.s(context, "Cannot return null from a non-@Nullable component method");
+      dagger.internal.Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
       return context;
     }
   }
 
-  public static class StoreProvider implements v.a.a {
+  public static class StoreProvider implements Provider {
     public final AppComponent module;
 
     public StoreProvider(AppComponent module) {
@@ -270,13 +276,13 @@ public final class InAppComponentImpl implements InAppComponent {
 
     @Override
     public Object get() {
-      MoshiProvider moshiProvider = module.moshiProvider();
-      s.g.a.b.e.q.e.s(moshiProvider, "Cannot return null from a non-@Nullable component method");
+      MoshiProvider moshiProvider = module.getMoshiProvider();
+      dagger.internal.Preconditions.checkNotNull(moshiProvider, "Cannot return null from a non-@Nullable component method");
       return moshiProvider;
     }
   }
 
-  public static class DataStoreProvider implements v.a.a {
+  public static class DataStoreProvider implements Provider {
     public final AppComponent module;
 
     public DataStoreProvider(AppComponent module) {
@@ -285,13 +291,13 @@ public final class InAppComponentImpl implements InAppComponent {
 
     @Override
     public Object get() {
-      UpstreamManager upstreamManager = module.upstreamManager();
-      s.g.a.b.e.q.e.s(upstreamManager, "Cannot return null from a non-@Nullable component method");
+      UpstreamManager upstreamManager = module.getUpstreamManager();
+      dagger.internal.Preconditions.checkNotNull(upstreamManager, "Cannot return null from a non-@Nullable component method");
       return upstreamManager;
     }
   }
 
-  public static class LifecycleProvider implements v.a.a {
+  public static class LifecycleProvider implements Provider {
     public final AppComponent module;
 
     public LifecycleProvider(AppComponent module) {
@@ -300,8 +306,8 @@ public final class InAppComponentImpl implements InAppComponent {
 
     @Override
     public Object get() {
-      BrimevioLifecycle lifecycle = module.lifecycle();
-      s.g.a.b.e.q.e.s(lifecycle, "Cannot return null from a non-@Nullable component method");
+      BrimevioLifecycle lifecycle = module.getLifecycle();
+      dagger.internal.Preconditions.checkNotNull(lifecycle, "Cannot return null from a non-@Nullable component method");
       return lifecycle;
     }
   }
@@ -309,7 +315,7 @@ public final class InAppComponentImpl implements InAppComponent {
   /**
    * The only adapter over GoalComponent. It supplies the AnalyticsConnector used by SdkEvents.
    */
-  public static class MessagingProvider implements v.a.a {
+  public static class MessagingProvider implements Provider {
     public final GoalComponent module;
 
     public MessagingProvider(GoalComponent module) {
@@ -319,7 +325,7 @@ public final class InAppComponentImpl implements InAppComponent {
     @Override
     public Object get() {
       AnalyticsConnector connector = module.getGoal();
-      s.g.a.b.e.q.e.s(connector, "Cannot return null from a non-@Nullable component method");
+      dagger.internal.Preconditions.checkNotNull(connector, "Cannot return null from a non-@Nullable component method");
       return connector;
     }
   }

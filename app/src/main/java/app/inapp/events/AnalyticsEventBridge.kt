@@ -1,7 +1,7 @@
 package app.inapp.events
 
 import analytics.session.AnalyticsConnector
-import core.utils.rx.BehaviorRelay
+import com.jakewharton.rxrelay2.BehaviorRelay
 import io.reactivex.BackpressureStrategy
 import io.reactivex.flowables.ConnectableFlowable
 

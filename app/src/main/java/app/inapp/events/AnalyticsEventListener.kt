@@ -1,7 +1,7 @@
 package app.inapp.events
 
 import analytics.session.AnalyticsListener
-import core.utils.rx.BehaviorRelay
+import com.jakewharton.rxrelay2.BehaviorRelay
 
 class AnalyticsEventListener(val emitter: BehaviorRelay<String>): AnalyticsListener {
     override fun onEvent(event: String) {

@@ -1,8 +1,8 @@
 package app.inapp.events
 
 import co.brimevio.plus.BrimevioLifecycle
-import core.utils.rx.BehaviorRelay
-import extensions.rx.subscribeLogged
+import com.jakewharton.rxrelay2.BehaviorRelay
+import app.utils.rx.subscribeLogged
 import io.reactivex.BackpressureStrategy
 import io.reactivex.flowables.ConnectableFlowable
 

@@ -1,6 +1,6 @@
 package app.inapp.events
 
-import core.utils.rx.BehaviorRelay
+import com.jakewharton.rxrelay2.BehaviorRelay
 import io.reactivex.BackpressureStrategy
 import io.reactivex.flowables.ConnectableFlowable
 

@@ -1,13 +1,13 @@
 package app.inapp.view
 
 import android.view.View
-import app.core.log.Logger
+import app.log.BrimevioLog as Logger
 import app.component3.ReportDisplayTask
 import app.component.cache.InAppMessageContext
 import co.brimevio.plus.inappmessaging.action.FallbackAction
 import co.brimevio.plus.inappmessaging.messages.downstream.PiamMessage
 import co.brimevio.plus.inappmessaging.messages.upstream.InAppActionMessage
-import q.x.z
+import app.init.Threads
 
 internal class ActionClickListener(
     private val messageView: InAppDisplayer,
@@ -20,7 +20,7 @@ internal class ActionClickListener(
             Logger.info("InAppMessaging", "Test message Clicked. Ignoring data logging.")
         } else {
             // The display report is queued before the CLICKED action message is sent.
-            z.b1(ReportDisplayTask(piamInteractionManager,
+            Threads.uiThread(ReportDisplayTask(piamInteractionManager,
                                                message
             ))
             piamInteractionManager.postOffice.sendMessage(

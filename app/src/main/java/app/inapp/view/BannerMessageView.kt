@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import app.core.json.registry
-import app.core.log.Logger
+import app.log.BrimevioLog as Logger
 import app.core.piam.R
 import m.a.a.piam.layout.Alignment
 import m.a.a.piam.layout.LayoutType
@@ -19,7 +19,7 @@ import app.component3.PiamSettings
 import app.component.impl.InAppComponent
 import co.brimevio.plus.inappmessaging.messages.downstream.PiamMessage
 import co.brimevio.plus.internal.ComponentNotAvailableException
-import q.h.m.s_2
+import androidx.core.view.ViewCompat
 
 /**
  * Shows a TOP_BANNER or BOTTOM_BANNER message. Constructing it registers the view as the startup
@@ -119,7 +119,7 @@ class BannerMessageView(val message: PiamMessage) : InAppDisplayer(){
                             // example, 14.7 gives 14sp.
                             entity.size?.let { textSize = it.toInt().toFloat() }
                             when(entity.backgroundColor){
-                                null -> s_2.e0(this, findViewWithTag<ViewGroup>("piam_container")?.background)
+                                null -> ViewCompat.setBackground(this, findViewWithTag<ViewGroup>("piam_container")?.background)
                                 else -> setBackgroundColor(Color.parseColor(entity.backgroundColor))
                             }
                             // A missing or unknown direction aligns the text left.
@@ -147,7 +147,7 @@ class BannerMessageView(val message: PiamMessage) : InAppDisplayer(){
                             entity.color?.let { setTextColor(Color.parseColor(it)) }
                             entity.size?.let { textSize = it.toInt().toFloat() }
                             when(entity.backgroundColor){
-                                null -> s_2.e0(this, findViewWithTag<ViewGroup>("piam_container")?.background)
+                                null -> ViewCompat.setBackground(this, findViewWithTag<ViewGroup>("piam_container")?.background)
                                 else -> setBackgroundColor(Color.parseColor(entity.backgroundColor))
                             }
                             gravity = when(entity.direction){

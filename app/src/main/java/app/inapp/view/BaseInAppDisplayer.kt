@@ -3,7 +3,7 @@ package app.inapp.view
 import android.app.Activity
 import android.content.Context
 import android.view.View
-import app.core.component.PusheComponents
+import co.brimevio.plus.internal.ComponentRegistry
 import app.component3.PiamInteractionManager
 import app.component.impl.InAppComponent
 import co.brimevio.plus.internal.ComponentNotAvailableException
@@ -16,7 +16,7 @@ abstract class BaseInAppDisplayer {
      */
     init {
         val inAppMessaging =
-            PusheComponents[InAppComponent::class.java] ?: throw ComponentNotAvailableException(
+            ComponentRegistry[InAppComponent::class.java] ?: throw ComponentNotAvailableException(
                 "inappmessaging"
             )
         inAppMessaging.setPendingDisplay(this)
@@ -33,12 +33,17 @@ abstract class BaseInAppDisplayer {
 
     lateinit var piamInteractionManager: PiamInteractionManager
 
-    abstract val view: View
+    abstract fun getView(): View
 
-    abstract val configuration: PopupConfiguration
+    abstract fun getConfiguration(): PopupConfiguration
 
     abstract fun show(activity: Activity?)
 
     abstract fun dismiss()
+
+    /**
+     * Closes the window and marks the view dismissed, as [dismiss] does.
+     */
+    open fun dismiss2() = dismiss()
 
 }

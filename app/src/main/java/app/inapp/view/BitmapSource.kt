@@ -12,9 +12,9 @@ internal class BitmapSource(
         // With an empty URL nothing is downloaded and no bitmap is emitted.
         if (imageUrl.isEmpty()) {
             try {
-                emitter.b()
+                emitter.onComplete()
             } catch (t: Exception) {
-                emitter.c(t)
+                emitter.onError(t)
             }
             return
         }
@@ -24,9 +24,9 @@ internal class BitmapSource(
                 .download(imageUrl)
 
             emitter.onNext(image)
-            emitter.b()
+            emitter.onComplete()
         } catch (t: Exception) {
-            emitter.c(t)
+            emitter.onError(t)
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import app.log.BrimevioLog
 import app.component3.ReportTriggerTask
 import app.component.cache.InAppMessageContext
-import app.ui.Threads
+import app.init.Threads
 import co.brimevio.plus.inappmessaging.action.FallbackAction
 import co.brimevio.plus.inappmessaging.messages.downstream.PiamButton
 import co.brimevio.plus.inappmessaging.messages.downstream.PiamMessage

@@ -13,8 +13,8 @@ import m.a.a.piam.layout.LayoutType
 import app.component.impl.InAppComponent
 import co.brimevio.plus.inappmessaging.messages.downstream.PiamMessage
 import co.brimevio.plus.internal.ComponentNotAvailableException
-import app.leitner.data.p_2
-import q.x.z
+import androidx.core.widget.PopupWindowCompat
+import app.init.Threads
 import java.nio.charset.Charset
 
 /**
@@ -33,17 +33,18 @@ class FullScreenHtmlView(val message: PiamMessage): PopupMessageView() {
      * Stays true until show succeeds. Dismissal sets it back to true.
      */
     var dismissed = true
-    override fun isDismissed() = dismissed
+    override val isDismissed get() = dismissed
 
     /**
      * Shows the [LayoutType.FULL_SCREEN_HTML] message over the given activity.
      */
-    override fun show(activeActivity: Activity){
+    override fun show(activeActivity: Activity?){
+        activeActivity ?: return piamInteractionManager.dismiss(message)
         // The trigger is reported before the popup is built.
         piamInteractionManager.trigger(message)
-        z.b1 {
-            val dialog = popupView.apply {
-                p_2.M0(this, WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG)
+        Threads.uiThread {
+            val dialog = piamPopupView.apply {
+                PopupWindowCompat.setWindowLayoutType(this, WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG)
                 contentView = getView()
                 width = getConfiguration().width
                 height = getConfiguration().height
@@ -76,5 +77,5 @@ class FullScreenHtmlView(val message: PiamMessage): PopupMessageView() {
 
     override fun getConfiguration() = PopupConfiguration(LayoutType.FULL_SCREEN_HTML, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER)
 
-    override fun getPiamMessage() = message
+    fun getPiamMessage() = message
 }

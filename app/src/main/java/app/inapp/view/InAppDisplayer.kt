@@ -5,34 +5,23 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.View
-import app.core.component.PusheComponents
 import app.init.Schedulers
 import app.log.BrimevioLog
-import app.core.utils.rx.RxUtils
+import app.utils.rx.RxUtils
 import app.component.cache.SerializationContext
-import app.component.impl.InAppComponent
-import app.ui.Threads
+import app.init.Threads
 import co.brimevio.plus.inappmessaging.messages.downstream.PiamMessage
-import co.brimevio.plus.internal.ComponentNotAvailableException
 import co.brimevio.plus.utils.ImageDownloader
-import app.leitner.data.p_2
+import androidx.core.widget.PopupWindowCompat
 import io.reactivex.Observable
 
 abstract class InAppDisplayer : BaseInAppDisplayer() {
-
-    init {
-        val inAppMessaging =
-            PusheComponents[InAppComponent::class.java] ?: throw ComponentNotAvailableException(
-                "inappmessaging"
-            )
-        inAppMessaging.setPendingDisplay(this)
-    }
 
     lateinit var imageDownloader: ImageDownloader
 
     lateinit var actionContextFactory: SerializationContext
 
-    abstract val piamMessage: PiamMessage
+    abstract fun getPiamMessage(): PiamMessage
 
     /**
      * Starts true and becomes false only after the popup has been placed on screen.
@@ -47,13 +36,13 @@ abstract class InAppDisplayer : BaseInAppDisplayer() {
     override fun show(activity: Activity?) {
         // A null image URL becomes empty, so BitmapSource emits no bitmap and showBitmap is never
         // called.
-        val messageImage = piamMessage.imageUrl ?: ""
+        val messageImage = getPiamMessage().imageUrl ?: ""
 
         val images = Observable.create(BitmapSource(this, messageImage))
-            .r(Schedulers.io)
-            .v(Schedulers.cpu)
+            .subscribeOn(Schedulers.io)
+            .observeOn(Schedulers.cpu)
             .retry(2)
-            .s(Observable.empty())
+            .onErrorResumeNext(Observable.empty<Bitmap>())
 
         // The first block runs once the image stream ends; the second receives each downloaded
         // bitmap.
@@ -64,19 +53,19 @@ abstract class InAppDisplayer : BaseInAppDisplayer() {
                 // interaction manager as dismissed.
                 if (activity == null) {
                     BrimevioLog.logger.warn("InAppMessaging", "Not showing Piam since activity is null")
-                    piamInteractionManager.dismiss(piamMessage)
+                    piamInteractionManager.dismiss(getPiamMessage())
                 } else {
-                    piamInteractionManager.trigger(piamMessage)
+                    piamInteractionManager.trigger(getPiamMessage())
 
                     BrimevioLog.logger.trace(
                         "InAppMessaging", "WindowManager: Displaying a view",
                         Pair("Activity", activity.localClassName),
-                        Pair("Type", configuration.type.toString())
+                        Pair("Type", getConfiguration().type.toString())
                     )
                     // View and configuration are read once here, before work moves to the UI
                     // thread.
-                    val popupView = view
-                    val windowConfiguration = configuration
+                    val popupView = getView()
+                    val windowConfiguration = getConfiguration()
                     Threads.uiThread {
 
                         BrimevioLog.logger.trace(
@@ -86,7 +75,7 @@ abstract class InAppDisplayer : BaseInAppDisplayer() {
 
                         with(piamPopupView) {
 
-                            p_2.M0(piamPopupView, 1003)
+                            PopupWindowCompat.setWindowLayoutType(piamPopupView, 1003)
                             // The same window is reused, so any earlier popup is closed first and
                             // state reset before the new content is set.
                             dismiss()
@@ -110,12 +99,12 @@ abstract class InAppDisplayer : BaseInAppDisplayer() {
                             isDismissed = false
 
                             // Wire the message body, the close view and every "btn_<index>" view
-                            val message = piamMessage
+                            val message = getPiamMessage()
                             // Listeners are attached only after the popup is shown; with no
                             // content view none are attached.
                             piamPopupView.contentView?.let { contentView ->
                                 contentView.setOnClickListener(
-                                    MessageClickListener(this@InAppDisplayer, message)
+                                    ActionClickListener(this@InAppDisplayer, message)
                                 )
                                 contentView.findViewWithTag<View>("piam_close")
                                     ?.setOnClickListener(CloseClickListener(this@InAppDisplayer, message))

@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import app.core.json.registry
-import app.core.log.Logger
+import app.log.BrimevioLog as Logger
 import app.core.piam.R
 import m.a.a.piam.layout.Alignment
 import m.a.a.piam.layout.LayoutType
@@ -22,8 +22,7 @@ import app.component3.PiamSettings
 import app.component.impl.InAppComponent
 import co.brimevio.plus.inappmessaging.messages.downstream.PiamMessage
 import co.brimevio.plus.internal.ComponentNotAvailableException
-import q.h.m.s_2
-import s.g.a.b.e.q.e
+import androidx.core.view.ViewCompat
 
 /**
  * Shows CENTER_MODAL or FULL_SCREEN_MODAL messages. Construction registers it as an event listener
@@ -127,7 +126,7 @@ class ModalMessageView(val message: PiamMessage) : InAppDisplayer(){
                             // Truncated and applied in sp. For example, 18.9 gives 18sp.
                             entity.size?.let { textSize = it.toInt().toFloat() }
                             when(entity.backgroundColor){
-                                null -> s_2.e0(this, findViewWithTag<ViewGroup>("piam_container")?.background)
+                                null -> ViewCompat.setBackground(this, findViewWithTag<ViewGroup>("piam_container")?.background)
                                 else -> setBackgroundColor(Color.parseColor(entity.backgroundColor))
                             }
                             // A missing or unknown direction falls back to left.
@@ -155,7 +154,7 @@ class ModalMessageView(val message: PiamMessage) : InAppDisplayer(){
                             entity.color?.let { setTextColor(Color.parseColor(it)) }
                             entity.size?.let { textSize = it.toInt().toFloat() }
                             when(entity.backgroundColor){
-                                null -> s_2.e0(this, findViewWithTag<ViewGroup>("piam_container")?.background)
+                                null -> ViewCompat.setBackground(this, findViewWithTag<ViewGroup>("piam_container")?.background)
                                 else -> setBackgroundColor(Color.parseColor(entity.backgroundColor))
                             }
                             gravity = when(entity.direction){
@@ -236,7 +235,7 @@ class ModalMessageView(val message: PiamMessage) : InAppDisplayer(){
                                 addView(button, params)
                             }
                         } catch (t: Throwable) {
-                            e.B(t)
+                            Logger.error("InAppMessaging", "Could not add the in-app message buttons", t)
                         }
                     } ?: kotlin.run {
                         visibility = View.GONE

@@ -4,8 +4,8 @@ abstract class PopupMessageView: BaseInAppDisplayer(){
     /**
      * Closes the shared popup window and marks the view dismissed.
      */
-    override fun dismiss2() {
-        popupView.dismiss()
+    override fun dismiss() {
+        piamPopupView.dismiss()
         (this as FullScreenHtmlView).dismissed = true
     }
 }

@@ -1,9 +1,9 @@
 package app.logging.switchmap;
 
 import app.log.LogLevel;
-import app.core.messaging.token.TokenState;
+import app.sync.state.SyncStatus;
 
-// Ordinal lookup tables used by switch statements over LogLevel and TokenState.
+// Ordinal lookup tables used by switch statements over LogLevel and SyncStatus.
 public final class LogLevelSwitchMap {
   /**
    * Cases 1 to 6 follow TRACE through WTF. The two LogLevel tables hold the same numbers but are
@@ -24,12 +24,12 @@ public final class LogLevelSwitchMap {
     $SwitchMap$app$core$common$logging$LogLevel[LogLevel.WTF.ordinal()] = 6;
     // TokenState gets its own array, sized by its own enum. A state added later without an entry
     // here reads 0 and falls to the default branch.
-    $SwitchMap$app$core$messaging$token$TokenState = new int[TokenState.values().length];
-    $SwitchMap$app$core$messaging$token$TokenState[TokenState.UNAVAILABLE.ordinal()] = 1;
-    $SwitchMap$app$core$messaging$token$TokenState[TokenState.NO_TOKEN.ordinal()] = 2;
-    $SwitchMap$app$core$messaging$token$TokenState[TokenState.GENERATED.ordinal()] = 3;
-    $SwitchMap$app$core$messaging$token$TokenState[TokenState.SYNCING.ordinal()] = 4;
-    $SwitchMap$app$core$messaging$token$TokenState[TokenState.SYNCED.ordinal()] = 5;
+    $SwitchMap$app$core$messaging$token$TokenState = new int[SyncStatus.values().length];
+    $SwitchMap$app$core$messaging$token$TokenState[SyncStatus.UNAVAILABLE.ordinal()] = 1;
+    $SwitchMap$app$core$messaging$token$TokenState[SyncStatus.NO_TOKEN.ordinal()] = 2;
+    $SwitchMap$app$core$messaging$token$TokenState[SyncStatus.GENERATED.ordinal()] = 3;
+    $SwitchMap$app$core$messaging$token$TokenState[SyncStatus.SYNCING.ordinal()] = 4;
+    $SwitchMap$app$core$messaging$token$TokenState[SyncStatus.SYNCED.ordinal()] = 5;
     $SwitchMap$app$core$common$logging$LogLevel$ = new int[LogLevel.values().length];
     $SwitchMap$app$core$common$logging$LogLevel$[LogLevel.TRACE.ordinal()] = 1;
     $SwitchMap$app$core$common$logging$LogLevel$[LogLevel.DEBUG.ordinal()] = 2;

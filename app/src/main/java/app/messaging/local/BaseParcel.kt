@@ -1,7 +1,7 @@
 package app.messaging.local
 
-import app.core.log.AppLog
-import app.init.AppSchedulers
+import app.log.BrimevioLog as AppLog
+import app.init.Schedulers as AppSchedulers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi

@@ -1,6 +1,6 @@
 package app.messaging.local
 
-import app.core.log.AppLog
+import app.log.BrimevioLog as AppLog
 import io.reactivex.functions.Consumer
 
 /**

@@ -1,7 +1,7 @@
 package app.messaging.local
 
 import co.brimevio.plus.common.Duration
-import app.core.log.AppLog
+import app.log.BrimevioLog as AppLog
 import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 

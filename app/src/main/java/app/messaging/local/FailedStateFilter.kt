@@ -5,9 +5,9 @@ import io.reactivex.functions.Predicate
 
 object FailedStateFilter : Predicate<QueuedMessage> {
     /**
-     * Keeps only messages whose state is Failed. Every other state is dropped.
+     * Keeps only messages whose state is Pending (waiting to be sent). Every other state is dropped.
      */
     override fun test(message: QueuedMessage): Boolean {
-        return message.state is UpstreamMessageState.Failed
+        return message.state is UpstreamMessageState.Pending
     }
 }

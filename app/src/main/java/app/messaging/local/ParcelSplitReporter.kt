@@ -1,6 +1,6 @@
 package app.messaging.local
 
-import app.core.log.Logger
+import app.log.Logger
 
 object ParcelSplitReporter : (Logger.LogBuilder) -> Unit
 {

@@ -1,6 +1,6 @@
 package app.messaging.local
 
-import app.extensions.toDuration
+import app.utils.toDuration
 import app.log.BrimevioLog
 
 class RetryScheduleAction(

@@ -1,28 +1,30 @@
 package app.messaging.local
 
 import app.core.BooleanTrueFilter
-import app.extensions.justDo
-import app.extensions.keepDoing
+import app.utils.rx.subscribeLogged as justDo
+import app.utils.rx.keepDoing
 import app.init.Schedulers
 import m.a.a.json.MoshiProvider
 import m.a.a.json.BrimevioConfig
 import app.task.worker.TaskEnqueuer
-import app.messaging.upstream.MessageRestoreCallable
+import app.messaging.upstream.RestorePendingMessages as MessageRestoreCallable
 import app.messaging.upstream.RawDownstreamMessage
-import app.messaging.upstream.RestoreErrorHandler
-import app.messaging.upstream.RestoredMessagesHandler
+import app.messaging.upstream.RestoreErrorLogger as RestoreErrorHandler
+import app.messaging.upstream.ResultForwarder as RestoredMessagesHandler
 import app.messaging.upstream.UpstreamDependencies
 import co.brimevio.plus.common.Duration
-import app.utils.IdGenerator
+import app.common.IdGenerator
 import app.log.BrimevioLog
-import app.utils.rx.PublishRelay
-import app.utils.rx.Relay
-import app.utils.rx.subscribeBy
+import com.jakewharton.rxrelay2.PublishRelay
+import com.jakewharton.rxrelay2.Relay
+import io.reactivex.rxkotlin.subscribeBy
 import co.brimevio.plus.BrimevioLifecycle
 import co.brimevio.plus.messaging.MessageHandlingException
 import co.brimevio.plus.messaging.ParcelParseException
 import co.brimevio.plus.messaging.UpstreamMessageState
 import co.brimevio.plus.tasks.UpstreamSenderTask
+import com.squareup.moshi.JsonDataException
+import co.brimevio.plus.messaging.UpstreamMessage
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import java.io.IOException
@@ -32,6 +34,8 @@ import kotlin.math.abs
 /**
  * Turns upstream signals into scheduled sender tasks, and routes incoming downstream messages to
  * subscribers by their numeric type.
+ * Needs the task enqueuer, a MessageStore(context, moshi), UpstreamDependencies, the
+ * MoshiProvider, the SDK config and the SDK lifecycle.
  */
 class UpstreamManager(
     val taskScheduler: TaskEnqueuer,
@@ -106,7 +110,7 @@ class UpstreamManager(
             .ignoreElements()
             .observeOn(Schedulers.cpuThread)
             .justDo {
-                Maybe.fromCallable(MessageRestoreCallable(messageStore))
+                Maybe.fromCallable<SendPriority>(MessageRestoreCallable(messageStore))
                     .subscribeOn(Schedulers.cpuThread)
                     .subscribeBy(onError = RestoreErrorHandler, onSuccess = RestoredMessagesHandler(this))
             }
@@ -179,7 +183,7 @@ class UpstreamManager(
             // Parse failures are rethrown as ParcelParseException so callers see one type. Any
             // other exception propagates unchanged.
             when (e) {
-                is IOException, is s.i.a.t_2, is ParcelParseException -> {
+                is IOException, is JsonDataException, is ParcelParseException -> {
                     throw ParcelParseException("Invalid parcel data received in local parcel handler", e)
                 }
                 else -> throw e
@@ -233,7 +237,7 @@ class UpstreamManager(
                     Observable.just(adapter.fromJsonValue(it.rawData))
                 } catch (e: Exception) {
                     when (e) {
-                        is s.i.a.t_2, is IOException -> BrimevioLog.error(
+                        is JsonDataException, is IOException -> BrimevioLog.error(
                             "Messaging",
                             MessageHandlingException("Could not parse downstream message", e),
                             "Message Type" to messageParser.typeId,
@@ -261,6 +265,19 @@ class UpstreamManager(
 
     fun send(message: DataMessage, sendPriority: SendPriority) {
         prepareMessage(message, sendPriority, persist = true, requiresRegistration = true)
+    }
+
+    /** Prepares and queues [message] like [send]; SOON unless another priority is given. */
+    fun sendMessage(message: DataMessage, sendPriority: SendPriority = SendPriority.SOON) {
+        prepareMessage(message, sendPriority)
+    }
+
+    /**
+     * Queues an upstream message that needs no preparation (e.g. one made by
+     * [UpstreamMessage.obtain]) and signals the pipeline of its priority.
+     */
+    fun queueUpstreamMessage(message: UpstreamMessage, sendPriority: SendPriority = SendPriority.SOON) {
+        MessagePrepareHandler(this, message, sendPriority, true, true, null, null).invoke()
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.messaging.upstream
 
-import app.sdk.core.common.log.Logger
+import app.log.BrimevioLog as Logger
 import co.brimevio.plus.messaging.MessageRestoreException
 
 internal object RestoreErrorLogger : (Throwable) -> Unit {

@@ -1,6 +1,6 @@
 package app.messaging.upstream
 
-import app.sdk.core.local.SendResult
+import app.messaging.local.SendPriority as SendResult
 import app.messaging.local.UpstreamManager
 
 /**

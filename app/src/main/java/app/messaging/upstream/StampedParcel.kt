@@ -19,6 +19,8 @@ internal class StampedParcel(
                 is Boolean -> writer.value(stamp)
                 is Long -> writer.value(stamp)
                 is Double -> writer.value(stamp)
+                null -> writer.nullValue()
+                else -> writer.value(stamp.toString())
             }
         }
     }

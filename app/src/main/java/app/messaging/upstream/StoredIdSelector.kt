@@ -4,7 +4,7 @@ import app.messaging.local.QueuedMessage
 
 internal object StoredIdSelector : (QueuedMessage) -> Int {
     /**
-     * Returns the message priority, for use as a sort or grouping key.
+     * Returns the message size, the value a parcel batch sums up to the parcel size limit.
      */
-    override fun invoke(parcelId: QueuedMessage): Int = parcelId.priority
+    override fun invoke(parcelId: QueuedMessage): Int = parcelId.size
 }

@@ -13,7 +13,7 @@ internal class TokenInjector(private val dependencies: UpstreamDependencies,
      * type-10 message the same map returns.
      */
     override fun apply(t: Map<String, Any?>) =
-            if (parcel.messages.any { it.type == 10 }) {
+            if (parcel.messages.any { it.typeId == 10 }) {
                 t.toMutableMap().apply {
                     this["token"] = dependencies.fcmTokenStore.getToken()
                 }

@@ -1,6 +1,6 @@
 package app.messaging.upstream
 
-import app.core.log.Logger
+import app.log.Logger
 import app.messaging.local.MessageStore
 import co.brimevio.plus.messaging.UpstreamMessage
 

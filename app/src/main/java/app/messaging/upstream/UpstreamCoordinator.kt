@@ -2,11 +2,13 @@ package app.messaging.upstream
 
 import app.core.ManifestConfig
 import m.a.a.json.MoshiProvider
+import app.messaging.fcm.topic.FcmCourier
 import app.messaging.fcm.topic.FcmMessaging
 import app.messaging.upstream.fcm.FcmServiceManager
 import io.reactivex.Observable
 import java.util.LinkedHashSet
 
+/** Needs the MoshiProvider, the FCM service manager, FCM messaging and the manifest config. */
 class UpstreamCoordinator(
         val moshi: MoshiProvider,
         val fcmServiceManager: FcmServiceManager,
@@ -26,5 +28,9 @@ class UpstreamCoordinator(
         // Deferred so each subscription reads the set's current contents, not its contents at
         // construction.
         Observable.fromIterable(pendingCouriers)
+    }
+
+    init {
+        pendingCouriers.add(FcmCourier(fcmMessaging))
     }
 }

@@ -8,7 +8,8 @@ import app.sdk.core.local.state.FcmTokenStore
 
 /**
  * Holds the collaborators upstream sending needs; TokenInjector reads fcmTokenStore from here for
- * type-10 parcels.
+ * type-10 parcels. Needs the TokenStore, a DeviceId(context), the manifest config, a
+ * NotificationHolder(context) (the user's ids) and the app context.
  */
 class UpstreamDependencies(val fcmTokenStore: FcmTokenStore,
                            val deviceId: DeviceId,

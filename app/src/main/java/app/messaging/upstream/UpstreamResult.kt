@@ -3,9 +3,12 @@ package app.messaging.upstream
 import app.messaging.local.QueuedMessage
 
 /**
- * A result carries either the stored queued message or only its id.
+ * A courier's answer for a parcel: the stored queued message, the id it sent the parcel under,
+ * or [Ignored].
  */
-internal sealed class UpstreamResult {
-    internal class StoredResult(val storedMessage: QueuedMessage) : UpstreamResult()
-    internal class IdResult(val messageId: String) : UpstreamResult()
+sealed class UpstreamResult {
+    class StoredResult(val storedMessage: QueuedMessage) : UpstreamResult()
+    class IdResult(val messageId: String) : UpstreamResult()
+    /** The courier did not take the parcel. */
+    object Ignored : UpstreamResult()
 }

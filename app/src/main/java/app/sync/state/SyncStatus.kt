@@ -1,6 +1,6 @@
 package app.sync.state
 
-import s.i.a.Json
+import com.squareup.moshi.Json
 
 /**
  * Sync status values.

@@ -1,6 +1,6 @@
 package app.task.worker
 
-import app.common.log.Logger
+import app.log.Logger
 
 object SkippedTaskLogger : (Logger.LogBuilder) -> Unit {
     override fun invoke(logBuilder: Logger.LogBuilder) {

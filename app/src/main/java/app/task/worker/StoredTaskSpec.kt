@@ -1,6 +1,8 @@
 package app.task.worker
 
+import androidx.work.Constraints
 import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
 import co.brimevio.plus.common.Duration
 import co.brimevio.plus.internal.task.StoredTaskInfo
 import kotlin.reflect.KClass
@@ -10,9 +12,9 @@ import kotlin.reflect.KClass
  */
 class StoredTaskSpec(val task: StoredTaskInfo) : AppendTaskBase() {
     override val backoffPolicy: Duration? get() = task.backoffPolicy
-    override val constraints: q.b0.a? get() = task.constraints
+    override val constraints: Constraints? get() = task.constraints
     override val maxAttempts: Int get() = task.maxAttempts
-    override val workType: q.b0.m_2 get() = task.workType
+    override val workType: NetworkType get() = task.workType
     override val taskClass: KClass<out TaskExecutor> get() =
         Class.forName(task.taskClassName).kotlin as KClass<out TaskExecutor>
     override val tag: String? get() = task.tag

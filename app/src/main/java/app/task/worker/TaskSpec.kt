@@ -1,9 +1,10 @@
 package app.task.worker
 
+import androidx.work.ExistingPeriodicWorkPolicy
 import co.brimevio.plus.common.Duration
 
 abstract class TaskSpec : BrimevioTaskBase() {
-    abstract val schedulePolicy: q.b0.f
+    abstract val schedulePolicy: ExistingPeriodicWorkPolicy
     /**
      * Nullable, so a spec may leave interval and outputPolicy unset.
      */

@@ -1,13 +1,13 @@
 package dranorio.cellarray.adapters
 
 import co.brimevio.plus.dranorio.messages.upstream.CellArrayCDMAJsonAdapter
-import s.i.a.e0
+import com.squareup.moshi.Moshi
 
-object CellArrayCdmaFactory : (e0) -> CellArrayCDMAJsonAdapter {
+object CellArrayCdmaFactory : (Moshi) -> CellArrayCDMAJsonAdapter {
     /**
      * Builds a new adapter on every call; nothing is cached here.
      */
-    override fun invoke(moshi: e0): CellArrayCDMAJsonAdapter {
+    override fun invoke(moshi: Moshi): CellArrayCDMAJsonAdapter {
         return CellArrayCDMAJsonAdapter(moshi)
     }
 }

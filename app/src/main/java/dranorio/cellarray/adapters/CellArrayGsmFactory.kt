@@ -1,13 +1,13 @@
 package dranorio.cellarray.adapters
 
 import co.brimevio.plus.dranorio.messages.upstream.CellArrayGSMJsonAdapter
-import s.i.a.e0
+import com.squareup.moshi.Moshi
 
-object CellArrayGsmFactory : (e0) -> CellArrayGSMJsonAdapter {
+object CellArrayGsmFactory : (Moshi) -> CellArrayGSMJsonAdapter {
     /**
      * Builds a new adapter on every call; nothing is cached here.
      */
-    override fun invoke(moshi: e0): CellArrayGSMJsonAdapter {
+    override fun invoke(moshi: Moshi): CellArrayGSMJsonAdapter {
         return CellArrayGSMJsonAdapter(moshi)
     }
 }

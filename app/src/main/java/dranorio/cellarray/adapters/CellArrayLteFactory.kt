@@ -1,13 +1,13 @@
 package dranorio.cellarray.adapters
 
 import co.brimevio.plus.dranorio.messages.upstream.CellArrayLTEJsonAdapter
-import s.i.a.e0
+import com.squareup.moshi.Moshi
 
-object CellArrayLteFactory : (e0) -> CellArrayLTEJsonAdapter {
+object CellArrayLteFactory : (Moshi) -> CellArrayLTEJsonAdapter {
     /**
      * Builds a new adapter on every call; nothing is cached here.
      */
-    override fun invoke(moshi: e0): CellArrayLTEJsonAdapter {
+    override fun invoke(moshi: Moshi): CellArrayLTEJsonAdapter {
         return CellArrayLTEJsonAdapter(moshi)
     }
 }

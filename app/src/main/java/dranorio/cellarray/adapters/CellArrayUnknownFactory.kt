@@ -1,13 +1,13 @@
 package dranorio.cellarray.adapters
 
 import co.brimevio.plus.dranorio.messages.upstream.CellArrayUnknownJsonAdapter
-import s.i.a.e0
+import com.squareup.moshi.Moshi
 
-object CellArrayUnknownFactory : (e0) -> CellArrayUnknownJsonAdapter {
+object CellArrayUnknownFactory : (Moshi) -> CellArrayUnknownJsonAdapter {
     /**
      * Builds a new adapter on every call; nothing is cached here.
      */
-    override fun invoke(moshi: e0): CellArrayUnknownJsonAdapter {
+    override fun invoke(moshi: Moshi): CellArrayUnknownJsonAdapter {
         return CellArrayUnknownJsonAdapter(moshi)
     }
 }

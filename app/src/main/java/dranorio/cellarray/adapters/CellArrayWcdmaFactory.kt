@@ -1,13 +1,13 @@
 package dranorio.cellarray.adapters
 
 import co.brimevio.plus.dranorio.messages.upstream.CellArrayWCDMAJsonAdapter
-import s.i.a.e0
+import com.squareup.moshi.Moshi
 
-object CellArrayWcdmaFactory : (e0) -> CellArrayWCDMAJsonAdapter {
+object CellArrayWcdmaFactory : (Moshi) -> CellArrayWCDMAJsonAdapter {
     /**
      * Builds a new adapter on every call; nothing is cached here.
      */
-    override fun invoke(moshi: e0): CellArrayWCDMAJsonAdapter {
+    override fun invoke(moshi: Moshi): CellArrayWCDMAJsonAdapter {
         return CellArrayWCDMAJsonAdapter(moshi)
     }
 }

@@ -11,4 +11,7 @@ class GeofenceDependencies(
     val postOffice: UpstreamManager,
     val collectionController: CollectorComponents,
     val geofenceManager: GeofenceManager
-)
+) {
+    /** The manager that removes geofences, e.g. those that have triggered. */
+    fun geofenceRemover(): GeofenceManager = geofenceManager
+}

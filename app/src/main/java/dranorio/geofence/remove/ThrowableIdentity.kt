@@ -1,10 +1,10 @@
 package dranorio.geofence.remove
 
-internal object ThrowableIdentity : u.a.c0.d<Throwable, Throwable> {
+internal object ThrowableIdentity : io.reactivex.functions.Function<Throwable, Throwable> {
     /**
      * Returns the same throwable unchanged, with no wrapping or mapping.
      */
-    override fun c(t: Throwable): Throwable {
+    override fun apply(t: Throwable): Throwable {
         return t
     }
 }

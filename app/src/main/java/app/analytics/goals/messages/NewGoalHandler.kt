@@ -6,8 +6,8 @@ import app.analytics.goals.store.GoalDataSetHandler
 import app.analytics.goals.store.GoalsStatsLogger
 import app.init.cpuThread
 import co.brimevio.plus.analytics.messages.downstream.NewGoalMessage
-import common.utils.subscribeLogged
-import u.a.Observable
+import app.utils.rx.subscribeLogged
+import io.reactivex.Observable
 
 internal class NewGoalHandler(private val module: GoalModule) : (NewGoalMessage) -> Unit {
 
@@ -25,17 +25,17 @@ internal class NewGoalHandler(private val module: GoalModule) : (NewGoalMessage)
         // Every goal passes GoalAddHandler before GoalDataSetHandler sees any, since data sets are
         // built in a second pass over the same list.
         Observable.fromIterable(newGoals)
-                .r(cpuThread())
-                .v(cpuThread())
+                .subscribeOn(cpuThread())
+                .observeOn(cpuThread())
                 .doOnNext(GoalAddHandler(goalStore))
                 .ignoreElements()
-                .c(goalStore.removeGoals(newGoals))
-            .c(
+                .andThen(goalStore.removeGoals(newGoals))
+            .andThen(
                 Observable.fromIterable(newGoals)
                     .doOnNext(GoalDataSetHandler(goalStore))
                     .ignoreElements())
 
-                .g(GoalsStatsLogger(goalStore))
+                .doOnComplete(GoalsStatsLogger(goalStore))
                 .subscribeLogged("Goal")
     }
 }

@@ -3,8 +3,8 @@ package app.analytics.goals.messages
 import app.analytics.goals.store.GoalRemovalTask
 import app.init.cpuThread
 import co.brimevio.plus.analytics.messages.downstream.RemoveGoalMessage
-import common.utils.subscribeLogged
-import u.a.Completable
+import app.utils.rx.subscribeLogged
+import io.reactivex.Completable
 
 internal class RemoveGoalHandler(private val module: GoalModule) : (RemoveGoalMessage) -> Unit {
 

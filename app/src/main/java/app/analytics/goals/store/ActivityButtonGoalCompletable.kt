@@ -4,14 +4,14 @@ import android.app.Activity
 import io.reactivex.Completable
 import io.reactivex.functions.Function
 
-internal class ActivityButtonGoalCompletable(private val store: GoalStore, private val activity: Activity) : Function<ButtonGoal, Completable> {
+internal class ActivityButtonGoalCompletable(private val goalManager: GoalManager, private val activity: Activity) : Function<ButtonGoal, Completable> {
     /**
      * Fetches the goal's view data for this activity. ignoreElement drops the emitted value, so
      * callers see only completion or error.
      */
     override fun apply(goal: ButtonGoal): Completable {
-        return store.getButtonViewData(goal)
-                .f(ActivityViewDataMapper(activity))
-                .c(ActivityButtonGoalListener(store, goal, activity)).ignoreElement()
+        return goalManager.goalStore.getButtonViewData(goal)
+                .map(ActivityViewDataMapper(activity))
+                .doOnSuccess(ActivityButtonGoalListener(goalManager, goal, activity)).ignoreElement()
     }
 }

@@ -2,9 +2,9 @@ package app.analytics.goals.store
 
 import android.app.Activity
 import app.init.cpuThread
-import app.utils.log.plog
-import u.a.Completable
-import u.a.c0.Function
+import app.log.BrimevioLog as plog
+import io.reactivex.Completable
+import io.reactivex.functions.Function
 
 internal class ActivityGoalChecker(
     private val goalManager: GoalManager,
@@ -20,6 +20,6 @@ internal class ActivityGoalChecker(
         // Deferred so the check task is built per subscription, then run on the CPU thread.
         val completeCompletable = Completable.defer(ActivityGoalCheckTask(activityGoalReachChecker, activityGoal))
             .subscribeOn(cpuThread())
-        return cancelCompletable.c(completeCompletable)
+        return cancelCompletable.andThen(completeCompletable)
     }
 }

@@ -7,6 +7,6 @@ import io.reactivex.functions.Function
 internal class ActivityGoalMapper(val store: GoalStore, private val activity: Activity) : Function<GoalWrapper, Completable> {
     override fun apply(t: GoalWrapper): Completable {
         // Passes the wrapped goal and this activity to the index's activity view-goal update.
-        return store.index.updateActivityViewGoals(s.g.a.b.e.q.e.v0(t), activity)
+        return store.index.updateActivityViewGoals(listOf(t), activity)
     }
 }

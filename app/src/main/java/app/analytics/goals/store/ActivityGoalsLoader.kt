@@ -11,9 +11,9 @@ internal class ActivityGoalsLoader(private val store: GoalStore) : Function<Acti
         // that class gets the same goals.
         val activityName = activity.javaClass.simpleName
         return Observable.fromIterable(store.index.goalsByActivity.keys)
-                .i(ActivityNameFilter(activityName))
-                .m(ActivityGoalMapper(store, activity))
-                .h(ActivityUpdateErrorHandler(activity))
-                .n()
+                .filter(ActivityNameFilter(activityName))
+                .flatMapCompletable(ActivityGoalMapper(store, activity))
+                .doOnError(ActivityUpdateErrorHandler(activity))
+                .onErrorComplete()
     }
 }

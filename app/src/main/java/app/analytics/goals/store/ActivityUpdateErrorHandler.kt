@@ -1,7 +1,7 @@
 package app.analytics.goals.store
 
 import android.app.Activity
-import app.core.log.Logs
+import app.log.BrimevioLog as Logs
 import co.brimevio.plus.analytics.AnalyticsException
 import io.reactivex.functions.Consumer
 

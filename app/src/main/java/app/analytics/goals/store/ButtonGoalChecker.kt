@@ -3,11 +3,12 @@ package app.analytics.goals.store
 import app.analytics.session.SessionIdProvider
 import app.init.cpuThread
 import app.messaging.local.UpstreamManager
-import app.utils.log.plog
-import common.utils.isNotNullOrEmpty
-import u.a.Completable
+import co.brimevio.plus.messaging.UpstreamMessage
+import app.log.BrimevioLog as plog
+import app.utils.isNotNullOrEmpty
+import io.reactivex.Completable
 
-internal class ButtonGoalChecker(
+class ButtonGoalChecker(
     private val postOffice: UpstreamManager,
     private val sessionIdProvider: SessionIdProvider
 ) {

@@ -6,9 +6,9 @@ import androidx.fragment.app.Fragment
 import app.ui.click.ActionClickListener
 import app.init.cpuThread
 import co.brimevio.plus.analytics.AnalyticsException
-import common.utils.getOnClickListener
-import common.utils.subscribeLogged
-import u.a.c0.Consumer
+import app.utils.getOnClickListener
+import app.utils.rx.subscribeLogged
+import io.reactivex.functions.Consumer
 
 internal class ButtonGoalListener(
         private val goalManager: GoalManager,
@@ -32,7 +32,7 @@ internal class ButtonGoalListener(
                     originalListener?.apply { onClick(view) }
                     goalManager.goalStore
                             .updateViewGoalValues(goal.viewGoals, fragment)
-                            .c(goalManager.buttonGoalChecker.checkButtonGoal(goal))
+                            .andThen(goalManager.buttonGoalChecker.checkButtonGoal(goal))
                             .subscribeOn(cpuThread())
                             .subscribeLogged("Goal")
                 }

@@ -7,6 +7,6 @@ import io.reactivex.functions.Function
 internal class FragmentGoalMapper(val store: GoalStore, private val fragment: Fragment) : Function<GoalWrapper, Completable> {
     override fun apply(t: GoalWrapper): Completable {
         // Passes the wrapped goal and this fragment to the index's fragment view-goal update.
-        return store.index.updateFragmentViewGoals(s.g.a.b.e.q.e.v0(t), fragment)
+        return store.index.updateFragmentViewGoals(listOf(t), fragment)
     }
 }

@@ -2,8 +2,8 @@ package app.analytics.goals.store
 
 import androidx.fragment.app.Fragment
 import analytics.session.SessionFragmentInfo
-import u.a.Observable
-import u.a.c0.Function
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 
 internal class FragmentGoalsLoader(
     private val goalManager: GoalManager
@@ -18,9 +18,9 @@ internal class FragmentGoalsLoader(
 
         // View goals defined for the given fragment
         return Observable.fromIterable(goalManager.goalStore.definedViewGoalsDataSet.keys)
-            .i(ParentKeyMapper(fragmentInfo))
-            .m(FragmentGoalMapper(goalManager, fragment))
-            .h(FragmentGoalsCallback(fragmentInfo))
-            .n()
+            .filter(ParentKeyMapper(fragmentInfo))
+            .flatMapCompletable(FragmentGoalMapper(goalManager.goalStore, fragment))
+            .doOnError(FragmentGoalsCallback(fragmentInfo))
+            .onErrorComplete()
     }
 }

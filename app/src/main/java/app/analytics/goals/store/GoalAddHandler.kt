@@ -1,6 +1,6 @@
 package app.analytics.goals.store
 
-import u.a.c0.Consumer
+import io.reactivex.functions.Consumer
 
 internal class GoalAddHandler(
         private val goalStore: ActivityGoalsIndex

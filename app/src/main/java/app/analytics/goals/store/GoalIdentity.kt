@@ -3,7 +3,7 @@ package app.analytics.goals.store
 /**
  * Subclasses supply a name and an id for the goal.
  */
-internal abstract class GoalIdentity {
+abstract class GoalIdentity {
     abstract fun getGoalName(): String
     abstract fun getGoalId(): String
 }

@@ -1,7 +1,7 @@
 package app.analytics.goals.store
 
 import app.goal.model.GoalType
-import app.core.log.Logs
+import app.log.BrimevioLog as Logs
 import app.messaging.SendPriority
 import co.brimevio.plus.analytics.messages.upstream.GoalReachedMessage
 import java.util.concurrent.Callable
@@ -12,8 +12,8 @@ import java.util.concurrent.Callable
 internal class GoalReachedTask(private val context: SessionState) : Callable<Unit> {
 
     override fun call() {
-        val valueMap = q.x.z.k(context.goal.viewGoals)
-        val valueList = q.x.z.p(context.goal.viewGoals)
+        val valueMap = context.manager.goalStore.viewGoalValues(context.goal.viewGoals)
+        val valueList = context.manager.goalStore.unseenViewGoals(context.goal.viewGoals)
 
         // The goal type is always ACTIVITY_REACH, and the final list is always empty.
         val message = GoalReachedMessage(

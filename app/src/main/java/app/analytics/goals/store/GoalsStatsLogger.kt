@@ -1,7 +1,7 @@
 package app.analytics.goals.store
 
-import app.utils.log.plog
-import u.a.c0.Action
+import app.log.BrimevioLog as plog
+import io.reactivex.functions.Action
 
 internal class GoalsStatsLogger(
     private val goalStore: ActivityGoalsIndex

@@ -1,6 +1,6 @@
 package app.messaging.fcm.topic
 
-import app.sdk.core.common.log.Logger
+import app.log.BrimevioLog as Logger
 import app.messaging.local.ParcelSentReporter
 import co.brimevio.plus.messaging.UpstreamMessageState
 import java.util.concurrent.TimeUnit
@@ -9,10 +9,10 @@ internal class AckHandler(private val coordinator: FcmMessagingContext, private 
     override fun invoke() {
         val messaging = coordinator.messaging
         val upstream = messaging.postOffice
-        // Selects only messages delivered within this parcel; messages in other states or parcels
+        // Selects only messages in flight within this parcel; messages in other states or parcels
         // stay untouched.
         val messages = upstream.messageStore.getAll().filter {
-            (it.state as? UpstreamMessageState.Delivered)?.parcelId == parcelId
+            (it.state as? UpstreamMessageState.InFlight)?.parcelId == parcelId
         }
 
         Logger.debugEntry().apply {

@@ -3,7 +3,7 @@ package app.messaging.fcm.topic
 import m.a.a.json.MoshiProvider
 import app.messaging.local.ConfigMessage
 import app.messaging.local.UpstreamManager
-import app.utils.rx.PublishRelay
+import com.jakewharton.rxrelay2.PublishRelay
 import com.squareup.moshi.JsonAdapter
 
 /**
@@ -13,6 +13,7 @@ import com.squareup.moshi.JsonAdapter
  *
  */
 
+/** Needs the upstream manager, the MoshiProvider, an FcmInboundCourier and an FcmServiceManager. */
 class FcmMessaging(
   val postOffice: UpstreamManager,
   val moshi: MoshiProvider,

@@ -5,10 +5,10 @@ import app.messaging.local.ParcelSplitRetryAction
 import app.messaging.local.RetryScheduleAction
 import app.messaging.local.SendFailureAggregator
 import co.brimevio.plus.common.Debouncer
-import app.utils.ids.RandomId
-import app.utils.log.SdkLog
-import app.utils.time.millis
-import app.utils.time.seconds
+import app.common.IdGenerator as RandomId
+import app.log.BrimevioLog as SdkLog
+import app.utils.millis
+import app.utils.seconds
 import co.brimevio.plus.messaging.ParcelSendingException
 import co.brimevio.plus.messaging.ParcelTooBigException
 import co.brimevio.plus.messaging.UpstreamMessageState
@@ -80,7 +80,7 @@ class FcmSendFailureTask(
             .withData("Courier", "FCM")
             .withData("Parcel Id", parcelId)
             .withData("Original Message Count", messageCount)
-            .withData("Message Type", errorParcel.parcel.type)
+            .withData("Message Type", errorParcel.parcel.typeId)
             .withData("Message Size", errorParcel.size)
             .submit()
 

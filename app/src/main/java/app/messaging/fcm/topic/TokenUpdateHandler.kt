@@ -1,6 +1,6 @@
 package app.messaging.fcm.topic
 
-import app.sdk.core.common.log.Logger
+import app.log.BrimevioLog as Logger
 
 class TokenUpdateHandler(val coordinator: FcmMessagingContext, val token: String?) : () -> Unit{
     override fun invoke() {

@@ -1,6 +1,6 @@
 package app.messaging.fcm.topic
 
-import app.utils.log.SdkLog
+import app.log.BrimevioLog as SdkLog
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 

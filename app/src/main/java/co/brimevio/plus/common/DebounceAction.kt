@@ -1,11 +1,11 @@
 package co.brimevio.plus.common
 
-import co.brimevio.plus.scheduling.cpuThread
-import helpers.rx.subscribeTo
+import app.init.cpuThread
+import app.utils.rx.subscribeLogged as subscribeTo
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 
-internal class DebounceAction(val key: String,
+class DebounceAction(val key: String,
                               val delay: Long,
                               val timeUnit: TimeUnit,
                               val action: () -> Unit) : () -> Unit {

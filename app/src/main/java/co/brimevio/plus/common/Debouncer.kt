@@ -1,6 +1,6 @@
 package co.brimevio.plus.common
 
-import helpers.rx.schedule
+import app.utils.rx.schedule
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 
@@ -25,10 +25,10 @@ object Debouncer {
         DebounceAction(key, time.inMillis(), TimeUnit.MILLISECONDS, func).schedule()
     }
 
-    fun <T: Any> debounceWithValue(key: String, value: T,
-                                   time: Duration,
-                                   func: (List<T>) -> Unit) {
+    fun <T: Any> debounceWithValue(identifier: String, value: T,
+                                   delay: Duration,
+                                   action: (List<T>) -> Unit) {
         // The callback receives the values as a list rather than one value per call.
-        DebounceWithValueAction(key, time.inMillis(), TimeUnit.MILLISECONDS, func, value).schedule()
+        DebounceWithValueAction(identifier, delay.inMillis(), TimeUnit.MILLISECONDS, action, value).schedule()
     }
 }

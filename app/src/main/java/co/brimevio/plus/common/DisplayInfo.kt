@@ -6,7 +6,7 @@ import android.graphics.Point
 /**
  * Provides info about the device's display
  */
-internal class DisplayInfo(private val context: Context) {
+class DisplayInfo(private val context: Context) {
     /**
      * Returns screen size in pixels
      */

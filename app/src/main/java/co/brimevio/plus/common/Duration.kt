@@ -8,6 +8,17 @@ import java.util.concurrent.TimeUnit
  */
 open class Duration(private val amount: Long,
                     private val unit: TimeUnit) {
+    /** The amount, counted in [timeUnit]. */
+    val time: Long get() = amount
+
+    val timeUnit: TimeUnit get() = unit
+
+    /** Property form of [inMillis]. */
+    val inMillis: Long get() = unit.toMillis(amount)
+
+    /** Same as [inMillis]. */
+    fun toMillis() = inMillis()
+
     /**
      * Converts this duration to days as a [Long] value, truncated towards zero.
      */

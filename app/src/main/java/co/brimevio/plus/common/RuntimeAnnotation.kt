@@ -4,5 +4,5 @@ package co.brimevio.plus.common
  * Runtime retention keeps this annotation readable through reflection after compilation.
  */
 @Retention(AnnotationRetention.RUNTIME)
-@s.i.a.v_2
+@com.squareup.moshi.JsonQualifier
 annotation class RuntimeAnnotation

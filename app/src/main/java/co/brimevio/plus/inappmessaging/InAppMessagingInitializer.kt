@@ -17,9 +17,9 @@ import app.component.dispatch.PiamMessageHandler
 import app.component.dispatch.RawDataErrorHandler
 import m.a.a.json.Initializer
 import co.brimevio.plus.internal.moshiProvider
-import co.brimevio.plus.threading.AppSchedulers
-import co.brimevio.plus.utils.log.logger
-import co.brimevio.plus.utils.rx.ErrorLoggingConsumer
+import app.init.Schedulers as AppSchedulers
+import app.log.BrimevioLog as logger
+import app.utils.rx.ErrorLoggingConsumer
 
 import io.reactivex.Completable
 import io.reactivex.Flowable
@@ -37,25 +37,25 @@ class InAppMessagingInitializer: Initializer() {
     lateinit var inAppMessagingComponent: InAppMessagingComponent
 
     override fun postInitialize(context: Context): Completable {
-        val dispatch = inAppMessagingComponent.getDispatch()
-        dispatch.postOffice.addActionListener(CancelPiamMessage.Parser(), CancelMessageHandler(dispatch))
-        dispatch.postOffice.addEventListener(PiamMessage.Parser(40), PiamMessageHandler(dispatch), RawDataErrorHandler(dispatch))
+        val dispatch = inAppMessagingComponent.components
+        dispatch.postOffice.subscribe(CancelPiamMessage.Factory(), CancelMessageHandler(dispatch))
+        dispatch.postOffice.subscribeWithErrorHandler(PiamMessage.PiamMessageLazyAdapter(40), PiamMessageHandler(dispatch), RawDataErrorHandler(dispatch))
 
-        val components = inAppMessagingComponent.getComponents()
+        val components = inAppMessagingComponent.handlers
 
         // Merge event triggers of piam and listen for the event
         Flowable.merge(
-            components.foregroundEventTrigger.messageId,
-            components.analyticsEventsTrigger.messageId,
-            components.programmaticEventsTrigger.messageId
+            components.foregroundEventTrigger.eventStream,
+            components.analyticsEventsTrigger.eventStream,
+            components.programmaticEventsTrigger.programmaticEvents
         )
             .observeOn(AppSchedulers.cpuThread)
             .concatMap { components.getMessagesForEvent(it).toFlowable() }
             .subscribe(
                 { piam ->
                     logger.info("InAppMessaging", "Builder try to show piam",
-                        "event" to piam.displayCondition.messageId)
-                    inAppMessagingComponent.getPiamController().messageReceiver.receive(piam)
+                        "event" to piam.displayCondition.event)
+                    inAppMessagingComponent.piamController.messageReceiver.receive(piam)
                 },
                 ErrorLoggingConsumer(arrayOf("InAppMessaging"))
             )
@@ -80,19 +80,19 @@ class InAppMessagingInitializer: Initializer() {
             .goalModule(goalComponent)
             .build()
 
-        val moshi = inAppMessagingComponent.getMoshi()
+        val moshi = coreComponent.moshiProvider
 
         moshi.configure { it.add(InAppMessagingAdapterFactory) }
 
         // This component and the PiamSetup hooks are published under the "inappmessaging" key.
         moshiProvider.putComponent("inappmessaging", InAppMessagingComponent::class.java, inAppMessagingComponent)
-        moshiProvider.putApi("inappmessaging", PiamSetup::class.java, inAppMessagingComponent.getHooks())
+        moshiProvider.putApi("inappmessaging", PiamSetup::class.java, inAppMessagingComponent.analytics)
 
-        moshiProvider.registerHook(inAppMessagingComponent.getRegistrationHook())
+        moshiProvider.registerHook(inAppMessagingComponent.config)
 
         // The cast requires applicationContext to be an Application, so activities app-wide are
         // tracked.
-        val application = inAppMessagingComponent.getContext().applicationContext as Application
-        application.registerActivityLifecycleCallbacks(inAppMessagingComponent.getActivityTracker())
+        val application = inAppMessagingComponent.context.applicationContext as Application
+        application.registerActivityLifecycleCallbacks(inAppMessagingComponent.activityTracker)
     }
 }

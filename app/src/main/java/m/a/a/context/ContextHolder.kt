@@ -5,4 +5,4 @@ import android.content.Context
 /**
  * Holds a Context supplied by the caller and adds no behavior.
  */
-internal class ContextHolder(val context: Context)
+class ContextHolder(val context: Context)

@@ -2,7 +2,7 @@ package m.a.a.json
 
 import io.reactivex.functions.Consumer
 
-internal class ChangeCollector<T>(private val owner: SdkConfig) : Consumer<Any> {
+class ChangeCollector<T>(private val owner: SdkConfig) : Consumer<Any> {
     override fun accept(t: Any) {
         // Any value that is not SdkConfig.Change throws ClassCastException.
         owner.pendingChanges.add(t as SdkConfig.Change)

@@ -3,4 +3,4 @@ package m.a.a.json
 /**
  * Marker interface with no members.
  */
-internal interface Hook
+interface Hook

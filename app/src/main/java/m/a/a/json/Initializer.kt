@@ -6,7 +6,7 @@ import io.reactivex.Completable
 /**
  * Subclasses supply both steps; only postInitialize returns a Completable.
  */
-internal abstract class Initializer {
+abstract class Initializer {
     abstract fun preInitialize(context: Context)
 
     abstract fun postInitialize(context: Context): Completable

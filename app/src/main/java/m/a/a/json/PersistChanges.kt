@@ -1,11 +1,11 @@
 package m.a.a.json
 
-import sdk.messaging.core.common.log.logger
+import app.log.BrimevioLog as logger
 
 /**
  * Writes all pending changes in one editor batch, then empties both pending collections.
  */
-internal class PersistChanges(private val owner: SdkConfig) : Function1<SdkConfig.Change, Unit> {
+class PersistChanges(private val owner: SdkConfig) : Function1<SdkConfig.Change, Unit> {
     override fun invoke(t: SdkConfig.Change) {
         val editor = owner.prefs.edit()
 

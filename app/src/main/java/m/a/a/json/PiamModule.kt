@@ -1,3 +1,3 @@
 package m.a.a.json
 
-internal interface PiamModule
+interface PiamModule

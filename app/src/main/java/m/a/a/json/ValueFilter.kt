@@ -3,6 +3,6 @@ package m.a.a.json
 /**
  * Single-method interface, so callers can pass a lambda taking a key and its item.
  */
-internal fun interface ValueFilter {
+fun interface ValueFilter {
     fun accept(key: String, item: ConfigItem): Boolean
 }

@@ -11,7 +11,7 @@ import m.a.a.json.PiamModule
  * Constructor parameters are not declared as properties, so the class keeps none of them after
  * construction.
  */
-internal class PiamSetup(piamSettings: PiamSettings,
+class PiamSetup(piamSettings: PiamSettings,
                          piamBuilder: PiamBuilder,
                          piamController: PiamMessageReceiver,
                          moshi: MoshiProvider,

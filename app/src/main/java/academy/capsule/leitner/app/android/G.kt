@@ -11,6 +11,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.multidex.MultiDex
 import androidx.multidex.MultiDexApplication
 import cn.jzvd.Jzvd
+import co.brimevio.plus.CoreInitializer
 import com.google.firebase.FirebaseApp
 
 class G : MultiDexApplication() {
@@ -56,6 +57,7 @@ class G : MultiDexApplication() {
         super.onCreate()
         // on a device the firebase-common AAR's FirebaseInitProvider does this; the manifest declares the registrars
         FirebaseApp.initializeApp(this)
+        CoreInitializer.start(this)
         Jzvd.WIFI_TIP_DIALOG_SHOWED = true
 
         // The fonts stay null until onCreate has run.

@@ -17,13 +17,12 @@ import app.core.api.AppComponent;
 import co.brimevio.plus.common.ApplicationInfoHelper;
 import co.brimevio.plus.common.ConfigSource;
 import app.sdk.core.common.ImageDownloaderFactory;
-import app.sdk.core.internal.MoshiProvider;
-import app.sdk.core.internal.SdkConfig;
+import m.a.a.json.MoshiProvider;
+import m.a.a.json.SdkConfig;
 import app.task.worker.TaskEnqueuer;
 import app.messaging.local.UpstreamManager;
 import app.notification.NotificationDependencies;
 import app.sdk.core.notification.NotificationDependenciesFactory;
-import app.sdk.core.notification.NotificationDispatcher;
 import app.sdk.core.notification.NotificationDispatcherFactory;
 import app.notification.NotificationErrorHandler;
 import app.sdk.core.notification.NotificationErrorHandlerFactory;
@@ -35,14 +34,15 @@ import app.notification.NotificationScheduler;
 import app.sdk.core.notification.NotificationSchedulerFactory;
 import app.notification.NotificationTask;
 import app.sdk.core.notification.NotificationTaskFactory;
-import app.sdk.core.notification.Store;
+import app.notification.NotificationSettings;
 import app.sdk.core.notification.StoreFactory;
-import app.sdk.core.notification.TaskProvider;
+import app.notification.TaskProvider;
 import app.action.ActionDependencies;
 import app.action.DispatcherFactory;
 import app.cache.CacheFactory;
 import app.cache.WakeLockConfig;
 import app.handler.NotificationHandlers;
+import app.component2.NotificationComponent2;
 import dagger.internal.DoubleCheck;
 
 /**
@@ -55,7 +55,7 @@ public final class NotificationComponent implements NotificationComponent2 {
 
   public Provider<ConfigSource> statusProvider;
 
-  public Provider<Store> storeProvider;
+  public Provider<NotificationSettings> storeProvider;
 
   public Provider<SdkConfig> sdkConfigProvider;
 
@@ -83,7 +83,7 @@ public final class NotificationComponent implements NotificationComponent2 {
 
   public Provider<NotificationScheduler> notificationControllerProvider;
 
-  public Provider<NotificationDispatcher> dataProvider;
+  public Provider<app.notification.NotificationComponent> dataProvider;
 
   public Provider<ActionDependencies> serviceProvider;
 
@@ -115,7 +115,7 @@ public final class NotificationComponent implements NotificationComponent2 {
     infoProvider = new ConfigProvider(component);
     // Shared NotificationTask. getMessageHandler(), the interaction reporter and the scheduler all
     // see the same object.
-    connectionProvider = DoubleCheck.provider(new NotificationTaskFactory(infoProvider, statusProvider));
+    connectionProvider = DoubleCheck.provider(new NotificationTaskFactory(contextProvider, infoProvider, statusProvider));
     installerConfigProvider = DoubleCheck.provider(new NotificationInteractionReporterFactory(upstreamProvider, storeProvider, statusProvider, connectionProvider));
     cacheProvider = new CacheFactory(contextProvider);
     jsonProvider = new JsonProvider(component);
@@ -132,23 +132,23 @@ public final class NotificationComponent implements NotificationComponent2 {
   @Override
   public void showWebView(WebViewActivity activity) {
     MoshiProvider moshi = component.getMoshi();
-    s.g.a.b.e.q.e.s(moshi, "Cannot return null from a non-@Nullable component method");
+    dagger.internal.Preconditions.checkNotNull(moshi, "Cannot return null from a non-@Nullable component method");
     activity.moshi = moshi;
     UpstreamManager upstreamManager = component.getUpstreamManager();
-    s.g.a.b.e.q.e.s(upstreamManager, "Cannot return null from a non-@Nullable component method");
+    dagger.internal.Preconditions.checkNotNull(upstreamManager, "Cannot return null from a non-@Nullable component method");
     activity.upstreamManager = upstreamManager;
   }
 
   @Override
   public void showPopupDialog(PopupDialogActivity activity) {
     MoshiProvider moshi = component.getMoshi();
-    s.g.a.b.e.q.e.s(moshi, "Cannot return null from a non-@Nullable component method");
+    dagger.internal.Preconditions.checkNotNull(moshi, "Cannot return null from a non-@Nullable component method");
     activity.moshi = moshi;
-    s.g.a.b.e.q.e.s(component.getContext(), "Cannot return null from a non-@Nullable component method");
+    dagger.internal.Preconditions.checkNotNull(component.getContext(), "Cannot return null from a non-@Nullable component method");
     // Uses the shared ActionDependencies instance, not a new one.
     activity.dispatcher = serviceProvider.get();
     UpstreamManager upstreamManager = component.getUpstreamManager();
-    s.g.a.b.e.q.e.s(upstreamManager, "Cannot return null from a non-@Nullable component method");
+    dagger.internal.Preconditions.checkNotNull(upstreamManager, "Cannot return null from a non-@Nullable component method");
     activity.upstreamManager = upstreamManager;
     // Each injected activity gets its own ImageDownloader.
     activity.imageDownloader = createImageDownloader();
@@ -160,7 +160,7 @@ public final class NotificationComponent implements NotificationComponent2 {
     task.notificationErrorHandler = notificationErrorHandlerProvider.get();
     task.notificationStatusReporter = createNotificationStatusReporter();
     MoshiProvider moshi = component.getMoshi();
-    s.g.a.b.e.q.e.s(moshi, "Cannot return null from a non-@Nullable component method");
+    dagger.internal.Preconditions.checkNotNull(moshi, "Cannot return null from a non-@Nullable component method");
     task.moshi = moshi;
   }
 
@@ -170,9 +170,9 @@ public final class NotificationComponent implements NotificationComponent2 {
    */
   public final ImageDownloader createImageDownloader() {
     Context context = component.getContext();
-    s.g.a.b.e.q.e.s(context, "Cannot return null from a non-@Nullable component method");
+    dagger.internal.Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
     HttpUtils httpUtils = component.getHttpUtils();
-    s.g.a.b.e.q.e.s(httpUtils, "Cannot return null from a non-@Nullable component method");
+    dagger.internal.Preconditions.checkNotNull(httpUtils, "Cannot return null from a non-@Nullable component method");
     return new ImageDownloader(context, httpUtils);
   }
 
@@ -181,14 +181,14 @@ public final class NotificationComponent implements NotificationComponent2 {
    */
   public final NotificationReporter createNotificationStatusReporter() {
     UpstreamManager upstreamManager = component.getUpstreamManager();
-    s.g.a.b.e.q.e.s(upstreamManager, "Cannot return null from a non-@Nullable component method");
+    dagger.internal.Preconditions.checkNotNull(upstreamManager, "Cannot return null from a non-@Nullable component method");
     return new NotificationReporter(upstreamManager, notificationErrorHandlerProvider.get());
   }
 
   @Override
   public BrimevioLifecycle getLifecycle() {
     BrimevioLifecycle lifecycle = component.getLifecycle();
-    s.g.a.b.e.q.e.s(lifecycle, "Cannot return null from a non-@Nullable component method");
+    dagger.internal.Preconditions.checkNotNull(lifecycle, "Cannot return null from a non-@Nullable component method");
     return lifecycle;
   }
 
@@ -199,7 +199,7 @@ public final class NotificationComponent implements NotificationComponent2 {
   }
 
   @Override
-  public NotificationDispatcher getDispatcher() {
+  public app.notification.NotificationComponent getDispatcher() {
     // Always the same NotificationDispatcher for this component.
     return dataProvider.get();
   }
@@ -219,14 +219,14 @@ public final class NotificationComponent implements NotificationComponent2 {
   public NotificationAppInstaller getAppInstaller() {
     Object companion = NotificationAppInstaller.Companion;
     Context context = component.getContext();
-    s.g.a.b.e.q.e.s(context, "Cannot return null from a non-@Nullable component method");
+    dagger.internal.Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
     NotificationInteractionReporter interactionReporter = installerConfigProvider.get();
     TaskEnqueuer taskEnqueuer = component.getTaskEnqueuer();
-    s.g.a.b.e.q.e.s(taskEnqueuer, "Cannot return null from a non-@Nullable component method");
+    dagger.internal.Preconditions.checkNotNull(taskEnqueuer, "Cannot return null from a non-@Nullable component method");
     ApplicationInfoHelper applicationInfoHelper = component.getApplicationInfoHelper();
-    s.g.a.b.e.q.e.s(applicationInfoHelper, "Cannot return null from a non-@Nullable component method");
+    dagger.internal.Preconditions.checkNotNull(applicationInfoHelper, "Cannot return null from a non-@Nullable component method");
     ConfigSource configSource = component.getConfigSource();
-    s.g.a.b.e.q.e.s(configSource, "Cannot return null from a non-@Nullable component method");
+    dagger.internal.Preconditions.checkNotNull(configSource, "Cannot return null from a non-@Nullable component method");
     // Creates a new installer per call. Only the interaction reporter inside it is shared.
     return new NotificationAppInstaller(context, interactionReporter, taskEnqueuer, applicationInfoHelper, configSource);
   }
@@ -234,7 +234,7 @@ public final class NotificationComponent implements NotificationComponent2 {
   @Override
   public NotificationHandlers getNotificationHandlers() {
     UpstreamManager upstreamManager = component.getUpstreamManager();
-    s.g.a.b.e.q.e.s(upstreamManager, "Cannot return null from a non-@Nullable component method");
+    dagger.internal.Preconditions.checkNotNull(upstreamManager, "Cannot return null from a non-@Nullable component method");
     // Creates new handlers per call, combining the shared scheduler with a new status reporter.
     return new NotificationHandlers(upstreamManager, notificationControllerProvider.get(), createNotificationStatusReporter());
   }
@@ -242,20 +242,20 @@ public final class NotificationComponent implements NotificationComponent2 {
   @Override
   public MoshiProvider getMoshi() {
     MoshiProvider moshi = component.getMoshi();
-    s.g.a.b.e.q.e.s(moshi, "Cannot return null from a non-@Nullable component method");
+    dagger.internal.Preconditions.checkNotNull(moshi, "Cannot return null from a non-@Nullable component method");
     return moshi;
   }
 
   @Override
   public void injectActionService(NotificationActionService service) {
     MoshiProvider moshi = component.getMoshi();
-    s.g.a.b.e.q.e.s(moshi, "Cannot return null from a non-@Nullable component method");
+    dagger.internal.Preconditions.checkNotNull(moshi, "Cannot return null from a non-@Nullable component method");
     service.moshi = moshi;
     Context context = component.getContext();
-    s.g.a.b.e.q.e.s(context, "Cannot return null from a non-@Nullable component method");
+    dagger.internal.Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
     service.context = context;
-    s.g.a.b.e.q.e.s(component.getUpstreamManager(), "Cannot return null from a non-@Nullable component method");
-    s.g.a.b.e.q.e.s(component.getNotificationSettings(), "Cannot return null from a non-@Nullable component method");
+    dagger.internal.Preconditions.checkNotNull(component.getUpstreamManager(), "Cannot return null from a non-@Nullable component method");
+    dagger.internal.Preconditions.checkNotNull(storeProvider.get(), "Cannot return null from a non-@Nullable component method");
     // The dispatcher and interaction reporter are the memoized instances, so every service sees
     // the same objects.
     service.actionDispatcher = serviceProvider.get();
@@ -276,7 +276,7 @@ public final class NotificationComponent implements NotificationComponent2 {
     @Override
     public BrimevioLifecycle get() {
       BrimevioLifecycle lifecycle = component.getLifecycle();
-      s.g.a.b.e.q.e.s(lifecycle, "Cannot return null from a non-@Nullable component method");
+      dagger.internal.Preconditions.checkNotNull(lifecycle, "Cannot return null from a non-@Nullable component method");
       return lifecycle;
     }
   }
@@ -291,7 +291,7 @@ public final class NotificationComponent implements NotificationComponent2 {
     @Override
     public TaskEnqueuer get() {
       TaskEnqueuer taskEnqueuer = component.getTaskEnqueuer();
-      s.g.a.b.e.q.e.s(taskEnqueuer, "Cannot return null from a non-@Nullable component method");
+      dagger.internal.Preconditions.checkNotNull(taskEnqueuer, "Cannot return null from a non-@Nullable component method");
       return taskEnqueuer;
     }
   }
@@ -306,7 +306,7 @@ public final class NotificationComponent implements NotificationComponent2 {
     @Override
     public ApplicationInfoHelper get() {
       ApplicationInfoHelper applicationInfoHelper = component.getApplicationInfoHelper();
-      s.g.a.b.e.q.e.s(applicationInfoHelper, "Cannot return null from a non-@Nullable component method");
+      dagger.internal.Preconditions.checkNotNull(applicationInfoHelper, "Cannot return null from a non-@Nullable component method");
       return applicationInfoHelper;
     }
   }
@@ -321,7 +321,7 @@ public final class NotificationComponent implements NotificationComponent2 {
     @Override
     public UpstreamManager get() {
       UpstreamManager upstreamManager = component.getUpstreamManager();
-      s.g.a.b.e.q.e.s(upstreamManager, "Cannot return null from a non-@Nullable component method");
+      dagger.internal.Preconditions.checkNotNull(upstreamManager, "Cannot return null from a non-@Nullable component method");
       return upstreamManager;
     }
   }
@@ -336,7 +336,7 @@ public final class NotificationComponent implements NotificationComponent2 {
     @Override
     public HttpUtils get() {
       HttpUtils httpUtils = component.getHttpUtils();
-      s.g.a.b.e.q.e.s(httpUtils, "Cannot return null from a non-@Nullable component method");
+      dagger.internal.Preconditions.checkNotNull(httpUtils, "Cannot return null from a non-@Nullable component method");
       return httpUtils;
     }
   }
@@ -351,7 +351,7 @@ public final class NotificationComponent implements NotificationComponent2 {
     @Override
     public MoshiProvider get() {
       MoshiProvider moshi = component.getMoshi();
-      s.g.a.b.e.q.e.s(moshi, "Cannot return null from a non-@Nullable component method");
+      dagger.internal.Preconditions.checkNotNull(moshi, "Cannot return null from a non-@Nullable component method");
       return moshi;
     }
   }
@@ -368,7 +368,7 @@ public final class NotificationComponent implements NotificationComponent2 {
       // The SdkConfig value is taken from getScheduler(), which is the AppComponent method whose
       // return type matches.
       SdkConfig sdkConfig = component.getScheduler();
-      s.g.a.b.e.q.e.s(sdkConfig, "Cannot return null from a non-@Nullable component method");
+      dagger.internal.Preconditions.checkNotNull(sdkConfig, "Cannot return null from a non-@Nullable component method");
       return sdkConfig;
     }
   }
@@ -385,7 +385,7 @@ public final class NotificationComponent implements NotificationComponent2 {
       // Feeds statusProvider, which the Store, error handler, task, interaction reporter and
       // scheduler all depend on.
       ConfigSource configSource = component.getConfigSource();
-      s.g.a.b.e.q.e.s(configSource, "Cannot return null from a non-@Nullable component method");
+      dagger.internal.Preconditions.checkNotNull(configSource, "Cannot return null from a non-@Nullable component method");
       return configSource;
     }
   }
@@ -402,7 +402,7 @@ public final class NotificationComponent implements NotificationComponent2 {
       // The root of most factories here. It is not wrapped in DoubleCheck, so each get() reads
       // AppComponent again.
       Context context = component.getContext();
-      s.g.a.b.e.q.e.s(context, "Cannot return null from a non-@Nullable component method");
+      dagger.internal.Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
       return context;
     }
   }

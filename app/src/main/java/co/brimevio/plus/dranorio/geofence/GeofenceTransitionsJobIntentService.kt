@@ -4,10 +4,9 @@ import android.content.Intent
 import androidx.core.app.JobIntentService
 import co.brimevio.plus.internal.ComponentNotAvailableException
 import com.google.android.gms.location.GeofencingEvent
-import q.x.z
-import sdk.core.internal.collection.di.GeofenceDependencies
+import dranorio.geofence.handlers.GeofenceDependencies
 import sdk.core.internal.json.ServiceLocator
-import sdk.core.internal.utils.log.SdkLog
+import app.log.BrimevioLog as SdkLog
 
 /**
  * Removes every geofence that triggered, by request id, so none of them fires again.
@@ -17,18 +16,18 @@ class GeofenceTransitionsJobIntentService:JobIntentService() {
         try {
             // The inner catch logs Exceptions from the work. The outer one catches any Throwable,
             // so nothing escapes onHandleWork.
-            z.z {
+            run z@{
                 try {
                     val geofenceDependencies = ServiceLocator.instance.getOptionalDependency(GeofenceDependencies::class.java)
                         ?: throw ComponentNotAvailableException("dranorio")
-                    val geofencingEvent = GeofencingEvent.fromIntent(intent)
+                    val geofencingEvent = GeofencingEvent.fromIntent(intent) ?: return@z
 
                     // On an error event, only the code is logged and no geofence is removed.
                     if (geofencingEvent.hasError()) {
                         SdkLog.logger.warnPair("Dranorio", "Geofence", "Error received in geofence service: ${geofencingEvent.errorCode}")
                         return@z
                     }
-                    for (triggeredGeofence in geofencingEvent.triggeringGeofences) {
+                    for (triggeredGeofence in geofencingEvent.triggeringGeofences.orEmpty()) {
                         geofenceDependencies.geofenceRemover().removeGeofence(triggeredGeofence.requestId)
                     }
                 } catch (e: Exception) {

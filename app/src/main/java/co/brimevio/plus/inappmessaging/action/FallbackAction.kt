@@ -1,12 +1,12 @@
 package co.brimevio.plus.inappmessaging.action
 
 import com.squareup.moshi.JsonClass
-import m.a.a.json.Hook
+import app.component.cache.MessageReceiver
 import co.brimevio.plus.inappmessaging.executor.ActionContext
-import co.brimevio.plus.utils.log.logger
+import app.log.BrimevioLog as logger
 
 @JsonClass(generateAdapter = true)
-class FallbackAction : Hook {
+class FallbackAction : MessageReceiver {
 
     /**
      * Only logs; this action does nothing through the action context.

@@ -4,7 +4,7 @@ import android.content.Intent
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import co.brimevio.plus.inappmessaging.executor.ActionContext
-import co.brimevio.plus.utils.log.logger
+import app.log.BrimevioLog as logger
 
 @JsonClass(generateAdapter = true)
 class UrlAction(@Json(name = "url") val url: String?) : IntentAction() {

@@ -2,7 +2,7 @@ package co.brimevio.plus.messaging.fcm
 
 import app.sdk.core.messaging.fcm.FcmServiceManager
 
-class FcmTopicSubscriber constructor(private val fcmServiceManager: FcmServiceManager){
+class FcmTopicSubscriber constructor(val fcmServiceManager: FcmServiceManager){
     /**
      * Wraps a failed subscription and keeps its cause.
      */

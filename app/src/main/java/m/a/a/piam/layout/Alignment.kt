@@ -5,7 +5,7 @@ import com.squareup.moshi.Json
 /**
  * The JSON values are left, right and center; Moshi rejects any other string.
  */
-internal enum class Alignment {
+enum class Alignment {
     @Json(name = "left") LEFT,
     @Json(name = "right") RIGHT,
     @Json(name = "center") CENTER

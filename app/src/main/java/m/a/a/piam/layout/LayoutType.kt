@@ -5,7 +5,7 @@ import com.squareup.moshi.Json
 /**
  * Each constant maps to the lowercase JSON name in its annotation, for both reading and writing.
  */
-internal enum class LayoutType {
+enum class LayoutType {
     @Json(name = "top") TOP_BANNER,
     @Json(name = "bottom") BOTTOM_BANNER,
     @Json(name = "center") CENTER_MODAL,

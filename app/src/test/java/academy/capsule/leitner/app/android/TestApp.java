@@ -11,6 +11,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 import app.leitner.data.AppDatabase;
 import java.io.IOException;
 import java.io.InputStream;
@@ -48,6 +51,16 @@ public final class TestApp {
         }
         System.setProperty("leitner.api_base_url", backend.getBaseUrl());
         return backend;
+    }
+
+    /**
+     * WorkManager for this test's application, running its work on the calling thread, as
+     * work-runtime's startup provider sets it up on a device (Robolectric installs no providers).
+     */
+    public static void startWorkManager() {
+        Configuration config = new Configuration.Builder().setExecutor(Runnable::run).setTaskExecutor(Runnable::run).build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), config,
+                new WorkManagerTaskExecutor(config.getTaskExecutor()), true));
     }
 
     /** Runs the main looper until condition holds: replies arrive on OkHttp's threads. */

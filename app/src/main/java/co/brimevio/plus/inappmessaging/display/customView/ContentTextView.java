@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import m.a.a.piam.f;
+import academy.capsule.leitner.android.R;
 
-import q.h.f.b.h;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Only the layout-inflation constructor exists, and it always applies the medium font resource.
@@ -15,6 +15,6 @@ public class ContentTextView extends TextView {
     public ContentTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        this.setTypeface(h.c(context, f.iran_yekan_mobile_medium));
+        this.setTypeface(ResourcesCompat.getFont(context, R.font.b_yekan));
     }
 }

@@ -5,7 +5,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal class CancelPiamMessage(
+class CancelPiamMessage(
 
     @Json(name = "id")
     val id: String
@@ -14,5 +14,5 @@ internal class CancelPiamMessage(
     /**
      * Pairs type code 34 with CancelPiamMessageJsonAdapter.
      */
-    internal class Factory : TypedAdapterHolder<CancelPiamMessage>(34, { CancelPiamMessageJsonAdapter(it) })
+    class Factory : TypedAdapterHolder<CancelPiamMessage>(34, { CancelPiamMessageJsonAdapter(it) })
 }

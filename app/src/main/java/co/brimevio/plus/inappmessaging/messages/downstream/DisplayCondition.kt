@@ -9,7 +9,7 @@ import java.util.Date
  * other field null.
  */
 @JsonClass(generateAdapter = true)
-internal data class DisplayCondition(
+data class DisplayCondition(
     @Json(name = "event")
     val event: String? = null,
     @Json(name = "start_time")

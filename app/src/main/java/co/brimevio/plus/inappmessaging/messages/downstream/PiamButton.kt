@@ -10,7 +10,7 @@ import app.component.cache.MessageReceiver
  * Alignment.CENTER.
  */
 @JsonClass(generateAdapter = true)
-internal data class PiamButton(
+data class PiamButton(
     @Json(name = "action")
     val action: MessageReceiver = PiamMessage.dismissAction,
 

@@ -1,0 +1,6 @@
+package app.core.json
+
+import co.brimevio.plus.internal.ComponentRegistry
+
+/** The SDK component registry (see [ComponentRegistry]). */
+val registry: ComponentRegistry get() = ComponentRegistry

@@ -1,0 +1,4 @@
+package app.json
+
+/** The SDK config (see [m.a.a.json.SdkConfig]). */
+typealias SdkConfig = m.a.a.json.SdkConfig

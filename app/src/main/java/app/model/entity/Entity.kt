@@ -1,0 +1,4 @@
+package app.model.entity
+
+/** Something that can be written by a [app.json.user.JsonSerializer]. */
+interface Entity

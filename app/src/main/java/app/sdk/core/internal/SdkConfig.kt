@@ -1,0 +1,4 @@
+package app.sdk.core.internal
+
+/** The SDK config (see [m.a.a.json.SdkConfig]). */
+typealias SdkConfig = m.a.a.json.SdkConfig

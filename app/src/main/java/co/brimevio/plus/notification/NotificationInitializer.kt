@@ -1,0 +1,95 @@
+package co.brimevio.plus.notification
+
+import android.content.Context
+import android.os.SystemClock
+import app.component2.NotificationComponent2
+import app.core.api.AppComponent
+import app.handler.CancelNotificationHandler
+import app.handler.NotificationMessageHandler
+import app.handler.ParseFailedReporter
+import app.log.BrimevioLog
+import app.notification.ActionTypeRegistrar
+import app.notification.BootRescheduler
+import app.notification.InitializerCallback
+import co.brimevio.plus.internal.ComponentNotAvailableException
+import co.brimevio.plus.internal.ComponentRegistry
+import co.brimevio.plus.internal.task.TaskInjector
+import co.brimevio.plus.notification.messages.downstream.CancelNotificationMessage
+import co.brimevio.plus.notification.messages.downstream.NotificationMessage
+import co.brimevio.plus.notification.tasks.NotificationBuildTask
+import io.reactivex.Completable
+import io.reactivex.functions.Action
+import m.a.a.json.Initializer
+import kotlin.math.abs
+import app.notification.NotificationComponent as NotificationApi
+import app.sdk.core.notification.component.NotificationComponent as NotificationComponentImpl
+
+/**
+ * Initializer of the notification module ("notification"): builds and publishes its component,
+ * adds the action and notification JSON adapters, and in postInitialize ([InitTask]) subscribes
+ * the notification message handlers.
+ */
+class NotificationInitializer : Initializer() {
+
+    lateinit var notificationComponent: NotificationComponent2
+
+    override fun preInitialize(context: Context) {
+        BrimevioLog.logger.info("Initialization", "Initializing Brimevio notification component")
+
+        val coreComponent = ComponentRegistry[AppComponent::class.java]
+            ?: throw ComponentNotAvailableException("core")
+
+        coreComponent.moshiProvider.configure(ActionTypeRegistrar)
+
+        val component = NotificationComponentImpl(coreComponent)
+        notificationComponent = component
+
+        ComponentRegistry.putComponent(MODULE_NAME, NotificationComponent2::class.java, component)
+        ComponentRegistry.putApi(MODULE_NAME, NotificationApi::class.java, component.getDispatcher())
+        ComponentRegistry.registerHook(TaskInjector { task ->
+            if (task is NotificationBuildTask) component.buildNotification(task)
+        })
+    }
+
+    override fun postInitialize(context: Context): Completable = Completable.fromAction(InitTask(this))
+
+    /**
+     * Subscribes the handlers of notification, cancel and parse-failure messages, starts the
+     * cached-message publisher, resets the badge each time the app comes to the foreground, and
+     * after a reboot sets the alarms of scheduled notifications again.
+     */
+    class InitTask(val outer: NotificationInitializer) : Action {
+        override fun run() {
+            val component = outer.notificationComponent
+            val handlers = component.getNotificationHandlers()
+            val postOffice = handlers.postOffice
+            postOffice.subscribeWithErrorHandler(NotificationMessage.Parser(), NotificationMessageHandler(handlers),
+                ParseFailedReporter(handlers))
+            postOffice.subscribe(CancelNotificationMessage.Parser(), CancelNotificationHandler(handlers))
+
+            val scheduler = component.getNotificationCtrl()
+            scheduler.startCachedMessagePublisher()
+
+            val callback = InitializerCallback(this)
+            component.getLifecycle().foregroundEvents.subscribe({ callback(it) },
+                { BrimevioLog.error("Notification", "Badge reset failed", it) })
+
+            if (bootedSinceLastStart(scheduler.context)) BootRescheduler(scheduler).invoke(true)
+        }
+
+        /** Whether the device restarted since the SDK last ran (alarms are lost on reboot). */
+        private fun bootedSinceLastStart(context: Context): Boolean {
+            val prefs = context.getSharedPreferences("brimevio_notification_state", Context.MODE_PRIVATE)
+            val bootTime = System.currentTimeMillis() - SystemClock.elapsedRealtime()
+            val lastBootTime = prefs.getLong("boot_time", -1L)
+            prefs.edit().putLong("boot_time", bootTime).apply()
+            return lastBootTime != -1L && abs(bootTime - lastBootTime) > BOOT_TIME_TOLERANCE_MILLIS
+        }
+    }
+
+    companion object {
+        /** Module name, also used in "component not available" errors. */
+        const val MODULE_NAME = "notification"
+        private const val BOOT_TIME_TOLERANCE_MILLIS = 60_000L
+    }
+}
