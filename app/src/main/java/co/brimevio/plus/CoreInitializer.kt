@@ -37,11 +37,10 @@ object CoreInitializer {
      */
     val modules: List<ModuleSpec> = listOf(
         ModuleSpec("core", CoreModuleInitializer::class.java.name, emptyList()),
-        // Further modules are added here once their initializers exist, e.g.:
-        // ModuleSpec("notification", "co.brimevio.plus.notification.NotificationInitializer", listOf("core")),
-        // ModuleSpec("analytics", "co.brimevio.plus.analytics.AnalyticsInitializer", listOf("core")),
-        // ModuleSpec("inappmessaging", "co.brimevio.plus.inappmessaging.InAppMessagingInitializer", listOf("core", "analytics")),
-        // ModuleSpec("dranorio", "co.brimevio.plus.dranorio.DranorioInitializer", listOf("core")),
+        ModuleSpec("notification", "co.brimevio.plus.notification.NotificationInitializer", listOf("core")),
+        ModuleSpec("analytics", "co.brimevio.plus.analytics.AnalyticsInitializer", listOf("core")),
+        ModuleSpec("inappmessaging", "co.brimevio.plus.inappmessaging.InAppMessagingInitializer", listOf("core", "analytics")),
+        ModuleSpec("dranorio", "co.brimevio.plus.dranorio.DranorioInitializer", listOf("core")),
     )
 
     /** The core component; set by [start]. */

@@ -42,6 +42,8 @@ class CoreModuleInitializer : Initializer() {
         CoreMessageHandlers.register(core.upstreamManager, core.handlerDependencies)
         // Checks the token state and registers the device once the user has consented.
         core.registrationComponent.start()
+        // Parcels an earlier process received but did not hand over.
+        core.fileStore.messaging.fcmInboundCourier.replayStored()
     }
 
     /** Copies the `<meta-data>` settings of the host app's manifest into [AppComponent.manifestConfig]. */

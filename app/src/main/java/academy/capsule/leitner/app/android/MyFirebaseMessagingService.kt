@@ -13,6 +13,7 @@ import android.net.Uri
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import app.leitner.data.FirebaseRegistrationListener
+import app.messaging.fcm.topic.FcmInboundCourier
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -43,6 +44,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
 
     public override fun onMessageReceived(remoteMessage: RemoteMessage) {
+        // the embedded SDK's parcels are the SDK's
+        if (FcmInboundCourier.get()?.onMessageReceived(remoteMessage.data, remoteMessage.messageId) == true) return
         val data = remoteMessage.data
         data.containsKey("action")
 
@@ -72,6 +75,15 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     override fun onNewToken(token: String) {
         getSharedPreferences("_", Context.MODE_PRIVATE).edit().putString("fb", token).apply()
         subscribeToLeitnerTopic(this@MyFirebaseMessagingService)
+        FcmInboundCourier.get()?.onNewToken(token)
+    }
+
+    override fun onMessageSent(messageId: String) {
+        FcmInboundCourier.get()?.onMessageSent(messageId)
+    }
+
+    override fun onSendError(messageId: String, exception: Exception) {
+        FcmInboundCourier.get()?.onSendError(messageId, exception)
     }
 
 
