@@ -65,7 +65,10 @@ class SessionManager(
         val id = repository.sessionId ?: return false
         if (pausedAt == 0L || now - pausedAt < sessionEndThreshold) return false
         val start = repository.startTime
-        postOffice.send(SessionInfoMessage(id, start, maxOf(0L, pausedAt - start), repository.flow), SendPriority.SOON)
+        // each screen lasted until the next one was shown, the last until the app went to the background
+        val times = repository.flowTimes
+        val durations = times.mapIndexed { i, shown -> maxOf(0L, (times.getOrNull(i + 1) ?: pausedAt) - shown) }
+        postOffice.send(SessionInfoMessage(id, start, maxOf(0L, pausedAt - start), repository.flow, durations), SendPriority.SOON)
         repository.clear()
         BrimevioLog.logger.debug("Session", "Session ended", "Session Id" to id, "Duration" to pausedAt - start)
         return true

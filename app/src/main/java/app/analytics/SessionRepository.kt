@@ -7,7 +7,7 @@ import m.a.a.json.MoshiProvider
 /**
  * Keeps the state of the current analytics session in shared preferences, so a session survives
  * a process restart: its id, start time, the time the app last went to the background, and the
- * screens visited (activity names and fragment keys, in order).
+ * screens visited (activity names and fragment keys, in order, with the time each was shown).
  */
 class SessionRepository(context: Context, private val moshiProvider: MoshiProvider) {
 
@@ -15,6 +15,9 @@ class SessionRepository(context: Context, private val moshiProvider: MoshiProvid
 
     private val flowAdapter get() = moshiProvider.moshi
             .adapter<List<String>>(Types.newParameterizedType(List::class.java, String::class.java))
+
+    private val timesAdapter get() = moshiProvider.moshi
+            .adapter<List<Long>>(Types.newParameterizedType(List::class.java, java.lang.Long::class.java))
 
     var sessionId: String?
         get() = prefs.getString(KEY_ID, null)
@@ -35,12 +38,22 @@ class SessionRepository(context: Context, private val moshiProvider: MoshiProvid
                 ?.let { runCatching { flowAdapter.fromJson(it) }.getOrNull() }
                 ?: emptyList()
 
-    /** Appends [screen] to the flow unless it is already the last entry (a screen resumed again). */
+    /** When each screen of [flow] was shown. */
+    val flowTimes: List<Long>
+        get() = prefs.getString(KEY_FLOW_TIMES, null)
+                ?.let { runCatching { timesAdapter.fromJson(it) }.getOrNull() }
+                ?: emptyList()
+
+    /**
+     * Appends [screen], shown at [time], to the flow unless it is already the last entry (a
+     * screen resumed again).
+     */
     @Synchronized
-    fun addToFlow(screen: String) {
+    fun addToFlow(screen: String, time: Long = System.currentTimeMillis()) {
         val current = flow
         if (current.lastOrNull() == screen) return
-        prefs.edit().putString(KEY_FLOW, flowAdapter.toJson(current + screen)).apply()
+        prefs.edit().putString(KEY_FLOW, flowAdapter.toJson(current + screen))
+                .putString(KEY_FLOW_TIMES, timesAdapter.toJson(flowTimes + time)).apply()
     }
 
     /** Starts the stored state of session [id] at [time], with an empty flow. */
@@ -51,6 +64,7 @@ class SessionRepository(context: Context, private val moshiProvider: MoshiProvid
                 .putLong(KEY_START, time)
                 .putLong(KEY_PAUSE, 0L)
                 .remove(KEY_FLOW)
+                .remove(KEY_FLOW_TIMES)
                 .apply()
     }
 
@@ -66,5 +80,6 @@ class SessionRepository(context: Context, private val moshiProvider: MoshiProvid
         const val KEY_START = "start_time"
         const val KEY_PAUSE = "last_pause_time"
         const val KEY_FLOW = "flow"
+        const val KEY_FLOW_TIMES = "flow_times"
     }
 }

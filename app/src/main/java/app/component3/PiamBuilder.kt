@@ -4,6 +4,7 @@ import app.inapp.lifecycle.ActivityTracker
 import app.inapp.view.BannerMessageView
 import app.inapp.view.BaseInAppDisplayer
 import app.inapp.view.FullScreenHtmlView
+import app.inapp.view.InAppDisplayer
 import app.inapp.view.ModalMessageView
 import app.init.Threads
 import app.log.BrimevioLog as logger
@@ -27,15 +28,17 @@ class PiamBuilder(val activityTracker: ActivityTracker) {
     /**
      * Builds [message]'s displayer and shows it over the current activity. The activity is looked
      * up on the main thread: a foreground event is sent when an activity starts, and the post
-     * runs after that activity has resumed. With no activity in front nothing is shown, and a
-     * stored message waits for its next event.
+     * runs after that activity has resumed. With no activity in front it is held as the tracker's
+     * pending display and shown over the next activity that resumes.
      */
     fun show(message: PiamMessage) {
         val displayer = build(message)
         Threads.uiThread {
             val activity = activityTracker.currentActivity
             if (activity == null) {
-                logger.debug("InAppMessaging", "No activity in front, in-app message not shown", "id" to message.messageId)
+                logger.debug("InAppMessaging", "No activity in front, in-app message held", "id" to message.messageId)
+                activityTracker.pendingDisplay = displayer
+                (displayer as? InAppDisplayer)?.isDismissed = false   // waiting, not dismissed
                 return@uiThread
             }
             logger.debug("InAppMessaging", "Showing in-app message",

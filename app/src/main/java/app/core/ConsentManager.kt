@@ -27,9 +27,9 @@ class ConsentManager(
     }
 
     fun consentAppList(consent: Boolean) {
-        // The relay is updated before the value is stored, so subscribers see the change at once.
-        appListRelay.accept(consent)
+        // The value is stored before the relay is updated, so subscribers that read the config see it.
         config.setBoolean("app_list_collection_consent_provided", consent)
+        appListRelay.accept(consent)
     }
 
     fun consentUserData(consent: Boolean) {

@@ -22,6 +22,8 @@ class CancelNotificationHandler (
                 message.wrapperId.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT)
         // Skipped silently if the alarm service is unavailable; the debug log still runs.
         alarmManager?.cancel(pendingIntent)
+        // Forgotten too, so that a reboot does not book it again.
+        notificationCtrl.holder.scheduledMessages[message.wrapperId]?.let { notificationCtrl.removeScheduled(it) }
         AppLog.logger.debug("Notification","Scheduled notification canceled", "Wrapper Id" to message.wrapperId)
     }
 }

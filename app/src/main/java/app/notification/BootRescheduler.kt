@@ -6,10 +6,10 @@ import java.util.Date
 internal class BootRescheduler(private val scheduler: NotificationScheduler) : (Boolean) -> Unit {
     override fun invoke(isBootCompleted: Boolean) {
         val messageList = scheduler.holder.scheduledMessages.values.toList()
-        // Unexpired messages are rescheduled. Messages with no expiry or a past expiry are
-        // published at once and removed from the scheduled store.
+        // Messages still due later are rescheduled. Messages whose time passed while the device
+        // was off are published at once and removed from the scheduled store.
         messageList.forEach { x ->
-            if (x.expiry != null && x.expiry.after(Date())) {
+            if (x.scheduledTime != null && x.scheduledTime.after(Date())) {
                 scheduler.reschedule(x)
             } else {
                 scheduler.publish(x)

@@ -92,8 +92,8 @@ class NotificationScheduler(
                 "Time" to time.toString())
             return true
         }
+        onPublished(message)   // first: the notification may be shown, and clicked, before publish returns
         publish(message)
-        onPublished(message)
         return false
     }
 
@@ -162,8 +162,8 @@ class NotificationScheduler(
             .doOnNext(PublishedNotificationLogger())
             .subscribe({
                 holder.onCachedMessagePublished(it)
-                publish(it)
                 onPublished(it)
+                publish(it)
             }, { BrimevioLog.error("Notification", "Publishing the cached notification failed", it) })
     }
 

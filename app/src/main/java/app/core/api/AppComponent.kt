@@ -10,6 +10,7 @@ import app.CoreSettings
 import app.core.ManifestConfig
 import app.core.RegistrationComponent
 import app.core.TopicManager
+import app.core.TagManager
 import co.brimevio.plus.common.ApplicationInfoHelper
 import co.brimevio.plus.common.ConfigSource
 import app.common.DeviceInfo
@@ -67,6 +68,7 @@ interface AppComponent : Hook {
   val consentManager: ConsentManager
   val appLifecycleTracker: AppLifecycleTracker
   val topicManager: TopicManager
+  val tagManager: TagManager
   val appStorage: AppStorage
   val localMessageStore: LocalMessageStore
   val syncStateStore: SyncStateStore

@@ -9,8 +9,10 @@ import app.CoreSettings
 import app.common.DeviceInfo
 import app.core.ConsentManager
 import app.core.ManifestConfig
+import app.core.MessageSender
 import app.core.MoshiAdapterRegistrar
 import app.core.RegistrationComponent
+import app.core.TagManager
 import app.core.TopicManager
 import app.core.TopicManagerHolder
 import app.DeliveryController
@@ -110,6 +112,7 @@ class CoreComponent(context: Context) : AppComponent {
         UpstreamCoordinator(moshiProvider, fcmServiceManager, fcmMessaging, manifestConfig)
     }
     val upstreamSender: UpstreamSender by lazy { UpstreamSender(upstreamManager, upstreamCoordinator) }
+    override val tagManager: TagManager by lazy { TagManager(MessageSender(upstreamManager), appStorage) }
     override val topicManager: TopicManager by lazy { TopicManager(FcmTopicSubscriber(fcmServiceManager), manifestConfig) }
     override val registrationComponent: RegistrationComponent by lazy {
         RegistrationComponent(this.context, taskEnqueuer, topicManager, tokenStore, syncStateStore,

@@ -11,6 +11,7 @@ import kotlin.reflect.KClass
  * Each setting, including the work policy, is read from the stored info on every access.
  */
 class StoredTaskSpec(val task: StoredTaskInfo) : AppendTaskBase() {
+    override val taskId: String get() = task.taskId
     override val backoffPolicy: Duration? get() = task.backoffPolicy
     override val constraints: Constraints? get() = task.constraints
     override val maxAttempts: Int get() = task.maxAttempts

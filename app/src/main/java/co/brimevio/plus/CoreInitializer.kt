@@ -67,6 +67,7 @@ object CoreInitializer {
             if (started === appContext) return
             started = appContext
         }
+        ComponentRegistry.clear()   // a new process starts with none of the last one's components and hooks
         Thread.setDefaultUncaughtExceptionHandler(
             BrimevioExceptionHandler(Thread.getDefaultUncaughtExceptionHandler())
         )

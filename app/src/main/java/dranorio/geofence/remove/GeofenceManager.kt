@@ -26,6 +26,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import m.a.a.json.MoshiProvider
+import java.util.concurrent.Executor
 
 /**
  * Keeps the geofences the server sent and registers them with Play services.
@@ -111,9 +112,11 @@ class GeofenceManager(
 
     @SuppressLint("MissingPermission")
     private fun addToPlayServices(request: GeofencingRequest): Completable = Completable.create { emitter ->
+        // Listeners run where the Task completes, not on the main thread: the registration task
+        // blocks on this Completable and may itself run there.
         geofencingClient.addGeofences(request, pendingIntent())
-            .addOnSuccessListener { emitter.onComplete() }
-            .addOnFailureListener { emitter.tryOnError(GeofenceException("Adding geofence failed", it)) }
+            .addOnSuccessListener(DIRECT) { emitter.onComplete() }
+            .addOnFailureListener(DIRECT) { emitter.tryOnError(GeofenceException("Adding geofence failed", it)) }
     }
 
     private fun buildRequest(message: GeofenceMessage): GeofencingRequest {
@@ -158,5 +161,6 @@ class GeofenceManager(
         /** Task group of geofence work, restarted after a reboot. */
         const val TASK_GROUP = "Geofence"
         private const val REQUEST_CODE = 0x6e0f
+        private val DIRECT = Executor { it.run() }
     }
 }

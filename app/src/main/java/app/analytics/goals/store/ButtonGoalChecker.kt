@@ -3,19 +3,21 @@ package app.analytics.goals.store
 import app.analytics.session.SessionIdProvider
 import app.init.cpuThread
 import app.messaging.local.UpstreamManager
-import co.brimevio.plus.messaging.UpstreamMessage
+import app.goal.model.GoalType
+import co.brimevio.plus.analytics.messages.upstream.GoalReachedMessage
 import app.log.BrimevioLog as plog
 import app.utils.isNotNullOrEmpty
 import io.reactivex.Completable
 
 class ButtonGoalChecker(
     private val postOffice: UpstreamManager,
-    private val sessionIdProvider: SessionIdProvider
+    private val sessionIdProvider: SessionIdProvider,
+    private val goalStore: GoalStore
 ) {
 
     /**
-     * Queues a removal message only when the goal has view goals; with null or empty view goals it
-     * completes without sending anything.
+     * Sends the goal-reached message, with the session id and the view goals' values, only when the
+     * goal has view goals; with null or empty view goals it completes without sending anything.
      */
     internal fun checkButtonGoal(goal: ButtonGoal): Completable {
         plog.trace("Analytics", "Goal", "Checking whether button goal has been reached")
@@ -25,9 +27,8 @@ class ButtonGoalChecker(
                 Completable.complete()
             } else
                 Completable.fromCallable {
-                    postOffice.queueUpstreamMessage(
-                        UpstreamMessage.obtain(ButtonGoalRemovalMessage("button", goal.id))
-                    )
+                    postOffice.sendMessage(GoalReachedMessage(sessionIdProvider.getSessionId(), GoalType.BUTTON_CLICK, goal.name,
+                        goalStore.viewGoalValues(goal.viewGoals), goalStore.unseenViewGoals(goal.viewGoals), GoalDefaults.list, emptyList()))
                 }
         }.subscribeOn(cpuThread())
     }

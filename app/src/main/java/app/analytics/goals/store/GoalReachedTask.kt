@@ -15,10 +15,10 @@ internal class GoalReachedTask(private val context: SessionState) : Callable<Uni
         val valueMap = context.manager.goalStore.viewGoalValues(context.goal.viewGoals)
         val valueList = context.manager.goalStore.unseenViewGoals(context.goal.viewGoals)
 
-        // The goal type is always ACTIVITY_REACH, and the final list is always empty.
+        // The final list is always empty.
         val message = GoalReachedMessage(
                 context.manager.sessionIdProvider.getSessionId(),
-                GoalType.ACTIVITY_REACH,
+                if (context.goal.fragmentKey == null) GoalType.ACTIVITY_REACH else GoalType.FRAGMENT_REACH,
                 context.goal.name,
                 valueMap,
                 valueList,

@@ -6,6 +6,7 @@ import app.messaging.upstream.OutboundCourier
 import com.google.firebase.messaging.RemoteMessage
 import com.squareup.moshi.JsonAdapter
 import io.reactivex.Completable
+import io.reactivex.disposables.Disposables
 import java.util.concurrent.TimeUnit
 
 /**
@@ -27,9 +28,10 @@ class FcmCourier(private val messaging: FcmMessaging) : OutboundCourier {
         messaging.messageEvents
             .filter(MessageIdFilter<Any>(remoteMessage))
             .doOnNext(ErrorRethrower)
-            .doOnSubscribe(SendMessageConsumer<Any>(messaging, remoteMessage))
             .take(1)
             .ignoreElements()
+            // sent once the relay is subscribed, so a reply that comes at once is not missed
+            .mergeWith(Completable.fromAction { SendMessageConsumer<Any>(messaging, remoteMessage).accept(Disposables.empty()) })
             .timeout(ACK_TIMEOUT_SECONDS, TimeUnit.SECONDS, Schedulers.timeoutScheduler)
     }
 

@@ -40,7 +40,8 @@ class FcmInboundCourier(
     val id = data["message_id"] ?: messageId
     if (id != null) localMessageStore?.save(id, data)
     whenInitialized {
-      handle(data, id)
+      // replayStored may have handed it over already, when it arrived before the SDK was initialized
+      if (id == null || localMessageStore == null || id in localMessageStore.all()) handle(data, id)
     }
     return true
   }

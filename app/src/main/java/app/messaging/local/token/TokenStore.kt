@@ -25,8 +25,9 @@ class TokenStore(
     /** The stored FCM token, or null before one was fetched. */
     fun getToken(): String? = preferenceStore.getString(KEY_TOKEN)
 
-    /** Fetches the token and takes it when it changed. */
-    fun onTokenUpdated() {
+    /** Takes [token] (FCM's new token), or fetches the token when none is given, when it changed. */
+    fun onTokenUpdated(token: String? = null) {
+        if (token != null) return onToken(token)
         fcmServiceManager.fetchToken()
             .subscribeOn(Schedulers.io)
             .observeOn(Schedulers.cpuThread)

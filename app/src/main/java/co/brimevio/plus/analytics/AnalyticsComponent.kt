@@ -39,7 +39,7 @@ class AnalyticsComponent(private val core: AppComponent) : GoalComponent, Sessio
     val goalManager = GoalManager(
             goalStore,
             ActivityGoalReachChecker(goalStore, core.upstreamManager, sessionIdProvider),
-            ButtonGoalChecker(core.upstreamManager, sessionIdProvider)
+            ButtonGoalChecker(core.upstreamManager, sessionIdProvider, goalStore)
     )
 
     private val activityTracker = ActivityTracker(sessionTracker, goalManager)

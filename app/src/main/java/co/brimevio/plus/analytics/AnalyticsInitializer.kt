@@ -2,6 +2,7 @@ package co.brimevio.plus.analytics
 
 import analytics.session.AnalyticsService
 import analytics.session.GoalAdapterConfigurer
+import analytics.session.SendEventCommand
 import android.app.Application
 import android.content.Context
 import app.analytics.goals.messages.NewGoalHandler
@@ -41,6 +42,7 @@ class AnalyticsInitializer : Initializer() {
         ComponentRegistry.putComponent(MODULE_NAME, GoalComponent::class.java, analyticsComponent)
         ComponentRegistry.putComponent(MODULE_NAME, SessionComponent::class.java, analyticsComponent)
         ComponentRegistry.putApi(MODULE_NAME, AnalyticsService::class.java, analyticsComponent.analyticsService)
+        ComponentRegistry.registerHook(SendEventCommand())
         ComponentRegistry.registerHook(TaskInjector { task ->
             if (task is SessionEndDetectorTask) analyticsComponent.scheduleSessionEndDetection(task)
         })

@@ -81,10 +81,19 @@ class DranorioInitializer : Initializer() {
                 .flatMapSingle(EnabledStateMapper<Boolean, Boolean>(this))
                 .subscribe({ AppListChangeHandler(this).invoke(it) }, { logError("App list consent handling failed", it) })
 
+            checkBoot()
+            // The boot receiver calls checkBoot again when the module is already running.
+            ComponentRegistry.registerHook(this)
+        }
+
+        /** Reports a reboot since the module last looked, and registers the geofences again. */
+        @Synchronized
+        fun checkBoot() {
             if (bootedSinceLastStart()) {
+                val component = parent.dranorioComponent
                 BootCompletedHandler(this).invoke(true)
                 // Play services forgets geofences on reboot.
-                geofenceManager.registerAllGeofences()
+                component.createDeviceInfo().registerAllGeofences()
                     .subscribeOn(Schedulers.io())
                     .subscribe({}, {
                         logError("Registering geofences after reboot failed", it)

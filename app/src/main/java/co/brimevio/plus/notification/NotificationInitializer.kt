@@ -11,6 +11,7 @@ import app.log.BrimevioLog
 import app.notification.ActionTypeRegistrar
 import app.notification.BootRescheduler
 import app.notification.InitializerCallback
+import app.notification.NotificationScheduler
 import co.brimevio.plus.internal.ComponentNotAvailableException
 import co.brimevio.plus.internal.ComponentRegistry
 import co.brimevio.plus.internal.task.TaskInjector
@@ -74,16 +75,7 @@ class NotificationInitializer : Initializer() {
             component.getLifecycle().foregroundEvents.subscribe({ callback(it) },
                 { BrimevioLog.error("Notification", "Badge reset failed", it) })
 
-            if (bootedSinceLastStart(scheduler.context)) BootRescheduler(scheduler).invoke(true)
-        }
-
-        /** Whether the device restarted since the SDK last ran (alarms are lost on reboot). */
-        private fun bootedSinceLastStart(context: Context): Boolean {
-            val prefs = context.getSharedPreferences("brimevio_notification_state", Context.MODE_PRIVATE)
-            val bootTime = System.currentTimeMillis() - SystemClock.elapsedRealtime()
-            val lastBootTime = prefs.getLong("boot_time", -1L)
-            prefs.edit().putLong("boot_time", bootTime).apply()
-            return lastBootTime != -1L && abs(bootTime - lastBootTime) > BOOT_TIME_TOLERANCE_MILLIS
+            rescheduleAfterBoot(scheduler)
         }
     }
 
@@ -91,5 +83,24 @@ class NotificationInitializer : Initializer() {
         /** Module name, also used in "component not available" errors. */
         const val MODULE_NAME = "notification"
         private const val BOOT_TIME_TOLERANCE_MILLIS = 60_000L
+
+        /**
+         * Sets the alarms of scheduled notifications again when the device restarted since the
+         * SDK last ran (alarms are lost on reboot); called at start and by [BootReceiver], and
+         * only the first of them after a boot does it.
+         */
+        @Synchronized
+        fun rescheduleAfterBoot(scheduler: NotificationScheduler) {
+            if (bootedSinceLastStart(scheduler.context)) BootRescheduler(scheduler).invoke(true)
+        }
+
+        /** Whether the device restarted since the SDK last ran. */
+        private fun bootedSinceLastStart(context: Context): Boolean {
+            val prefs = context.getSharedPreferences("brimevio_notification_state", Context.MODE_PRIVATE)
+            val bootTime = System.currentTimeMillis() - SystemClock.elapsedRealtime()
+            val lastBootTime = prefs.getLong("boot_time", -1L)
+            prefs.edit().putLong("boot_time", bootTime).apply()
+            return lastBootTime != -1L && abs(bootTime - lastBootTime) > BOOT_TIME_TOLERANCE_MILLIS
+        }
     }
 }

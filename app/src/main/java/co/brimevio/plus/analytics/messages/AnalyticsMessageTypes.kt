@@ -12,10 +12,8 @@ object AnalyticsMessageTypes {
     const val REMOVE_GOALS = 51
     /** Upstream: a custom or system event. */
     const val EVENT = 52
-    /** Upstream: an activity or fragment goal was reached. */
+    /** Upstream: an activity, fragment or button-click goal was reached. */
     const val GOAL_REACHED = 53
-    /** Upstream: a button-click goal was reached. */
-    const val BUTTON_GOAL_REACHED = 54
     /** Upstream: a session ended. */
     const val SESSION_INFO = 55
 }

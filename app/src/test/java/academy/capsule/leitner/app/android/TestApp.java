@@ -10,6 +10,9 @@ import academy.capsule.leitner.backend.BackendServer;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
@@ -24,6 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -56,13 +60,23 @@ public final class TestApp {
     }
 
     /**
-     * WorkManager for this test's application, running its work on the calling thread, as
-     * work-runtime's startup provider sets it up on a device (Robolectric installs no providers).
+     * WorkManager for this test's application, as work-runtime's startup provider sets it up on a device
+     * (Robolectric installs no providers): work runs on its own threads, since the upstream sender waits
+     * there for FCM's answer. The network is validated, as WorkManager's network constraint wants it.
      */
     public static void startWorkManager() {
-        Configuration config = new Configuration.Builder().setExecutor(Runnable::run).setTaskExecutor(Runnable::run).build();
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), config,
-                new WorkManagerTaskExecutor(config.getTaskExecutor()), true));
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        Network network = connectivity.getActiveNetwork();
+        NetworkCapabilities capabilities = new NetworkCapabilities(connectivity.getNetworkCapabilities(network));
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(network, capabilities);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onCapabilitiesChanged(network, capabilities);
+        }
+        Configuration config = new Configuration.Builder().setExecutor(Executors.newCachedThreadPool())
+                .setTaskExecutor(Executors.newSingleThreadExecutor()).build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config, new WorkManagerTaskExecutor(config.getTaskExecutor()), true));
     }
 
     /** Hands an FCM data message (key, value, ...) to the app's messaging service, as Firebase's receiver does. */
