@@ -5,8 +5,8 @@ import io.reactivex.Completable
 import org.json.JSONObject
 
 /**
- * The device's tags (key-value labels the server can target). Adding tags sends a tag
- * subscription message upstream; the tags are kept in [AppStorage] once it has been queued.
+ * The device's tags (key-value labels the server can target). Adding or removing tags sends a
+ * tag subscription message upstream; the tags are kept in [AppStorage] once it has been queued.
  */
 class TagManager(private val messageSender: MessageSender, private val storage: AppStorage) {
 
@@ -21,6 +21,17 @@ class TagManager(private val messageSender: MessageSender, private val storage: 
             .doOnComplete { saveTags() }
             .doOnComplete(TagSubscribeAction(newTags))
             .doOnError(TagSubscribeErrorLogger(newTags))
+
+    /**
+     * Sends [keys] upstream without a value (the tag message's form of a removed tag) and then
+     * drops them from [tags].
+     */
+    fun removeTags(keys: Collection<String>): Completable =
+        Completable.fromCallable(TagSubscribeCallable(messageSender, keys.associateWith { "" }))
+            .doOnComplete {
+                keys.forEach { tags.remove(it); TagRemovedAction(it).invoke() }
+                saveTags()
+            }
 
     @Synchronized
     private fun saveTags() {

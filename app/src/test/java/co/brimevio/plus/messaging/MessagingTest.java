@@ -216,12 +216,17 @@ public class MessagingTest {
     }
 
     @Test
-    public void anAddedTagIsStoredAndSent() throws Exception {
+    public void anAddedAndARemovedTagAreStoredAndSent() throws Exception {
         register("tok-tags");
         core().getTagManager().addTags(Map.of("level", "3")).blockingAwait();
         await(() -> count("t11") == 1);
         assertEquals("3", parcelsWith("t11").get(0).getJSONArray("t11").getJSONObject(0).getJSONObject("tags").getString("level"));
         assertEquals("3", new TagManager(new MessageSender(core().getUpstreamManager()), core().getAppStorage()).getTags().get("level"));
+
+        core().getTagManager().removeTags(List.of("level")).blockingAwait();
+        await(() -> count("t11") == 2);
+        assertEquals("", parcelsWith("t11").get(1).getJSONArray("t11").getJSONObject(0).getJSONObject("tags").getString("level"));
+        assertFalse(new TagManager(new MessageSender(core().getUpstreamManager()), core().getAppStorage()).getTags().containsKey("level"));
     }
 
     @Test
