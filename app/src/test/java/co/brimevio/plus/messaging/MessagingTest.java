@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import app.core.api.AppComponent;
 import app.messaging.local.MessageStore;
+import app.messaging.local.QueuedMessage;
 import app.messaging.local.SendPriority;
 import app.messaging.local.UpstreamManager;
 import app.messaging.upstream.RawDownstreamMessage;
@@ -204,6 +205,7 @@ public class MessagingTest {
         JSONObject registration = parcel.getJSONObject("t10");
         assertEquals("init", registration.getString("cause"));
         assertFalse(registration.getString("model").isEmpty());
+        assertEquals("mobile", registration.getJSONObject("network").getString("type"));   // extras from the device
         assertEquals("SYNCED", core().getSyncStateStore().getTokenState().name());
         await(() -> topicOperations().contains("S!academy.capsule.leitner.android_broadcast"));
     }
@@ -293,8 +295,8 @@ public class MessagingTest {
 
         MessageStore restored = new MessageStore(context, core().getMoshiProvider());
         new RestorePendingMessages(restored).call();
-        assertEquals(kept.getMessageId(), restored.getAll().get(0).getMessageId());
-        assertEquals(12, restored.getAll().get(0).getMessage().getMessageType());
+        QueuedMessage again = restored.getAll().stream().filter(m -> m.getMessageId().equals(kept.getMessageId())).findFirst().get();
+        assertEquals(12, again.getMessage().getMessageType());
 
         // once it is older than the queue's limit it is dropped, not sent
         Thread.sleep(2000);
