@@ -10,7 +10,6 @@ import academy.capsule.leitner.app.android.TestApp;
 import academy.capsule.leitner.app.android.views.activities.InviteActivity;
 import academy.capsule.leitner.app.android.views.activities.MainActivity;
 import analytics.session.SessionFragmentInfo;
-import android.content.Intent;
 import android.os.Looper;
 import app.analytics.goals.store.GoalStore;
 import app.component.GoalComponent;
@@ -57,30 +56,6 @@ public class AnalyticsTest {
         TestApp.waitFor(() -> analytics().getGoalStore().getDefinedGoalsDataSet().size() == expected);
     }
 
-    /** The messages of type t<type> sent upstream so far. */
-    public static List<JSONObject> upstream(int type) throws Exception {
-        List<JSONObject> found = new ArrayList<>();
-        for (Intent sent : TestApp.sentUpstream()) {
-            JSONObject parcel = new JSONObject(sent.getStringExtra("parcel"));
-            JSONArray messages = parcel.optJSONArray("t" + type);
-            for (int i = 0; messages != null && i < messages.length(); i++) {
-                found.add(messages.getJSONObject(i));
-            }
-        }
-        return found;
-    }
-
-    public static List<JSONObject> waitForUpstream(int type, int count) throws Exception {
-        TestApp.waitFor(() -> {
-            try {
-                return upstream(type).size() >= count;
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-        return upstream(type);
-    }
-
     @Test
     public void anActivityGoalIsReportedWithItsViewGoalWhenItsScreenOpens() throws Exception {
         String other = "{\"goal_type\":\"activity_reach\",\"name\":\"articles\",\"activity\":\"ArticlesActivity\"}";
@@ -88,7 +63,7 @@ public class AnalyticsTest {
         assertEquals(2, new GoalStore(RuntimeEnvironment.getApplication(), core().getMoshiProvider()).getGoals().size());   // survives a restart
 
         MainActivity main = TestApp.startSignedIn("09131000001", "Mina");
-        JSONObject reached = waitForUpstream(53, 1).get(0);
+        JSONObject reached = TestApp.waitForUpstream(53, 1).get(0);
         assertEquals("home", reached.getString("name"));
         assertEquals("activity_reach", reached.getString("goal_type"));
         assertEquals("Mina", reached.getJSONObject("view_goals").getString("txtName"));
@@ -97,7 +72,7 @@ public class AnalyticsTest {
         Robolectric.buildActivity(MainActivity.class).setup().pause();   // the home screen again, in the same session
         Thread.sleep(2500);
         TestApp.waitFor(() -> true);
-        assertEquals(1, upstream(53).size());   // once per session, and not the articles goal
+        assertEquals(1, TestApp.upstream(53).size());   // once per session, and not the articles goal
     }
 
     @Test
@@ -108,7 +83,7 @@ public class AnalyticsTest {
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.btnInvite).performClick();
         TestApp.next(main, InviteActivity.class);
-        JSONObject reached = waitForUpstream(53, 1).get(0);
+        JSONObject reached = TestApp.waitForUpstream(53, 1).get(0);
         assertEquals("invite", reached.getString("name"));
         assertEquals("button_click", reached.getString("goal_type"));
         assertEquals("Nima", reached.getJSONObject("view_goals").getString("txtName"));
@@ -123,7 +98,7 @@ public class AnalyticsTest {
         TestApp.startSignedIn("09131000003", "Omid");
         Thread.sleep(2500);
         TestApp.waitFor(() -> true);
-        assertTrue(upstream(53).isEmpty());
+        assertTrue(TestApp.upstream(53).isEmpty());
     }
 
     @Test
@@ -131,7 +106,7 @@ public class AnalyticsTest {
         newGoals("{\"fragment_goals\":[{\"goal_type\":\"fragment_reach\",\"name\":\"home tab\",\"activity\":\"MainActivity\","
                 + "\"fragment\":\"MainActivity_layoutFragment_\"}]}", 1);
         TestApp.startSignedIn("09131000004", "Pari");
-        JSONObject reached = waitForUpstream(53, 1).get(0);
+        JSONObject reached = TestApp.waitForUpstream(53, 1).get(0);
         assertEquals("home tab", reached.getString("name"));
         assertEquals("fragment_reach", reached.getString("goal_type"));
     }
@@ -158,7 +133,7 @@ public class AnalyticsTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         Thread.sleep(1500);   // the end check is due a second after the pause (WorkManager compares the wall clock)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        JSONObject session = waitForUpstream(55, 1).get(0);
+        JSONObject session = TestApp.waitForUpstream(55, 1).get(0);
         assertEquals(id, session.getString("session_id"));
         JSONArray flow = session.getJSONArray("flow");
         assertEquals("SplashActivity", flow.getString(0));
@@ -175,7 +150,7 @@ public class AnalyticsTest {
         ComponentRegistry.INSTANCE.get(GoalComponent.class).getGoal().getListeners().add(heard::add);
         analytics().getAnalytics().sendEvent("opened", null);
         TestApp.deliver("message_id", "d1", "t24", "{\"command\":\"send_event\"}");
-        List<JSONObject> events = waitForUpstream(52, 2);
+        List<JSONObject> events = TestApp.waitForUpstream(52, 2);
         assertEquals("opened", events.get(0).getString("name"));
         assertEquals("test", events.get(1).getString("name"));
         assertEquals(List.of("opened", "test"), heard);

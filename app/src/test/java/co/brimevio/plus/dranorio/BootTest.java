@@ -46,7 +46,7 @@ public class BootTest {
         context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(Upstream.await(65).getJSONObject(0).getLong("boot_time") > System.currentTimeMillis() - TimeUnit.HOURS.toMillis(1));
+        assertTrue(TestApp.waitForUpstream(65, 1).get(0).getLong("boot_time") > System.currentTimeMillis() - TimeUnit.HOURS.toMillis(1));
         TestApp.waitFor(() -> {   // scheduled again, now
             try {
                 return WorkManager.getInstance(context).getWorkInfosForUniqueWork("dranorio_geofence_registration").get()

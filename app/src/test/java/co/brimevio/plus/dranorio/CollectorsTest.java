@@ -93,7 +93,7 @@ public class CollectorsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(core.getTelephonyManager()).setAllCellInfo(cells());
         TestApp.deliver("message_id", "c1", "t68", "{\"collectors\":[\"cell_info\"],\"mode\":\"immediate\"}");
-        JSONArray cells = Upstream.await(62).getJSONObject(0).getJSONArray("cells");
+        JSONArray cells = TestApp.waitForUpstream(62, 1).get(0).getJSONArray("cells");
         assertEquals(5, cells.length());
         assertEquals("gsm", cells.getJSONObject(0).getString("cell_type"));
         assertEquals(200, cells.getJSONObject(0).getInt("cid"));
@@ -111,7 +111,7 @@ public class CollectorsTest {
             }
         });
         TestApp.deliver("message_id", "a1", "t68", "{\"collectors\":[\"app_list\"]}");
-        JSONArray apps = Upstream.await(60).getJSONObject(0).getJSONArray("apps");
+        JSONArray apps = TestApp.waitForUpstream(60, 1).get(0).getJSONArray("apps");
         assertEquals(context.getPackageName(), apps.getJSONObject(0).getString("package"));
 
         core.getConsentManager().consentAppList(false);

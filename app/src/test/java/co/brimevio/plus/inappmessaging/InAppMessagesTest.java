@@ -20,7 +20,6 @@ import app.core.api.AppComponent;
 import app.inapp.view.BaseInAppDisplayer;
 import app.inapp.view.BannerMessageView;
 import app.inapp.view.ModalMessageView;
-import co.brimevio.plus.analytics.AnalyticsTest;
 import app.component.impl.InAppComponent;
 import co.brimevio.plus.inappmessaging.messages.downstream.PiamMessage;
 import co.brimevio.plus.internal.ComponentRegistry;
@@ -88,7 +87,7 @@ public class InAppMessagesTest {
         assertEquals("Hello", title.getText().toString());
         assertEquals(Color.RED, title.getCurrentTextColor());
         assertEquals("New words", ((TextView) view.findViewWithTag("piam_content")).getText().toString());
-        JSONObject impression = AnalyticsTest.waitForUpstream(41, 1).get(0);
+        JSONObject impression = TestApp.waitForUpstream(41, 1).get(0);
         assertEquals("b1", impression.getString("orig_msg_id"));
         assertEquals(1, impression.getInt("impression_count"));
     }
@@ -116,7 +115,7 @@ public class InAppMessagesTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(Uri.parse("https://example.org/words"), opened.getData());
-        JSONObject action = AnalyticsTest.waitForUpstream(43, 1).get(0);
+        JSONObject action = TestApp.waitForUpstream(43, 1).get(0);
         assertEquals("u1", action.getString("orig_msg_id"));
         assertEquals("clicked", action.getString("action"));
         assertEquals(0, action.getInt("btn_id"));

@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -97,6 +98,31 @@ public final class TestApp {
             }
         }
         return sent;
+    }
+
+    /** The messages of type t<type> sent upstream so far. */
+    public static List<JSONObject> upstream(int type) throws Exception {
+        List<JSONObject> found = new ArrayList<>();
+        for (Intent sent : sentUpstream()) {
+            JSONObject parcel = new JSONObject(sent.getStringExtra("parcel"));
+            JSONArray messages = parcel.optJSONArray("t" + type);
+            for (int i = 0; messages != null && i < messages.length(); i++) {
+                found.add(messages.getJSONObject(i));
+            }
+        }
+        return found;
+    }
+
+    /** Waits until count messages of type t<type> have been sent upstream, and returns those sent. */
+    public static List<JSONObject> waitForUpstream(int type, int count) throws Exception {
+        waitFor(() -> {
+            try {
+                return upstream(type).size() >= count;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        return upstream(type);
     }
 
     /** Runs the main looper until condition holds: replies arrive on OkHttp's threads. */
