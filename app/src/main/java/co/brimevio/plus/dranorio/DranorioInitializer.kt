@@ -1,10 +1,10 @@
 package co.brimevio.plus.dranorio
 
 import android.content.Context
-import android.os.SystemClock
 import app.collection.di.CollectionComponentApi
 import app.core.api.AppComponent
 import app.log.BrimevioLog
+import co.brimevio.plus.common.bootedSinceLastCheck
 import co.brimevio.plus.dranorio.messages.downstream.CollectorCommandMessage
 import co.brimevio.plus.dranorio.messages.downstream.GeofenceMessage
 import co.brimevio.plus.dranorio.messages.downstream.RemoveGeofenceMessage
@@ -25,7 +25,6 @@ import io.reactivex.Single
 import io.reactivex.functions.Action
 import io.reactivex.schedulers.Schedulers
 import m.a.a.json.Initializer
-import kotlin.math.abs
 
 /**
  * Initializer of the data-collection module ("dranorio"): builds and publishes its component and
@@ -89,7 +88,7 @@ class DranorioInitializer : Initializer() {
         /** Reports a reboot since the module last looked, and registers the geofences again. */
         @Synchronized
         fun checkBoot() {
-            if (bootedSinceLastStart()) {
+            if (bootedSinceLastCheck(context, STATE_PREFERENCES)) {
                 val component = parent.dranorioComponent
                 BootCompletedHandler(this).invoke(true)
                 // Play services forgets geofences on reboot.
@@ -102,15 +101,6 @@ class DranorioInitializer : Initializer() {
             }
         }
 
-        /** Whether the device restarted since the module last started. */
-        private fun bootedSinceLastStart(): Boolean {
-            val prefs = context.getSharedPreferences(STATE_PREFERENCES, Context.MODE_PRIVATE)
-            val bootTime = System.currentTimeMillis() - SystemClock.elapsedRealtime()
-            val lastBootTime = prefs.getLong("boot_time", -1L)
-            prefs.edit().putLong("boot_time", bootTime).apply()
-            return lastBootTime != -1L && abs(bootTime - lastBootTime) > BOOT_TIME_TOLERANCE_MILLIS
-        }
-
         private fun logError(message: String, t: Throwable) = BrimevioLog.error("Dranorio", message, t)
     }
 
@@ -118,6 +108,5 @@ class DranorioInitializer : Initializer() {
         /** Module name, also used in "component not available" errors. */
         const val MODULE_NAME = "dranorio"
         private const val STATE_PREFERENCES = "brimevio_dranorio_state"
-        private const val BOOT_TIME_TOLERANCE_MILLIS = 60_000L
     }
 }

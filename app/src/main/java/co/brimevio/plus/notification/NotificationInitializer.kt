@@ -1,7 +1,6 @@
 package co.brimevio.plus.notification
 
 import android.content.Context
-import android.os.SystemClock
 import app.component2.NotificationComponent2
 import app.core.api.AppComponent
 import app.handler.CancelNotificationHandler
@@ -12,6 +11,7 @@ import app.notification.ActionTypeRegistrar
 import app.notification.BootRescheduler
 import app.notification.InitializerCallback
 import app.notification.NotificationScheduler
+import co.brimevio.plus.common.bootedSinceLastCheck
 import co.brimevio.plus.internal.ComponentNotAvailableException
 import co.brimevio.plus.internal.ComponentRegistry
 import co.brimevio.plus.internal.task.TaskInjector
@@ -21,7 +21,6 @@ import co.brimevio.plus.notification.tasks.NotificationBuildTask
 import io.reactivex.Completable
 import io.reactivex.functions.Action
 import m.a.a.json.Initializer
-import kotlin.math.abs
 import app.notification.NotificationComponent as NotificationApi
 import app.sdk.core.notification.component.NotificationComponent as NotificationComponentImpl
 
@@ -82,7 +81,6 @@ class NotificationInitializer : Initializer() {
     companion object {
         /** Module name, also used in "component not available" errors. */
         const val MODULE_NAME = "notification"
-        private const val BOOT_TIME_TOLERANCE_MILLIS = 60_000L
 
         /**
          * Sets the alarms of scheduled notifications again when the device restarted since the
@@ -91,16 +89,7 @@ class NotificationInitializer : Initializer() {
          */
         @Synchronized
         fun rescheduleAfterBoot(scheduler: NotificationScheduler) {
-            if (bootedSinceLastStart(scheduler.context)) BootRescheduler(scheduler).invoke(true)
-        }
-
-        /** Whether the device restarted since the SDK last ran. */
-        private fun bootedSinceLastStart(context: Context): Boolean {
-            val prefs = context.getSharedPreferences("brimevio_notification_state", Context.MODE_PRIVATE)
-            val bootTime = System.currentTimeMillis() - SystemClock.elapsedRealtime()
-            val lastBootTime = prefs.getLong("boot_time", -1L)
-            prefs.edit().putLong("boot_time", bootTime).apply()
-            return lastBootTime != -1L && abs(bootTime - lastBootTime) > BOOT_TIME_TOLERANCE_MILLIS
+            if (bootedSinceLastCheck(scheduler.context, "brimevio_notification_state")) BootRescheduler(scheduler).invoke(true)
         }
     }
 }
