@@ -34,11 +34,22 @@ class PiamBuilder(val activityTracker: ActivityTracker) {
     fun show(message: PiamMessage) {
         val displayer = build(message)
         Threads.uiThread {
+            // A message already waiting or on screen is not shown a second time (its display is
+            // counted when it shows).
+            val held = activityTracker.pendingDisplay?.takeIf { !it.isDismissed }
+            val heldMessage = (held as? InAppDisplayer)?.getPiamMessage() ?: (held as? FullScreenHtmlView)?.message
+            if (heldMessage?.messageId == message.messageId) {
+                logger.debug("InAppMessaging", "In-app message already held or shown", "id" to message.messageId)
+                return@uiThread
+            }
             val activity = activityTracker.currentActivity
             if (activity == null) {
                 logger.debug("InAppMessaging", "No activity in front, in-app message held", "id" to message.messageId)
                 activityTracker.pendingDisplay = displayer
-                (displayer as? InAppDisplayer)?.isDismissed = false   // waiting, not dismissed
+                when (displayer) {   // waiting, not dismissed
+                    is InAppDisplayer -> displayer.isDismissed = false
+                    is FullScreenHtmlView -> displayer.dismissed = false
+                }
                 return@uiThread
             }
             logger.debug("InAppMessaging", "Showing in-app message",

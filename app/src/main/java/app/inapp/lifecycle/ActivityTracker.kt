@@ -9,20 +9,20 @@ import app.log.BrimevioLog
 class ActivityTracker: Application.ActivityLifecycleCallbacks {
 
     /**
-     * Set only on resume. Any activity's pause, stop or destroy clears it, even one that is not
-     * current.
+     * Set only on resume. Cleared when that same activity pauses, stops or is destroyed; another
+     * activity leaving (the screen that was left, stopping after the new one resumed) keeps it.
      */
     var currentActivity: Activity? = null
     var pendingDisplay: BaseInAppDisplayer? = null
 
     override fun onActivityPaused(activity: Activity?) {
         BrimevioLog.logger.trace("InAppMessaging", "Activity paused", "Name" to activity?.localClassName)
-        currentActivity = null
+        if (currentActivity === activity) currentActivity = null
     }
 
     override fun onActivityStopped(activity: Activity?) {
         BrimevioLog.logger.trace("InAppMessaging", "Activity stopped", "Name" to activity?.localClassName)
-        currentActivity = null
+        if (currentActivity === activity) currentActivity = null
     }
 
     override fun onActivityCreated(activity: Activity?, savedInstanceState: Bundle?) {
@@ -39,7 +39,7 @@ class ActivityTracker: Application.ActivityLifecycleCallbacks {
 
     override fun onActivityDestroyed(activity: Activity?) {
         BrimevioLog.logger.trace("InAppMessaging", "Activity destroyed", "Name" to activity?.localClassName)
-        currentActivity = null
+        if (currentActivity === activity) currentActivity = null
     }
 
     override fun onActivitySaveInstanceState(activity: Activity?, outState: Bundle?) {

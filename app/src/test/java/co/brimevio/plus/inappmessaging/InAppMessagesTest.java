@@ -19,11 +19,13 @@ import app.component3.PiamMessageStore;
 import app.core.api.AppComponent;
 import app.inapp.view.BaseInAppDisplayer;
 import app.inapp.view.BannerMessageView;
+import app.inapp.view.FullScreenHtmlView;
 import app.inapp.view.ModalMessageView;
 import app.component.impl.InAppComponent;
 import co.brimevio.plus.inappmessaging.messages.downstream.PiamMessage;
 import co.brimevio.plus.internal.ComponentRegistry;
 import java.util.Date;
+import java.util.List;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import android.app.Instrumentation;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 /** In-app messages: received through the app's FCM service and shown over the app's own screen. */
@@ -169,5 +172,37 @@ public class InAppMessagesTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
         BaseInAppDisplayer banner = shown();
         assertEquals("Later", ((TextView) banner.piamPopupView.getContentView().findViewWithTag("piam_title")).getText().toString());
+    }
+
+    @Test
+    public void aHeldHtmlMessageIsShownWhenAnActivityResumes() throws Exception {
+        MainActivity main = TestApp.startSignedIn("09132000007", "Taha");
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        receive("html1", "\"type\":\"full_html\",\"html\":\"<p>Hi</p>\",\"condition\":{\"event\":\"opened\"}");
+        sendEvent("opened");
+        TestApp.waitFor(() -> inApp().getActivityTracker().getPendingDisplay() != null);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        assertTrue(shown() instanceof FullScreenHtmlView);
+        assertEquals("html1", TestApp.waitForUpstream(41, 1).get(0).getString("orig_msg_id"));
+    }
+
+    @Test
+    public void aCountOneMessageHeldAndThenMetByTheForegroundIsShownOnce() throws Exception {
+        MainActivity main = TestApp.startSignedIn("09132000008", "Vida");
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(main);
+        instrumentation.callActivityOnStop(main);   // the app is in the background
+        receive("once", "\"type\":\"top\",\"title\":{\"text\":\"Once\"}");   // no event: the foreground's, count 1
+        TestApp.waitFor(() -> inApp().getActivityTracker().getPendingDisplay() != null);
+        instrumentation.callActivityOnRestart(main);
+        instrumentation.callActivityOnStart(main);   // the foreground event
+        instrumentation.callActivityOnResume(main);   // the held message
+        shown();
+        TestApp.waitForUpstream(41, 1);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<JSONObject> impressions = TestApp.upstream(41);
+        assertEquals(1, impressions.size());
+        assertEquals(1, impressions.get(0).getInt("impression_count"));
     }
 }

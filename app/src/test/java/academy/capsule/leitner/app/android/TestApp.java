@@ -33,6 +33,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** What the tests share: the stand-in backend the app is pointed at, and ways to drive the app. */
 public final class TestApp {
@@ -159,13 +160,19 @@ public final class TestApp {
         return token;
     }
 
-    /** A signed-in start: signs the account in, runs SplashActivity and opens the MainActivity it starts. */
+    /**
+     * A signed-in start: signs the account in, runs SplashActivity and opens the MainActivity it starts,
+     * in Android's order of a launch: the splash pauses, Main resumes, then the splash stops.
+     */
     public static MainActivity startSignedIn(String phone, String name) throws Exception {
         backend();
         signIn(phone, name);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        return next(splash, MainActivity.class);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(() -> shadowOf(splash.get()).peekNextStartedActivity() != null);
+        splash.pause();
+        MainActivity main = next(splash.get(), MainActivity.class);
+        splash.stop();
+        return main;
     }
 
     /** One JSON request to the backend, as the app sends it (body null for a GET). */
