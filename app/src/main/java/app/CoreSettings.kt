@@ -13,13 +13,4 @@ class CoreSettings(private val config: SdkConfig) {
         get() = config.getStringOrNull("log_level")?.let { name ->
             LogLevel.values().firstOrNull { it.name.equals(name.trim(), ignoreCase = true) }
         }
-
-    /** Attempts a task gets when its options leave the maximum open (-1 = no limit). */
-    val defaultTaskMaxAttempts: Int get() = config.getInt("task_default_max_attempts", -1)
-
-    /** Whether uncaught SDK exceptions are caught and logged instead of crashing the app. */
-    val catchSdkExceptions: Boolean get() = config.getBoolean("catch_sdk_exceptions", true)
-
-    /** Seconds a task waits for the SDK to start before it gives up and retries later. */
-    val taskStartWaitSeconds: Long get() = config.getLong("task_start_wait_seconds", 30L)
 }

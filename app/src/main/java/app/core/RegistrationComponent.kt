@@ -16,6 +16,7 @@ import co.brimevio.plus.common.ApplicationInfoHelper
 import co.brimevio.plus.messages.upstream.RegistrationMessage
 import co.brimevio.plus.tasks.RegistrationTask
 import io.reactivex.Completable
+import io.reactivex.Observable
 import java.util.Locale
 import java.util.TimeZone
 
@@ -44,15 +45,17 @@ class RegistrationComponent(
     /** Starts following the token state. */
     fun start() {
         val state = syncStateStore.tokenState
-        TokenStateListener(this).invoke(state)
         when (state) {
             SyncStatus.SYNCED -> lifecycle.registrationComplete()
             SyncStatus.NO_TOKEN, SyncStatus.UNAVAILABLE -> tokenStore.onTokenUpdated()
             else -> Unit
         }
-        // A new token registers once the user has consented.
+        // An unfinished registration is sent again once the user has consented.
         consentManager.awaitUserConsent()
-            .andThen(syncStateStore.states)
+            .subscribeLogged("Registration") { TokenStateListener(this).invoke(syncStateStore.tokenState) }
+        // A new token registers while the user's consent is given, and when it is given again.
+        consentManager.consentProvideRelay.distinctUntilChanged()
+            .switchMap { given -> if (given) syncStateStore.states else Observable.empty() }
             .filter(GeneratedStatePredicate)
             .subscribeLogged("Registration", onNext = RegistrationOnConsent(this))
     }

@@ -211,6 +211,21 @@ public class MessagingTest {
     }
 
     @Test
+    public void aNewTokenRegistersOnlyWhileConsentIsGiven() throws Exception {
+        core().getConsentManager().consentUserData(false);
+        service().handleIntent(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "tok-consent"));
+        await(() -> core().getSyncStateStore().getTokenState().name().equals("GENERATED"));
+        for (int i = 0; i < 10; i++) {   // time for a registration task to run
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(300);
+        }
+        assertEquals(0, count("t10"));
+        core().getConsentManager().consentUserData(true);
+        await(() -> count("t10") == 1);
+        assertEquals("tok-consent", parcelsWith("t10").get(0).getString("token"));
+    }
+
+    @Test
     public void aTopicUpdateSubscribesAndUnsubscribes() throws Exception {
         TestApp.deliver("t22", "{\"subscribe_to\":[\"news\"],\"unsubscribe_from\":[\"old\"]}");
         // FirebaseMessaging queues the operations until Google Play services takes them
