@@ -127,8 +127,8 @@ public class AnalyticsTest {
 
     @Test
     public void aSessionStartsInFrontAndEndsAfterTheTimeoutWithItsScreensInOrder() throws Exception {
-        core().getConfig().setLong("session_end_threshold", 0L);
         MainActivity main = TestApp.startSignedIn("09131000005", "Rana");
+        core().getConfig().setLong("session_end_threshold", 0L);   // set once in front: the launch's screen change keeps its session
         String id = analytics().getSessionManager().getSessionIdProvider().getSessionId();
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         Thread.sleep(1500);   // the end check is due a second after the pause (WorkManager compares the wall clock)
