@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import academy.capsule.leitner.app.android.TestApp;
 import android.Manifest;
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.telephony.CellIdentityCdma;
 import android.telephony.CellInfo;
@@ -97,6 +99,20 @@ public class CollectorsTest {
         assertEquals(5, cells.length());
         assertEquals("gsm", cells.getJSONObject(0).getString("cell_type"));
         assertEquals(200, cells.getJSONObject(0).getInt("cid"));
+    }
+
+    @Test
+    public void aLocationCommandSendsTheDevicesLocationUpstream() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(35.7);
+        fix.setLongitude(51.4);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(context.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        TestApp.deliver("message_id", "l1", "t68", "{\"collectors\":[\"location\"],\"mode\":\"immediate\"}");
+        JSONObject location = TestApp.waitForUpstream(64, 1).get(0);
+        assertEquals(35.7, location.getDouble("lat"), 0);
+        assertEquals(51.4, location.getDouble("long"), 0);
     }
 
     @Test

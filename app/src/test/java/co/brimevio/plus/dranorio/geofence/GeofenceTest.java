@@ -2,26 +2,26 @@ package co.brimevio.plus.dranorio.geofence;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import academy.capsule.leitner.android.R;
 import academy.capsule.leitner.app.android.TestApp;
 import android.Manifest;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
-import android.location.Location;
 import android.os.Looper;
-import android.os.Parcel;
-import android.os.Parcelable;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import app.core.api.AppComponent;
-import app.messaging.upstream.RawDownstreamMessage;
 import co.brimevio.plus.common.ReadOnlyDataMap;
 import co.brimevio.plus.dranorio.messages.downstream.GeofenceMessage;
 import co.brimevio.plus.internal.ComponentRegistry;
-import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.LocationServices;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Geofences from their downstream messages: stored, handed to Play services, triggered and removed. */
+/** Geofences from their downstream messages: stored, registered with Play services' stand-in, triggered and removed. */
 @RunWith(RobolectricTestRunner.class)
 public class GeofenceTest {
     private AppComponent core;
@@ -48,40 +48,48 @@ public class GeofenceTest {
         return core.getConfigSource().createStoredMap("dranorio_geofences", GeofenceMessage.class, null);
     }
 
-    /** The intent Play services sends the geofence PendingIntent when the device enters [id]. */
-    static Intent entered(String id) {
-        Parcelable geofence = (Parcelable) new Geofence.Builder().setRequestId(id)
-                .setCircularRegion(35.7, 51.4, 200).setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER)
-                .setExpirationDuration(Geofence.NEVER_EXPIRE).build();
-        Parcel parcel = Parcel.obtain();
-        geofence.writeToParcel(parcel, 0);
-        ArrayList<byte[]> list = new ArrayList<>();
-        list.add(parcel.marshall());
-        parcel.recycle();
-        return new Intent().putExtra("com.google.android.location.intent.extra.transition", Geofence.GEOFENCE_TRANSITION_ENTER)
-                .putExtra("com.google.android.location.intent.extra.geofence_list", list)
-                .putExtra("com.google.android.location.intent.extra.triggering_location", new Location("gps"));
+    /** The device moves to (lat, long): the intents Play services' stand-in fires at the app's geofence receiver. */
+    private static List<Intent> moveTo(double lat, double lng) {
+        int before = fired().size();
+        LocationServices.moveDeviceTo(RuntimeEnvironment.getApplication(), lat, lng);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Intent> all = fired();
+        return new ArrayList<>(all.subList(before, all.size()));
+    }
+
+    private static List<Intent> fired() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(i -> i.getComponent() != null && i.getComponent().getClassName().equals(GeofenceBroadcastReceiver.class.getName()))
+                .collect(Collectors.toList());
     }
 
     @Test
-    public void aGeofenceIsAddedEnteredAndAnotherRemoved() throws Exception {
-        List<RawDownstreamMessage> local = new CopyOnWriteArrayList<>();
-        core.getUpstreamManager().getIncomingMessages().filter(m -> m.getType() == 99).subscribe(local::add);
-        TestApp.deliver("message_id", "g1", "t66", "[{\"id\":\"home\",\"lat\":35.7,\"long\":51.4,\"radius\":200,"
-                + "\"message\":{\"t99\":{\"text\":\"welcome home\"}}},{\"id\":\"shop\",\"lat\":35.8,\"long\":51.5,\"radius\":50}]");
-        TestApp.waitFor(() -> stored().getSize() == 2);
+    public void aGeofenceIsRegisteredAndEnteringItShowsItsMessageOnce() throws Exception {
+        TestApp.deliver("message_id", "g1", "t66", "{\"id\":\"home\",\"lat\":35.7,\"long\":51.4,\"radius\":200,"
+                + "\"message\":{\"t1\":{\"message_id\":\"n1\",\"title\":\"Welcome home\"}}}");
+        TestApp.waitFor(() -> stored().get("home") != null);
         assertEquals(200f, stored().get("home").getRadius(), 0f);
-        // Play services is not on this host: adding fails (its API is unavailable) and a retry is scheduled
-        TestApp.waitFor(() -> !workInfos("dranorio_geofence_registration").isEmpty());
+        List<Intent> entered = new ArrayList<>();
+        TestApp.waitFor(() -> entered.addAll(moveTo(35.7005, 51.4005)));   // once registered, entering it fires
+        assertTrue(workInfos("dranorio_geofence_registration").isEmpty());   // no retry
 
-        GeofenceTransitionsJobIntentService service = Robolectric.buildService(GeofenceTransitionsJobIntentService.class).create().get();
-        service.onHandleWork(entered("home"));
-        TestApp.waitFor(() -> local.size() == 1);
-        assertEquals("welcome home", ((java.util.Map<?, ?>) local.get(0).getRawData()).get("text"));
+        // what JobScheduler does with the job the receiver enqueued: the service handles the transition
+        Robolectric.buildService(GeofenceTransitionsJobIntentService.class).create().get().onHandleWork(entered.get(0));
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        TestApp.waitFor(() -> shadowOf(notifications).getAllNotifications().size() == 1);
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("Welcome home", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(R.drawable.ic_leitner, shown.getSmallIcon().getResId());   // no icon in the message: the app's
         assertNull(stored().get("home"));   // a triggered geofence is one-time
+        assertTrue(moveTo(35.7, 51.4).isEmpty());
+    }
 
+    @Test
+    public void aRemovedGeofenceNoLongerTriggers() throws Exception {
+        TestApp.deliver("message_id", "g1", "t66", "{\"id\":\"shop\",\"lat\":35.8,\"long\":51.5,\"radius\":50}");
+        TestApp.waitFor(() -> !moveTo(35.8, 51.5).isEmpty());
         TestApp.deliver("message_id", "g2", "t67", "{\"id\":\"shop\"}");
-        TestApp.waitFor(() -> stored().getSize() == 0);
+        TestApp.waitFor(() -> stored().getSize() == 0 && moveTo(35.8, 51.5).isEmpty());
     }
 
     @Test
