@@ -31,8 +31,10 @@ internal class LargeIconAction(
                         else -> "-xxh"
                     }
                 }
-                val extension = iconUrl.substring(iconUrl.lastIndexOf("."))
-                val baseUrl = iconUrl.substring(0, iconUrl.lastIndexOf("."))
+                // A file name without an extension takes the suffix at its end.
+                val dot = iconUrl.lastIndexOf(".").takeIf { it > iconUrl.lastIndexOf("/") } ?: iconUrl.length
+                val extension = iconUrl.substring(dot)
+                val baseUrl = iconUrl.substring(0, dot)
                 val iconUrlForDensity = baseUrl+factor+extension
 
                 AppLog.instance.trace("Notification",

@@ -126,7 +126,7 @@ class ModalMessageView(val message: PiamMessage) : InAppDisplayer(){
                             // Truncated and applied in sp. For example, 18.9 gives 18sp.
                             entity.size?.let { textSize = it.toInt().toFloat() }
                             when(entity.backgroundColor){
-                                null -> ViewCompat.setBackground(this, findViewWithTag<ViewGroup>("piam_container")?.background)
+                                null -> ViewCompat.setBackground(this, contentView.findViewWithTag<ViewGroup>("piam_container")?.background)
                                 else -> setBackgroundColor(Color.parseColor(entity.backgroundColor))
                             }
                             // A missing or unknown direction falls back to left.
@@ -154,7 +154,7 @@ class ModalMessageView(val message: PiamMessage) : InAppDisplayer(){
                             entity.color?.let { setTextColor(Color.parseColor(it)) }
                             entity.size?.let { textSize = it.toInt().toFloat() }
                             when(entity.backgroundColor){
-                                null -> ViewCompat.setBackground(this, findViewWithTag<ViewGroup>("piam_container")?.background)
+                                null -> ViewCompat.setBackground(this, contentView.findViewWithTag<ViewGroup>("piam_container")?.background)
                                 else -> setBackgroundColor(Color.parseColor(entity.backgroundColor))
                             }
                             gravity = when(entity.direction){

@@ -9,7 +9,7 @@ import io.reactivex.functions.Predicate
  */
 
 class MessageExpiryFilter<T>(
-        private val maxAge: Duration,
+        private val now: Duration,
         private val defaultAge: Duration
 ) : Predicate<QueuedMessage>
 {
@@ -17,9 +17,9 @@ class MessageExpiryFilter<T>(
         // A per-message override takes precedence; the filter's default age applies only when the
         // message sets none.
         val maxAgeOverride = t.maxAgeOverride ?: defaultAge
-        val expirationTime = maxAge - t.message.timestamp
+        val age = now - t.message.timestamp
 
-        return expirationTime >= maxAgeOverride
+        return age >= maxAgeOverride
     }
 
 }

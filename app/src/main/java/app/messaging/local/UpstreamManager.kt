@@ -161,7 +161,7 @@ class UpstreamManager(
             .observeOn(Schedulers.cpuThread)
             .justDo(
                 onComplete = MessagePrepareHandler(
-                    this, message, sendPriority, persist, requiresRegistration, null, null
+                    this, message, sendPriority, persist, requiresRegistration, parcelId, delay
                 )
             )
     }

@@ -87,9 +87,9 @@ class RestorePendingMessages(private val store: MessageStore) : Callable<SendPri
 
             // Unparseable entries are deleted so the next restore does not read them again.
             failedKeys.forEach { store.storeActions.accept(StoreAction.Remove(it)) }
-            // With 3 keys and 1 failure, maxPriority is returned. With 2 keys and 2 failures, the
-            // result is null.
-            if (failedKeys.size != messages.size)
+            // maxPriority only when a message was restored; blank or unparseable entries alone
+            // give null.
+            if (couriers.isNotEmpty())
                 return maxPriority
         }
 

@@ -87,7 +87,7 @@ open class Duration(private val amount: Long,
             readable += " $remainder milliseconds"
         }
 
-        return readable
+        return readable.trim()
     }
 
     /**

@@ -1,4 +1,3 @@
 package co.brimevio.plus.messaging
 
-// The given throwable is not attached as the cause
-class ParcelSendException(message: String, throwable: Throwable?) : Exception(message, null)
+class ParcelSendException(message: String, throwable: Throwable?) : Exception(message, throwable)
