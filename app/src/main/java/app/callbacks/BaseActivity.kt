@@ -19,9 +19,15 @@ open class BaseActivity: AppCompatActivity()
     {
         super.onCreate(bundle)
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-        // Every created activity is added to G.activities.
+        // Every created activity is added to G.activities, and removed when it is destroyed.
         G.activities.add(this)
         self = this
+    }
+
+    override fun onDestroy()
+    {
+        G.activities.remove(this)
+        super.onDestroy()
     }
 
     override fun setContentView(layoutResId: Int)

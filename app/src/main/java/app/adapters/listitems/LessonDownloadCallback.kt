@@ -16,8 +16,12 @@ import java.io.File
 internal class LessonDownloadCallback(
     private val holder: LessonAdapter.LessonViewHolder,
     private val lesson: Lesson) : ApiRequest.ProgressListener {
-    override fun onError(message: String) {
-
+    override fun onError(message: String?) {
+        // The download button comes back in place of the spinner, so the lesson can be downloaded
+        // again.
+        lesson.setDownloading(false)
+        holder.itemView.findViewById<CircleProgressBar>(ResourceIds.prgDownload).visibility = View.GONE
+        holder.itemView.findViewById<ImageView>(ResourceIds.imgDownload).visibility = View.VISIBLE
     }
 
     /**

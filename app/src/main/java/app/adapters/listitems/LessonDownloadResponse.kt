@@ -30,13 +30,15 @@ internal class LessonDownloadResponse(private val holder: LessonAdapter.LessonVi
                 if (lesson.id.toString() == key) {
                     val url = contents.getString(key)
                     lesson.url = url
-                    // A missing version key throws, and no download starts.
+                    // A missing version key throws, and no download starts: it is reported as a
+                    // failed download.
                     lesson.files_version = versions.getString(key)
                     LessonAdapter.LessonViewHolder.startDownload(holder, lesson)
                 }
             }
         } catch (e: JSONException) {
             e.printStackTrace()
+            LessonDownloadCallback(holder, lesson).onError(e.message)
         }
     }
 

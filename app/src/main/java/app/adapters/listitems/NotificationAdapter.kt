@@ -92,7 +92,7 @@ class NotificationAdapter(val activity: Activity, val items: ArrayList<Notificat
                     if (url != null && url.startsWith("leitner://")) {
                         val uri = Uri.parse(url)
                         SplashActivity.route(activity, uri)
-                    } else {
+                    } else if (url != null) {
                         val intent = Intent(Intent.ACTION_VIEW)
                         intent.data = Uri.parse(url)
                         activity.startActivity(intent)

@@ -64,13 +64,13 @@ public class AppDatabase extends SQLiteOpenHelper {
 	}
 
     public void replaceWordProgresses(JSONArray results) {
-	    // Every existing progress row is removed before any insert, and outside the transaction
-	    // below.
+	    // Every existing progress row is removed before any insert, in the same transaction, so
+	    // the rows stay unless the new ones are committed.
+	    getWritableDatabase().beginTransaction();
 	    getWritableDatabase().execSQL("DELETE FROM  words_progresses");
 
         SQLiteDatabase db = getWritableDatabase();
         SQLiteStatement stmt = db.compileStatement("INSERT INTO 'words_progresses' ('wordId2','wordCurrentLevel','wordLevelChangeDate','wordWasReviewed') VALUES (?,?,?,?);");
-        db.beginTransaction();
         for (int i = 0; i < results.length(); i++) {
             // An entry with a missing or malformed field is logged and skipped, and the remaining
             // entries are still inserted.
@@ -89,6 +89,7 @@ public class AppDatabase extends SQLiteOpenHelper {
         // The transaction is committed even when some entries were skipped.
         db.setTransactionSuccessful();
         db.endTransaction();
+        stmt.close();
     }
 
 	public void setPackageFull(int packageId, int isFull) {

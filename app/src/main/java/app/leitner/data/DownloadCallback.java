@@ -34,25 +34,42 @@ public class DownloadCallback implements Callback {
         G.logMessage("----------------------start000 ");
         InputStream in;
         BufferedInputStream buf;
-        OutputStream out;
+        OutputStream out = null;
         ResponseBody body = response.body();
-        in = body.byteStream();
-        buf = new BufferedInputStream(in);
-        out = new FileOutputStream(file);
-        byte[] bs = new byte[1024];
-        long transferred = 0;
-        long total = body.contentLength();
-        int read;
-        // A progress task is posted for every chunk of up to 1024 bytes read.
-        while ((read = buf.read(bs)) != -1) {
-            transferred += read;
-            out.write(bs, 0, read);
-            apiRequest.activity.runOnUiThread(new DownloadProgressTask(DownloadCallback.this,transferred,total));
+        // An error reply, or a read or write that fails part way, is reported as onFailure reports
+        // it (OkHttp only logs what this throws), after what was opened is closed.
+        try {
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code());
+            }
+            in = body.byteStream();
+            buf = new BufferedInputStream(in);
+            out = new FileOutputStream(file);
+            byte[] bs = new byte[1024];
+            long transferred = 0;
+            long total = body.contentLength();
+            int read;
+            // A progress task is posted for every chunk of up to 1024 bytes read, when the length
+            // is known (-1 when it is not).
+            while ((read = buf.read(bs)) != -1) {
+                transferred += read;
+                out.write(bs, 0, read);
+                if (total > 0) {
+                    apiRequest.activity.runOnUiThread(new DownloadProgressTask(DownloadCallback.this,transferred,total));
+                }
+            }
+            out.flush();
+            out.close();
+            buf.close();
+            body.close();
+        } catch (IOException e) {
+            body.close();
+            if (out != null) {
+                out.close();
+            }
+            onFailure(call, e);
+            return;
         }
-        out.flush();
-        out.close();
-        buf.close();
-        body.close();
         // Posted after the streams are closed, so the file is fully written when onComplete runs.
         apiRequest.activity.runOnUiThread(new DownloadCompleteTask(DownloadCallback.this));
     }

@@ -36,8 +36,15 @@ public class WebServiceCallback implements Callback {
 
 	@Override
 	public void onResponse(Call call, Response response) throws IOException {
-		// Reads the body as text, using the charset declared in the content type if valid
-		String responseString = response.body().string();
+		// Reads the body as text, using the charset declared in the content type if valid. A read
+		// that fails part way is reported as onFailure reports it (OkHttp only logs what this throws).
+		String responseString;
+		try {
+			responseString = response.body().string();
+		} catch (IOException exception) {
+			onFailure(call, exception);
+			return;
+		}
 
 		G.logMessage("webservice " + requestId + " response : " + responseString);
 
@@ -83,14 +90,16 @@ public class WebServiceCallback implements Callback {
 	@Override
 	public void onFailure(Call call, IOException exception) {
 		exception.printStackTrace();
-		// onAdded receives the exception message as its response text, on the calling thread. Only
-		// the toast is posted to the UI thread.
-		listener.onAdded(exception.getMessage(), service.retryCount);
 		FirebaseCrashlytics.getInstance().log("Webservice failure ...." + request);
 		FirebaseCrashlytics.getInstance().recordException(exception);
 		service.activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				// onAdded, if there is a listener, receives the exception message as its response
+				// text, on the UI thread as the toast.
+				if (listener != null) {
+					listener.onAdded(exception.getMessage(), service.retryCount);
+				}
 				Toast.makeText(service.activity, service.activity.getString(R.string.connection_error), Toast.LENGTH_LONG).show();
 			}
 		});

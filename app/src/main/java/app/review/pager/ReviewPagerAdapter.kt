@@ -52,6 +52,8 @@ class ReviewPagerAdapter(private val items: ArrayList<Word>, private val pager: 
     internal var pendingImage: ImageView? = null
     internal var pendingDrawable: Drawable? = null
     private var answered: Boolean = false
+    // Positions of pages built without access; setPrimaryItem offers the purchase once one is shown.
+    private val lockedPages = HashSet<Int>()
     private val pageChangeListener = object : ViewPager.OnPageChangeListener {
         override fun onPageSelected(position: Int) {
             if (position != currentPosition) {
@@ -76,6 +78,7 @@ class ReviewPagerAdapter(private val items: ArrayList<Word>, private val pager: 
 
     init {
         packageId = if (action == "leitner") sourceId else getPackageIdOfLesson(pager.context, sourceId.toString())
+        pager.addOnPageChangeListener(pageChangeListener)
     }
 
 
@@ -97,6 +100,12 @@ class ReviewPagerAdapter(private val items: ArrayList<Word>, private val pager: 
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         container.removeView(`object` as View)
+    }
+
+    override fun setPrimaryItem(container: ViewGroup, position: Int, `object`: Any) {
+        if (lockedPages.remove(position)) {
+            PromoteDialog(activityLeitner, packageId).show()
+        }
     }
 
     override fun getCount(): Int {
@@ -135,7 +144,8 @@ class ReviewPagerAdapter(private val items: ArrayList<Word>, private val pager: 
             hasAccess = promoted || free
         }
         if (!hasAccess) {
-            PromoteDialog(activityLeitner, packageId).show()
+            lockedPages.add(position)
+            container.addView(view)
             return view
         }
 
@@ -218,7 +228,6 @@ class ReviewPagerAdapter(private val items: ArrayList<Word>, private val pager: 
         view.findViewById<TextView>(ResourceIds.txtAns4).setOnClickListener(clickListener)
         view.findViewById<LinearLayout>(ResourceIds.layoutDontKnown).setOnClickListener(clickListener)
 
-        pager.addOnPageChangeListener(pageChangeListener)
         TypefaceApplier(view)
 
         container.addView(view)
@@ -334,7 +343,11 @@ class ReviewPagerAdapter(private val items: ArrayList<Word>, private val pager: 
         val audioFile = File(context.externalCacheDir.toString() + "/audios/", fileName)
 
         if (audioFile.exists()) {
+            // The player before is stopped and released, and this one is kept for the next sound
+            // or a video to release in turn.
+            onComplete()
             val mp = MediaPlayer()
+            mediaPlayer = mp
             try {
                 mp.setDataSource(audioFile.path)
                 mp.prepare()

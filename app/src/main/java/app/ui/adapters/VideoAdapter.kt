@@ -41,9 +41,11 @@ class VideoAdapter(val activity: BaseActivity, val images: ArrayList<Video>,
         itemView.findViewById<ImageView>(R.id.imgImage).layoutParams = FrameLayout.LayoutParams(-1,size*282/502)
         itemView.findViewById<JzvdStd>(R.id.player).layoutParams = FrameLayout.LayoutParams(-1,size*282/502)
 
-        // Hidden on every bind, so a recycled row shows the thumbnail rather than the last player
-        // until tapped.
+        // Hidden on every bind, and the thumbnail and play icon shown, so a recycled row shows the
+        // thumbnail rather than the last player until tapped.
         itemView.findViewById<JzvdStd>(R.id.player).visibility = View.INVISIBLE
+        itemView.findViewById<ImageView>(R.id.imgImage).visibility = View.VISIBLE
+        itemView.findViewById<View>(R.id.imgPlay).visibility = View.VISIBLE
 
         itemView.findViewById<TextView>(R.id.txtDialogTranslate).text = images[position].dialogTranslate
         itemView.findViewById<TextView>(R.id.txtDialog).text = images[position].dialog

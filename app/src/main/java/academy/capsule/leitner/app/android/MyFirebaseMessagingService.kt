@@ -134,7 +134,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             if (keys.hasNext() && !mUri!!.contains("?")) mUri += "?b=b"
             while (keys.hasNext()) {
                 val key = keys.next()
-                mUri += "&$key=" + data[key]
+                mUri += "&$key=" + Uri.encode(data[key])
             }
 
             val uri = Uri.parse(mUri)

@@ -257,9 +257,9 @@ class LeitnerActivity : BaseActivity() {
                     val activity = target as LeitnerActivity
                     val words = activity.words
                     val pager = activity.findViewById<NonSwipeableViewPager>(ResourceIds.pager)
-                    // The pager position indexes words, so at least one word must be loaded. With
-                    // an empty list this lookup throws.
-                    val wordId = words[pager.currentItem].id
+                    // The pager position indexes words. With an empty list there is no word to
+                    // report, and the tap does nothing.
+                    val wordId = words.getOrNull(pager.currentItem)?.id ?: return
                     AlertDialog(activity.self).apply {
                             messageView.text = activity.getString(R.string.dialog_report_text)
                             setTitleText(activity.getString(R.string.dialog_report))

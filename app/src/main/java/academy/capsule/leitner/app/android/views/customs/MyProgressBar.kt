@@ -32,6 +32,7 @@ class MyProgressBar(context: Context,attributeSet: AttributeSet?):LinearLayout(c
             0,0)
         // "1" selects the vertical layout
         progressOrientation=typedArray.getString(0)
+        typedArray.recycle()
         var view:View
         if (progressOrientation=="1")
           view= LayoutInflater.from(context).inflate(academy.capsule.leitner.android.R.layout.custom_progressbar_vertical,this,false)

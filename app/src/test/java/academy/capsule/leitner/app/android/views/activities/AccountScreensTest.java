@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -207,6 +208,14 @@ public class AccountScreensTest {
         for (Activity a : G.activities) {
             assertTrue(a.isFinishing());
         }
+    }
+
+    @Test
+    public void aDestroyedScreenLeavesTheAppsScreenList() {
+        ActivityController<AboutActivity> about = Robolectric.buildActivity(AboutActivity.class).setup();
+        assertTrue(G.activities.contains(about.get()));
+        about.pause().stop().destroy();
+        assertFalse(G.activities.contains(about.get()));
     }
 
     @Test

@@ -1,18 +1,22 @@
 package academy.capsule.leitner.app.android.views.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import academy.capsule.leitner.android.R;
 import academy.capsule.leitner.app.android.G;
 import academy.capsule.leitner.app.android.TestApp;
+import academy.capsule.leitner.app.android.models.Notification;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import androidx.appcompat.widget.Toolbar;
+import app.adapters.listitems.NotificationAdapter;
 import app.leitner.data.ResourceIds;
+import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,6 +60,16 @@ public class NotificationsTest {
         row(inbox, 1).findViewById(ResourceIds.layoutMain).performClick();
         assertEquals(ArticlesActivity.class.getName(),
                 shadowOf(inbox).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRowWithoutALinkOpensNothing() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clearNextStartedActivities();
+        ArrayList<Notification> items = new ArrayList<>();
+        items.add(new Notification());
+        new NotificationAdapter(main, items).getView(0, null, new ListView(main)).findViewById(ResourceIds.layoutMain).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

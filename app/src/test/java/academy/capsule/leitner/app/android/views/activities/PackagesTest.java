@@ -24,6 +24,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import app.callbacks.PackageDownloadListener;
+import app.callbacks.UpdateCheckResponseCallback;
+import app.leitner.data.ApiRequest;
 import app.leitner.data.AppDatabase;
 import app.leitner.data.ResourceIds;
 import app.ui.dialogs.AlertDialog;
@@ -44,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 /** J7 browse packages, J8 download / update a package, J9 package dashboard and progress sync. */
 @RunWith(RobolectricTestRunner.class)
@@ -182,7 +185,7 @@ public class PackagesTest {
         assertEquals("0", query(db, "select packageIsFull from packagesUpdate where packageId = 1"));
     }
 
-    /** A file that is no zip leaves the screen on a11, a download that fails on a20. */
+    /** A file that is no zip leaves the screen on a11, a download that fails or is answered with an error on a20. */
     @Test
     public void brokenFileOrFailedDownloadShowsItsCode() throws Exception {
         DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class,
@@ -190,12 +193,29 @@ public class PackagesTest {
         List<String> log = texts(activity.findViewById(ResourceIds.tvLog));
         DownloadActivity.startWordsDownload(activity, TestApp.backend().getBaseUrl() + "/images/packages/1.png", 1, new JSONObject());
         TestApp.waitFor(() -> text(activity, ResourceIds.tvLog).endsWith("a9 , a10 , a12 , a11 , "));
+        DownloadActivity.startWordsDownload(activity, TestApp.backend().getBaseUrl() + "/audios/words/1/none.wav", 1, new JSONObject());
+        TestApp.waitFor(() -> text(activity, ResourceIds.tvLog).endsWith("a9 , a20 ... HTTP 404 , "));
         System.clearProperty("leitner.api_base_url");   // the URL is kept as it is: nothing listens on port 1
         DownloadActivity.startWordsDownload(activity, "http://127.0.0.1:1/words.zip", 1, new JSONObject());
         TestApp.backend();
         TestApp.waitFor(() -> text(activity, ResourceIds.tvLog).contains("a9 , a20 ... "));
         assertFalse(log.toString(), log.contains(OFF_MAIN_THREAD));
         assertFalse(activity.isFinishing());
+    }
+
+    /** An update check that cannot connect logs a7 on the main thread; it and a request without a listener show the error. */
+    @Test
+    public void requestThatCannotConnectShowsTheConnectionError() throws Exception {
+        DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class,
+                new Intent().putExtra("packageId", -10)).setup().get();
+        List<String> log = texts(activity.findViewById(ResourceIds.tvLog));
+        System.clearProperty("leitner.api_base_url");   // nothing listens on port 1
+        ApiRequest.create(activity, "http://127.0.0.1:1/word").send(new UpdateCheckResponseCallback(activity, 1));
+        ApiRequest.create(activity, "http://127.0.0.1:1/word").send(null);
+        TestApp.backend();
+        TestApp.waitFor(() -> text(activity, ResourceIds.tvLog).contains("a7 ") && ShadowToast.shownToastCount() == 2);
+        assertFalse(log.toString(), log.contains(OFF_MAIN_THREAD));
+        assertEquals(activity.getString(R.string.connection_error), ShadowToast.getTextOfLatestToast());
     }
 
     private static MainActivity startApp() throws Exception {

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.leitner.data.AppDatabase;
 import app.leitner.data.ResourceIds;
 import app.review.pager.ReviewPagerAdapter;
+import app.ui.adapters.VideoAdapter;
 import app.ui.dialogs.AlertDialog;
 import app.ui.dialogs.PromoteDialog;
 import java.io.File;
@@ -51,6 +52,7 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class ReviewTest {
     private final List<DataSource> played = new ArrayList<>();
+    private final List<ShadowMediaPlayer> players = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -61,6 +63,7 @@ public class ReviewTest {
             played.add(source);
             return new ShadowMediaPlayer.MediaInfo();
         });
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
     }
 
     /** Starts the app signed in: Home. */
@@ -211,6 +214,10 @@ public class ReviewTest {
         assertEquals("Don't abandon your dreams.", text(clip, R.id.txtDialog));
         clip.findViewById(R.id.imgImage).performClick();
         assertEquals(View.VISIBLE, clip.findViewById(R.id.player).getVisibility());
+        // the row bound again, as when it is recycled, shows its thumbnail and play icon to tap
+        ((VideoAdapter) clips.getAdapter()).onBindViewHolder((VideoAdapter.VideoViewHolder) clips.getChildViewHolder(clip), 0);
+        assertEquals(View.VISIBLE, clip.findViewById(R.id.imgImage).getVisibility());
+        assertEquals(View.VISIBLE, clip.findViewById(R.id.imgPlay).getVisibility());
     }
 
     @Test
@@ -246,6 +253,12 @@ public class ReviewTest {
 
         ImageView download = free.findViewById(ResourceIds.imgDownload);
         assertEquals(R.drawable.ic_download_active, shadowOf(download.getDrawable()).getCreatedFromResId());
+        File blocked = new File(lessons.getExternalCacheDir(), "lesson11.zip");
+        assertTrue(blocked.mkdirs());   // a folder in its place: the archive cannot be written
+        download.performClick();
+        TestApp.waitFor(() -> download.getVisibility() == View.VISIBLE);   // the failed download gives the button back
+        assertEquals(View.GONE, free.findViewById(ResourceIds.prgDownload).getVisibility());
+        assertTrue(blocked.delete());
         download.performClick();
         TestApp.waitFor(() -> shadowOf(download.getDrawable()).getCreatedFromResId() == R.drawable.ic_download_done);
         assertTrue(new File(lessons.getExternalCacheDir(), "images/101.png").exists());
@@ -292,6 +305,12 @@ public class ReviewTest {
         answer(card(review, 2), word, true);
         assertEquals("0,1,0", progress(word.id));   // lesson practice marks the word, its box stays
         assertTrue(played.contains(DataSource.toDataSource(new File(review.getExternalCacheDir(), "audios/103-us.wav").getPath())));
+        View page = card(review, 2);
+        players.clear();
+        page.findViewById(R.id.imgUS).performClick();
+        page.findViewById(R.id.imgUK).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());   // each sound releases the one before
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(1).getState());
     }
 
     @Test
@@ -433,5 +452,19 @@ public class ReviewTest {
         Intent promote = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PromoteActivity.class.getName(), promote.getComponent().getClassName());
         assertEquals(1, promote.getIntExtra("packageId", 0));
+    }
+
+    @Test
+    public void aLockedCardOffersThePurchaseOnceItIsShownNotWhenBuiltBesideTheShownOne() {
+        lessons();
+        word(1, "11", 1, 240);
+        word(5, "12", 1, 300);
+        LeitnerActivity review = open();
+        assertEquals(2, pager(review).getChildCount());
+        assertNull(ShadowDialog.getLatestDialog());
+        pager(review).setCurrentItem(1, false);
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PromoteDialog);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 }
