@@ -60,7 +60,7 @@ public class AnalyticsTest {
     public void anActivityGoalIsReportedWithItsViewGoalWhenItsScreenOpens() throws Exception {
         String other = "{\"goal_type\":\"activity_reach\",\"name\":\"articles\",\"activity\":\"ArticlesActivity\"}";
         newGoals("{\"activity_goals\":[" + HOME_GOAL + "," + other + "]}", 2);
-        assertEquals(2, new GoalStore(RuntimeEnvironment.getApplication(), core().getMoshiProvider()).getGoals().size());   // survives a restart
+        TestApp.waitFor(() -> new GoalStore(RuntimeEnvironment.getApplication(), core().getMoshiProvider()).getGoals().size() == 2);   // survives a restart
 
         MainActivity main = TestApp.startSignedIn("09131000001", "Mina");
         JSONObject reached = TestApp.waitForUpstream(53, 1).get(0);
@@ -94,7 +94,7 @@ public class AnalyticsTest {
         newGoals("{\"activity_goals\":[" + HOME_GOAL + "]}", 1);
         TestApp.deliver("message_id", "r1", "t51", "{\"names\":[\"home\"]}");
         TestApp.waitFor(() -> analytics().getGoalStore().getDefinedGoalsDataSet().isEmpty());
-        assertTrue(new GoalStore(RuntimeEnvironment.getApplication(), core().getMoshiProvider()).getGoals().isEmpty());
+        TestApp.waitFor(() -> new GoalStore(RuntimeEnvironment.getApplication(), core().getMoshiProvider()).getGoals().isEmpty());   // saved after the removal
         TestApp.startSignedIn("09131000003", "Omid");
         Thread.sleep(2500);
         TestApp.waitFor(() -> true);
