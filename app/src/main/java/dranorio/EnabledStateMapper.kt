@@ -10,10 +10,10 @@ internal class EnabledStateMapper<T, R>(private val initializer: DranorioInitial
     /**
      * Holds back the incoming flag until the lifecycle is ready, then emits it unchanged.
      */
-    override fun apply(it: Boolean): Single<Boolean> {
+    override fun apply(enabled: Boolean): Single<Boolean> {
         val completable = initializer.parent.dranorioComponent
             .lifecycle().waitForReady()
-        val valueSupplier = BooleanCallable(it)
+        val valueSupplier = BooleanCallable(enabled)
         ObjectHelper.requireNonNull(valueSupplier, "completionValueSupplier is null")
         // The value comes from the supplier; a waitForReady error reaches the Single unchanged.
         return CompletableToSingle(completable, valueSupplier, null)

@@ -57,7 +57,7 @@ class RestorePendingMessages(private val store: MessageStore) : Callable<SendPri
                                 c,
                                 wrapper.sendPriority,
                                 true,
-                                wrapper.ack,
+                                wrapper.state,
                                 wrapper.retries,
                                 wrapper.lastTryTime,
                                 wrapper.lastErrorDate,

@@ -2,9 +2,9 @@ package dranorio.geofence.remove
 
 internal class ValueSelector(private val source: GeofenceSource) : io.reactivex.functions.Function<Boolean, Any> {
     /**
-     * The Boolean input is ignored; the source's value is always returned.
+     * The Boolean input is ignored; the source's request is always returned.
      */
     override fun apply(t: Boolean): Any {
-        return source.value
+        return source.request
     }
 }

@@ -9,10 +9,10 @@ object BrimevioOriginChecker {
      */
     fun isBrimevioException(e: Throwable): Boolean {
         val stackTrace = e.stackTrace
-        val brimevioLines = stackTrace.firstOrNull {
+        val brimevioFrame = stackTrace.firstOrNull {
             it.className.startsWith("co.brimevio.plus")
         }
-        if (brimevioLines != null) {
+        if (brimevioFrame != null) {
             return true
         }
 

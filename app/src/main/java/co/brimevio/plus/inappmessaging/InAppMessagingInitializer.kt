@@ -16,7 +16,7 @@ import app.component.dispatch.CancelMessageHandler
 import app.component.dispatch.PiamMessageHandler
 import app.component.dispatch.RawDataErrorHandler
 import m.a.a.json.Initializer
-import co.brimevio.plus.internal.moshiProvider
+import co.brimevio.plus.internal.ComponentRegistry
 import app.init.Schedulers as AppSchedulers
 import app.log.BrimevioLog as logger
 import app.utils.rx.ErrorLoggingConsumer
@@ -41,16 +41,16 @@ class InAppMessagingInitializer: Initializer() {
         dispatch.postOffice.subscribe(CancelPiamMessage.Factory(), CancelMessageHandler(dispatch))
         dispatch.postOffice.subscribeWithErrorHandler(PiamMessage.PiamMessageLazyAdapter(40), PiamMessageHandler(dispatch), RawDataErrorHandler(dispatch))
 
-        val components = inAppMessagingComponent.handlers
+        val handlers = inAppMessagingComponent.handlers
 
         // Merge event triggers of piam and listen for the event
         Flowable.merge(
-            components.foregroundEventTrigger.eventStream,
-            components.analyticsEventsTrigger.eventStream,
-            components.programmaticEventsTrigger.programmaticEvents
+            handlers.foregroundEventTrigger.eventStream,
+            handlers.analyticsEventsTrigger.eventStream,
+            handlers.programmaticEventsTrigger.programmaticEvents
         )
             .observeOn(AppSchedulers.cpuThread)
-            .concatMap { components.getMessagesForEvent(it).toFlowable() }
+            .concatMap { handlers.getMessagesForEvent(it).toFlowable() }
             .subscribe(
                 { piam ->
                     logger.info("InAppMessaging", "Builder try to show piam",
@@ -69,9 +69,9 @@ class InAppMessagingInitializer: Initializer() {
 
         // The core and analytics_sub components must be registered first; if either is missing,
         // initialization stops with ComponentNotAvailableException.
-        val coreComponent = moshiProvider.adapter(AppComponent::class.java)
+        val coreComponent = ComponentRegistry[AppComponent::class.java]
             ?: throw ComponentNotAvailableException("core")
-        val goalComponent = moshiProvider.adapter(GoalComponent::class.java)
+        val goalComponent = ComponentRegistry[GoalComponent::class.java]
             ?: throw ComponentNotAvailableException("analytics_sub")
 
 
@@ -85,10 +85,10 @@ class InAppMessagingInitializer: Initializer() {
         moshi.configure { it.add(InAppMessagingAdapterFactory) }
 
         // This component and the PiamSetup hooks are published under the "inappmessaging" key.
-        moshiProvider.putComponent("inappmessaging", InAppMessagingComponent::class.java, inAppMessagingComponent)
-        moshiProvider.putApi("inappmessaging", PiamSetup::class.java, inAppMessagingComponent.analytics)
+        ComponentRegistry.putComponent("inappmessaging", InAppMessagingComponent::class.java, inAppMessagingComponent)
+        ComponentRegistry.putApi("inappmessaging", PiamSetup::class.java, inAppMessagingComponent.analytics)
 
-        moshiProvider.registerHook(inAppMessagingComponent.config)
+        ComponentRegistry.registerHook(inAppMessagingComponent.config)
 
         // The cast requires applicationContext to be an Application, so activities app-wide are
         // tracked.

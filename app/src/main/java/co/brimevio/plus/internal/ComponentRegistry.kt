@@ -9,7 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Each module publishes its component (under its module name and class) when it initializes;
  * other modules, services and views look components up by class. The other registry spellings
  * in the code base (`registry`, `NotificationHolder`, `ServiceLocator`, `ComponentLocator`,
- * `Core`, `moshiProvider`) all refer to this object.
+ * `Core`) all refer to this object.
  */
 object ComponentRegistry {
     /** Registered components, by the class they were published under. */
@@ -68,9 +68,6 @@ object ComponentRegistry {
     fun <T> require(cls: Class<T>, moduleName: String): T =
         get(cls) ?: throw ComponentNotAvailableException(moduleName)
 
-    /** Alias of [get] used by the in-app initializer. */
-    fun <T> adapter(cls: Class<T>): T? = get(cls)
-
     /** Alias of [get] for optional dependencies. */
     fun <T> getOptionalDependency(cls: Class<T>): T? = get(cls)
 
@@ -90,6 +87,3 @@ object ComponentRegistry {
         return map.values.firstOrNull { cls.isInstance(it) }?.let { cls.cast(it) }
     }
 }
-
-/** The registry under the name the in-app initializer imports. */
-val moshiProvider: ComponentRegistry get() = ComponentRegistry

@@ -77,7 +77,7 @@ class NotificationAppInstaller(
     private fun openWhenInstalled(packageName: String) {
         val appContext = context.applicationContext
         val receiver = object : BroadcastReceiver() {
-            override fun onReceive(c: Context, intent: Intent) {
+            override fun onReceive(receiverContext: Context, intent: Intent) {
                 if (intent.data?.schemeSpecificPart != packageName) return
                 appContext.unregisterReceiver(this)
                 openApp(packageName)

@@ -16,16 +16,16 @@ class GeofenceTransitionsJobIntentService:JobIntentService() {
         try {
             // The inner catch logs Exceptions from the work. The outer one catches any Throwable,
             // so nothing escapes onHandleWork.
-            run z@{
+            run handle@{
                 try {
                     val geofenceDependencies = ServiceLocator.instance.getOptionalDependency(GeofenceDependencies::class.java)
                         ?: throw ComponentNotAvailableException("dranorio")
-                    val geofencingEvent = GeofencingEvent.fromIntent(intent) ?: return@z
+                    val geofencingEvent = GeofencingEvent.fromIntent(intent) ?: return@handle
 
                     // On an error event, only the code is logged and no geofence is removed.
                     if (geofencingEvent.hasError()) {
                         SdkLog.logger.warnPair("Dranorio", "Geofence", "Error received in geofence service: ${geofencingEvent.errorCode}")
-                        return@z
+                        return@handle
                     }
                     for (triggeredGeofence in geofencingEvent.triggeringGeofences.orEmpty()) {
                         geofenceDependencies.geofenceRemover().removeGeofence(triggeredGeofence.requestId)

@@ -27,32 +27,32 @@ internal class DisplayConditionJsonAdapter(moshi: Moshi) : JsonAdapter<DisplayCo
         var event: String? = null
         var startTime: Date? = null
         var endTime: Date? = null
-        var countNum: Int? = null
+        var count: Int? = null
         var timeGap: Int? = null
         // These flags record that a key was present, not that its value was non-null. An explicit
         // JSON null is then kept instead of falling back to the default.
-        var eventOptional = false
-        var startTimeOptional = false
-        var endTimeOptional = false
-        var countNumOptional = false
+        var eventSet = false
+        var startTimeSet = false
+        var endTimeSet = false
+        var countSet = false
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
                     event = nullableStringAdapter.fromJson(reader)
-                    eventOptional = true
+                    eventSet = true
                 }
                 1 -> {
                     startTime = nullableDateAdapter.fromJson(reader)
-                    startTimeOptional = true
+                    startTimeSet = true
                 }
                 2 -> {
                     endTime = nullableDateAdapter.fromJson(reader)
-                    endTimeOptional = true
+                    endTimeSet = true
                 }
                 3 -> {
-                    countNum = nullableIntAdapter.fromJson(reader)
-                    countNumOptional = true
+                    count = nullableIntAdapter.fromJson(reader)
+                    countSet = true
                 }
                 4 -> {
                     // time_gap maps to a non-null Int. An explicit null is rejected, while an
@@ -74,10 +74,10 @@ internal class DisplayConditionJsonAdapter(moshi: Moshi) : JsonAdapter<DisplayCo
         // 0 and every other field null.
         val _result = DisplayCondition()
         return _result.copy(
-            event = if (eventOptional) event else _result.event,
-            startTime = if (startTimeOptional) startTime else _result.startTime,
-            endTime = if (endTimeOptional) endTime else _result.endTime,
-            count = if (countNumOptional) countNum else _result.count,
+            event = if (eventSet) event else _result.event,
+            startTime = if (startTimeSet) startTime else _result.startTime,
+            endTime = if (endTimeSet) endTime else _result.endTime,
+            count = if (countSet) count else _result.count,
             timeGap = timeGap ?: _result.timeGap
         )
     }

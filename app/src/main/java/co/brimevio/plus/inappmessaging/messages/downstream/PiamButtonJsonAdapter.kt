@@ -24,7 +24,7 @@ class PiamButtonJsonAdapter(moshi: Moshi) : JsonAdapter<PiamButton>() {
     val actionAdapter: JsonAdapter<MessageReceiver> = moshi.adapter(MessageReceiver::class.java, emptySet(), "action")
 
     val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "text")
-    val nullableViewDirectionAdapter: JsonAdapter<Alignment?> = moshi.adapter(Alignment::class.java, emptySet(), "textDirection")
+    val nullableAlignmentAdapter: JsonAdapter<Alignment?> = moshi.adapter(Alignment::class.java, emptySet(), "textDirection")
     val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "textSize")
 
     override fun toString(): String = "GeneratedJsonAdapter(PiamButton)"
@@ -63,7 +63,7 @@ class PiamButtonJsonAdapter(moshi: Moshi) : JsonAdapter<PiamButton>() {
                 3 -> backgroundColor = nullableStringAdapter.fromJson(reader)
 
                 4 -> {
-                    textDirection = nullableViewDirectionAdapter.fromJson(reader)
+                    textDirection = nullableAlignmentAdapter.fromJson(reader)
                     dirSet = true
                 }
                 5 -> {
@@ -104,7 +104,7 @@ class PiamButtonJsonAdapter(moshi: Moshi) : JsonAdapter<PiamButton>() {
         writer.name("bg")
         nullableStringAdapter.toJson(writer, value.backgroundColor)
         writer.name("dir")
-        nullableViewDirectionAdapter.toJson(writer, value.textDirection)
+        nullableAlignmentAdapter.toJson(writer, value.textDirection)
         writer.name("size")
         nullableIntAdapter.toJson(writer, value.textSize)
         writer.endObject()

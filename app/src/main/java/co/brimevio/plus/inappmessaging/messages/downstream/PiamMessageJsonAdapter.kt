@@ -33,7 +33,7 @@ class PiamMessageJsonAdapter(moshi: Moshi) : JsonAdapter<PiamMessage>() {
                     "last_time",
                     "time")
     val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "messageId")
-    val piamTypeAdapter: JsonAdapter<LayoutType> = moshi.adapter(LayoutType::class.java, emptySet(), "type")
+    val layoutTypeAdapter: JsonAdapter<LayoutType> = moshi.adapter(LayoutType::class.java, emptySet(), "type")
     val nullableTextAdapter: JsonAdapter<Text?> = moshi.adapter(Text::class.java, emptySet(), "title")
     val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "height")
     val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "imageUrl")
@@ -63,7 +63,7 @@ class PiamMessageJsonAdapter(moshi: Moshi) : JsonAdapter<PiamMessage>() {
         var action: MessageReceiver? = null
         var background: String? = null
         var impressionCount: Int? = null
-        var lastdisplayTime: Date? = null
+        var lastDisplayTime: Date? = null
         var time: Duration? = null
 
         // Remember which nullable properties were present so absent ones keep their defaults
@@ -89,7 +89,7 @@ class PiamMessageJsonAdapter(moshi: Moshi) : JsonAdapter<PiamMessage>() {
                 // variable null, so the default is used later.
                 0 -> messageId = stringAdapter.fromJson(reader)
                         ?: throw JsonDataException("Non-null value 'messageId' was null at ${reader.path}")
-                1 -> type = piamTypeAdapter.fromJson(reader)
+                1 -> type = layoutTypeAdapter.fromJson(reader)
                         ?: throw JsonDataException("Non-null value 'type' was null at ${reader.path}")
                 // Nullable properties record presence, so an explicit null overrides the default
                 // while an absent key keeps it.
@@ -130,7 +130,7 @@ class PiamMessageJsonAdapter(moshi: Moshi) : JsonAdapter<PiamMessage>() {
                 11 -> impressionCount = intAdapter.fromJson(reader)
                         ?: throw JsonDataException("Non-null value 'impressionCount' was null at ${reader.path}")
                 12 -> {
-                    lastdisplayTime = nullableDateAdapter.fromJson(reader)
+                    lastDisplayTime = nullableDateAdapter.fromJson(reader)
                     lastDisplayTimeSet = true
                 }
                 13 -> {
@@ -165,7 +165,7 @@ class PiamMessageJsonAdapter(moshi: Moshi) : JsonAdapter<PiamMessage>() {
                 action = action ?: message.action,
                 background = if (bgSet) background else message.background,
                 impressionCount = impressionCount ?: message.impressionCount,
-                lastDisplayTime = if (lastDisplayTimeSet) lastdisplayTime else message.lastDisplayTime,
+                lastDisplayTime = if (lastDisplayTimeSet) lastDisplayTime else message.lastDisplayTime,
                 time = if (timeSet) time else message.time
         )
     }
@@ -182,7 +182,7 @@ class PiamMessageJsonAdapter(moshi: Moshi) : JsonAdapter<PiamMessage>() {
         writer.name("message_id")
         stringAdapter.toJson(writer, value.messageId)
         writer.name("type")
-        piamTypeAdapter.toJson(writer, value.type)
+        layoutTypeAdapter.toJson(writer, value.type)
         writer.name("title")
         nullableTextAdapter.toJson(writer, value.title)
         writer.name("content")

@@ -25,7 +25,7 @@ internal class TextJsonAdapter(
     private val nullableIntAdapter: JsonAdapter<Int?> =
             moshi.adapter<Int?>(Int::class.javaObjectType, emptySet(), "size")
 
-    private val nullableViewDirectionAdapter: JsonAdapter<Alignment?> =
+    private val nullableAlignmentAdapter: JsonAdapter<Alignment?> =
             moshi.adapter<Alignment?>(Alignment::class.java, emptySet(), "direction")
 
     override fun fromJson(reader: JsonReader): Text {
@@ -43,7 +43,7 @@ internal class TextJsonAdapter(
                 0 -> text = nullableStringAdapter.fromJson(reader)
                 1 -> size = nullableIntAdapter.fromJson(reader)
                 2 -> color = nullableStringAdapter.fromJson(reader)
-                3 -> direction = nullableViewDirectionAdapter.fromJson(reader)
+                3 -> direction = nullableAlignmentAdapter.fromJson(reader)
                 4 -> backgroundColor = nullableStringAdapter.fromJson(reader)
                 -1 -> {
                     // Unknown keys are skipped along with their values, so payloads that carry
@@ -71,7 +71,7 @@ internal class TextJsonAdapter(
         writer.name("color")
         nullableStringAdapter.toJson(writer, value.color)
         writer.name("dir")
-        nullableViewDirectionAdapter.toJson(writer, value.direction)
+        nullableAlignmentAdapter.toJson(writer, value.direction)
         writer.name("bg_color")
         nullableStringAdapter.toJson(writer, value.backgroundColor)
         writer.endObject()
