@@ -80,9 +80,7 @@ class InAppMessagingInitializer: Initializer() {
             .goalModule(goalComponent)
             .build()
 
-        val moshi = coreComponent.moshiProvider
-
-        moshi.configure { it.add(InAppMessagingAdapterFactory) }
+        coreComponent.moshiProvider.configure { it.add(InAppMessagingAdapterFactory) }
 
         // This component and the PiamSetup hooks are published under the "inappmessaging" key.
         ComponentRegistry.putComponent("inappmessaging", InAppMessagingComponent::class.java, inAppMessagingComponent)

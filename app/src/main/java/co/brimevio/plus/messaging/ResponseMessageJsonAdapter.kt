@@ -23,7 +23,7 @@ class ResponseMessageJsonAdapter(moshi: Moshi) : JsonAdapter<ResponseMessage>() 
         while (reader.hasNext()) {
             // The index follows the order in options: 0 is "status", 1 is "error", and -1 is an
             // unknown name, which is skipped.
-            when (reader.selectName(this.options)) {
+            when (reader.selectName(options)) {
                 // An explicit JSON null fails here. Only an absent key falls back below.
                 0 -> status = statusAdapter.fromJson(reader)
                                 ?: throw JsonDataException("Non-null value 'status' was null at ${reader.path}")

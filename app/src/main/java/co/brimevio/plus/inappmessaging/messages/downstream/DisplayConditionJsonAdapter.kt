@@ -57,9 +57,8 @@ internal class DisplayConditionJsonAdapter(moshi: Moshi) : JsonAdapter<DisplayCo
                 4 -> {
                     // time_gap maps to a non-null Int. An explicit null is rejected, while an
                     // absent key falls back to the default of 0.
-                    val timeGapTmp = intAdapter.fromJson(reader)
+                    timeGap = intAdapter.fromJson(reader)
                         ?: throw JsonDataException("Non-null value 'timeGap' was null at ${reader.path}")
-                    timeGap = timeGapTmp
                 }
                 -1 -> {
                     // Unknown name, skip it.
