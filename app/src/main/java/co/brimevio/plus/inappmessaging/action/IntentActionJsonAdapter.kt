@@ -64,13 +64,13 @@ class IntentActionJsonAdapter(moshi: Moshi) : JsonAdapter<IntentAction>() {
     reader.endObject()
     // A default instance supplies values only for keys absent from the JSON; for example, an
     // object with just "action" keeps the default data.
-    val _result = IntentAction()
+    val defaults = IntentAction()
     return IntentAction(
-         data = if (uriSet) uri else _result.data,
-         action = if (actionSet) action else _result.action,
-         categories = if (categorySet) category else _result.categories,
-         marketPackageName = if (marketPackageNameSet) marketPackageName else _result.marketPackageName,
-         resolvers = if (resolversSet) resolvers else _result.resolvers
+         data = if (uriSet) uri else defaults.data,
+         action = if (actionSet) action else defaults.action,
+         categories = if (categorySet) category else defaults.categories,
+         marketPackageName = if (marketPackageNameSet) marketPackageName else defaults.marketPackageName,
+         resolvers = if (resolversSet) resolvers else defaults.resolvers
     )
   }
 

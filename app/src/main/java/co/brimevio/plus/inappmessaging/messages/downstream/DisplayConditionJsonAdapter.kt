@@ -71,13 +71,13 @@ internal class DisplayConditionJsonAdapter(moshi: Moshi) : JsonAdapter<DisplayCo
         // Defaults come from DisplayCondition's own no-argument constructor, so changing a default
         // there changes what absent keys produce. For example, {"count": 3} gives count 3, timeGap
         // 0 and every other field null.
-        val _result = DisplayCondition()
-        return _result.copy(
-            event = if (eventSet) event else _result.event,
-            startTime = if (startTimeSet) startTime else _result.startTime,
-            endTime = if (endTimeSet) endTime else _result.endTime,
-            count = if (countSet) count else _result.count,
-            timeGap = timeGap ?: _result.timeGap
+        val defaults = DisplayCondition()
+        return defaults.copy(
+            event = if (eventSet) event else defaults.event,
+            startTime = if (startTimeSet) startTime else defaults.startTime,
+            endTime = if (endTimeSet) endTime else defaults.endTime,
+            count = if (countSet) count else defaults.count,
+            timeGap = timeGap ?: defaults.timeGap
         )
     }
 
