@@ -1,4 +1,21 @@
 package app.messaging.upstream
 
-/** A way of getting parcels to the server; the same contract as [ParcelSender2]. */
-typealias OutboundCourier = ParcelSender2
+import app.messaging.local.MessageParcel
+import io.reactivex.Completable
+
+/**
+ * Sends message parcels.
+ */
+interface OutboundCourier {
+    /**
+     * Identifier of this sender.
+     */
+    fun getId(): String
+
+    /**
+     * Sends the specified parcel.
+     *
+     * @param parcel The parcel to send.
+     */
+    fun send(parcel: MessageParcel): Completable
+}
