@@ -11,6 +11,6 @@ class CachedMessageMapper(
      */
     override fun apply(bool: Any): Any {
         bool as Boolean
-        return Maybe.fromCallable(CachedMessageLoader2(this)).toFlowable()
+        return Maybe.fromCallable(UnpublishedMessageLoader(this)).toFlowable()
     }
 }

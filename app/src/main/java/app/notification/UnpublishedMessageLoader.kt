@@ -8,9 +8,9 @@ import java.util.concurrent.Callable
  * Returns the cached message only if the last check was within seven days and the message differs
  * from the last message or carries extra or payload data.
  */
-class CachedMessageLoader2(val settings2: CachedMessageMapper) : Callable<NotificationMessage?> {
+class UnpublishedMessageLoader(val mapper: CachedMessageMapper) : Callable<NotificationMessage?> {
     override fun call(): NotificationMessage? {
-        val settings = settings2.settings
+        val settings = mapper.settings
         val lastCheckTime = settings.lastCheckTime.get()
 
         val isOlderThanSevenDays =
