@@ -1,7 +1,7 @@
 package app.action
 
 import android.content.Context
-import app.component2.NotificationComponent2
+import app.component2.NotificationModuleComponent
 import m.a.a.json.MoshiProvider
 import app.json.NotificationHolder
 import co.brimevio.plus.notification.actions.ActionException
@@ -16,9 +16,9 @@ class NotificationActionContext(
      * Resolved on first access rather than at construction. Throws ActionException when the holder
      * has no component; lazy then retries on the next access.
      */
-    val notifComponent: NotificationComponent2
+    val notifComponent: NotificationModuleComponent
             by lazy { NotificationHolder
                     .holder
-                    .get(NotificationComponent2::class.java)
+                    .get(NotificationModuleComponent::class.java)
                     ?: throw ActionException("Unable to obtain Notification Component in action", null) }
 }

@@ -6,7 +6,7 @@ import android.content.Intent
 import app.action.ActionDependencies
 import app.action.NotificationActionContext
 import app.action.NotificationActionHandler
-import app.component2.NotificationComponent2
+import app.component2.NotificationModuleComponent
 import app.log.BrimevioLog
 import app.notification.DismissClickHandler
 import app.notification.NotificationActionTask
@@ -33,7 +33,7 @@ class NotificationActionService : IntentService("NotificationActionService") {
 
     override fun onHandleIntent(intent: Intent?) {
         val extras = intent?.extras ?: return
-        val component = ComponentRegistry[NotificationComponent2::class.java]
+        val component = ComponentRegistry[NotificationModuleComponent::class.java]
         if (component == null) {
             BrimevioLog.error("Notification", "Notification action received before the SDK was initialized")
             return

@@ -1,7 +1,7 @@
 package co.brimevio.plus.notification
 
 import android.content.Context
-import app.component2.NotificationComponent2
+import app.component2.NotificationModuleComponent
 import app.core.api.AppComponent
 import app.handler.CancelNotificationHandler
 import app.handler.NotificationMessageHandler
@@ -31,7 +31,7 @@ import app.sdk.core.notification.component.NotificationComponent as Notification
  */
 class NotificationInitializer : Initializer() {
 
-    lateinit var notificationComponent: NotificationComponent2
+    lateinit var notificationComponent: NotificationModuleComponent
 
     override fun preInitialize(context: Context) {
         BrimevioLog.logger.info("Initialization", "Initializing Brimevio notification component")
@@ -44,7 +44,7 @@ class NotificationInitializer : Initializer() {
         val component = NotificationComponentImpl(coreComponent)
         notificationComponent = component
 
-        ComponentRegistry.putComponent(MODULE_NAME, NotificationComponent2::class.java, component)
+        ComponentRegistry.putComponent(MODULE_NAME, NotificationModuleComponent::class.java, component)
         ComponentRegistry.putApi(MODULE_NAME, NotificationApi::class.java, component.getDispatcher())
         ComponentRegistry.registerHook(TaskInjector { task ->
             if (task is NotificationBuildTask) component.buildNotification(task)

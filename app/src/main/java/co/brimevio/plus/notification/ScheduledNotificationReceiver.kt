@@ -3,7 +3,7 @@ package co.brimevio.plus.notification
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import app.component2.NotificationComponent2
+import app.component2.NotificationModuleComponent
 import app.init.Schedulers
 import app.log.BrimevioLog
 import co.brimevio.plus.internal.ComponentRegistry
@@ -12,7 +12,7 @@ import co.brimevio.plus.internal.ComponentRegistry
 class ScheduledNotificationReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         val wrapperId = intent.getStringExtra(EXTRA_WRAPPER_ID) ?: return
-        val component = ComponentRegistry[NotificationComponent2::class.java]
+        val component = ComponentRegistry[NotificationModuleComponent::class.java]
         if (component == null) {
             BrimevioLog.warn("Notification", "Scheduled notification alarm before the SDK was initialized",
                 "Wrapper Id" to wrapperId)

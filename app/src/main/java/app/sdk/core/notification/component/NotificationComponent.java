@@ -42,7 +42,7 @@ import app.action.DispatcherFactory;
 import app.cache.CacheFactory;
 import app.cache.WakeLockConfig;
 import app.handler.NotificationHandlers;
-import app.component2.NotificationComponent2;
+import app.component2.NotificationModuleComponent;
 import dagger.internal.DoubleCheck;
 
 /**
@@ -50,7 +50,7 @@ import dagger.internal.DoubleCheck;
  * create their object once, on the first get(), and then return that same instance for the life of
  * this component. Every other provider builds a new object on each get().
  */
-public final class NotificationComponent implements NotificationComponent2 {
+public final class NotificationComponent implements NotificationModuleComponent {
   public Provider<Context> contextProvider;
 
   public Provider<ConfigSource> statusProvider;

@@ -21,7 +21,7 @@ import kotlin.reflect.KClass
 /**
  * Task that builds and shows one notification, then reports it PUBLISHED. A failed build is
  * retried; once the attempts are used up it is reported FAILED. The notification module injects
- * the fields (`NotificationComponent2.buildNotification`).
+ * the fields (`NotificationModuleComponent.buildNotification`).
  */
 class NotificationBuildTask : TaskExecutor {
     lateinit var notificationController: NotificationScheduler

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import app.action.ActionDependencies
 import app.action.NotificationActionContext
 import app.action.NotificationActionHandler
-import app.component2.NotificationComponent2
+import app.component2.NotificationModuleComponent
 import app.init.Schedulers
 import app.log.BrimevioLog
 import app.messaging.local.UpstreamManager
@@ -35,7 +35,7 @@ class PopupDialogActivity : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val component = ComponentRegistry[NotificationComponent2::class.java]
+        val component = ComponentRegistry[NotificationModuleComponent::class.java]
         if (component == null) {
             finish()
             return

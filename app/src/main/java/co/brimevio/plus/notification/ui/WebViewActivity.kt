@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import app.component2.NotificationComponent2
+import app.component2.NotificationModuleComponent
 import app.log.BrimevioLog
 import app.messaging.local.UpstreamManager
 import co.brimevio.plus.internal.ComponentRegistry
@@ -20,7 +20,7 @@ class WebViewActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val url = intent.getStringExtra(EXTRA_URL)
-        val component = ComponentRegistry[NotificationComponent2::class.java]
+        val component = ComponentRegistry[NotificationModuleComponent::class.java]
         if (url.isNullOrBlank() || component == null) {
             BrimevioLog.warn("Notification", "Web view opened without url or SDK", "Url" to url)
             finish()

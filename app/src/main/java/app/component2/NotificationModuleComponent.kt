@@ -18,7 +18,7 @@ import co.brimevio.plus.notification.ui.WebViewActivity
  * Looked up at runtime through NotificationHolder. If no instance is registered, notification
  * actions fail with ActionException.
  */
-interface NotificationComponent2 : BaseComponent {
+interface NotificationModuleComponent : BaseComponent {
     /**
      * The show, build and inject methods take the instance they act on and return nothing.
      */
