@@ -9,12 +9,12 @@ class StepResultMapper(val handler: NotificationBuildState) : Function<Any, Any>
      * Input must be a StepHandler. The step runs with its optional fallback, and noError is
      * emitted when runStep yields null.
      */
-    override fun apply(n: Any): Any {
-        val stepInfot = n as StepHandler
+    override fun apply(input: Any): Any {
+        val stepHandler = input as StepHandler
         return handler.runStep(
-            stepInfot.step,
-            StepInvoker(stepInfot).toRxSource(),
-            stepInfot.fallback?.toRxSource()
+            stepHandler.step,
+            StepInvoker(stepHandler).toRxSource(),
+            stepHandler.fallback?.toRxSource()
         )
                         ?.toSingle(DelayedResultMapper(this))
                         ?.onErrorReturn(ExceptionMapper)

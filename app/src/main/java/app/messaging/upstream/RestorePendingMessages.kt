@@ -20,7 +20,7 @@ class RestorePendingMessages(private val store: MessageStore) : Callable<SendPri
         // Every key in these preferences is treated as one persisted message.
         val messages = store.sharedPrefs.all.keys
         val failedKeys = mutableListOf<String>()
-        val couriers = mutableListOf<QueuedMessage>()
+        val restoredMessages = mutableListOf<QueuedMessage>()
         if (messages.isNotEmpty()) {
             var maxPriority = SendPriority.WHENEVER
             for (key in messages) {
@@ -44,17 +44,17 @@ class RestorePendingMessages(private val store: MessageStore) : Callable<SendPri
                     if (wrapper != null) {
                         // Rebuilt as a PayloadUpstreamMessage carrying the raw messageData, not a
                         // type-specific message class.
-                        val c: UpstreamMessage = PayloadUpstreamMessage(
+                        val upstreamMessage: UpstreamMessage = PayloadUpstreamMessage(
                                 wrapper.messageType,
                                 wrapper.messageId,
                                 wrapper.time,
                                 wrapper.messageData
                         )
 
-                        val q = QueuedMessage(
+                        val queuedMessage = QueuedMessage(
                                 store,
-                                c.messageId,
-                                c,
+                                upstreamMessage.messageId,
+                                upstreamMessage,
                                 wrapper.sendPriority,
                                 true,
                                 wrapper.ack,
@@ -64,9 +64,9 @@ class RestorePendingMessages(private val store: MessageStore) : Callable<SendPri
                                 wrapper.ackTimeout
                         )
 
-                        couriers.add(q)
+                        restoredMessages.add(queuedMessage)
                         // Keeps the per-type pending counts in step with the restored queue.
-                        store.increasePendingCount(c.messageType)
+                        store.increasePendingCount(upstreamMessage.messageType)
 
                         // maxPriority starts at WHENEVER, so the result is the highest restored
                         // priority and never lower than WHENEVER.
@@ -78,18 +78,18 @@ class RestorePendingMessages(private val store: MessageStore) : Callable<SendPri
 
             // Added in one batch after the loop, while pending counts were already raised inside
             // it.
-            store.pendingMessages.addAll(couriers)
-            store.outboundIds.addAll(couriers.map { it.messageId })
+            store.pendingMessages.addAll(restoredMessages)
+            store.outboundIds.addAll(restoredMessages.map { it.messageId })
 
             // messages.size counts every key, including blank and unparseable ones.
             BrimevioLog.logger.debug("Messaging", "Restored ${messages.size} pending outbound message, " +
-                    "will schedule with priority $maxPriority", "Message Types" to couriers.groupBy { it.upstreamMessage.messageType }.map { it.key to it.value.size }.toMap())
+                    "will schedule with priority $maxPriority", "Message Types" to restoredMessages.groupBy { it.upstreamMessage.messageType }.map { it.key to it.value.size }.toMap())
 
             // Unparseable entries are deleted so the next restore does not read them again.
             failedKeys.forEach { store.storeActions.accept(StoreAction.Remove(it)) }
             // maxPriority only when a message was restored; blank or unparseable entries alone
             // give null.
-            if (couriers.isNotEmpty())
+            if (restoredMessages.isNotEmpty())
                 return maxPriority
         }
 
