@@ -11,7 +11,7 @@ import co.brimevio.plus.BrimevioManifestException
  */
 class ManifestConfig(
     private val applicationInfoHelper: ApplicationInfoHelper,
-    private val brimevioPrivacy: ConsentManager,
+    private val consentManager: ConsentManager,
     private val brimevioConfig: SdkConfig
 ) {
     /**
@@ -21,7 +21,7 @@ class ManifestConfig(
 
     var token: String? = null
     var channel: String? = null
-    var logHelper: LogLevel? = null
+    var logLevel: LogLevel? = null
     var initialized = false
 
     var pushToken: String? = null

@@ -2,9 +2,9 @@ package app.notification
 
 import android.app.Notification
 
-class LedSettingAction(val outer: NotificationBuilderMapper, val builder: Notification.Builder) : () -> Unit {
+class LedSettingAction(val notifier: NotificationBuilderMapper, val builder: Notification.Builder) : () -> Unit {
   override fun invoke() {
-    with(outer) {
+    with(notifier) {
       with(state) {
         message.run {
           if (isLedValid()) {

@@ -12,21 +12,21 @@ import m.a.a.json.SdkConfig;
  * provider once, in constructor order.
  */
 public final class HttpTransportFactory implements Provider<NetworkUtils> {
-  public final Provider<MoshiProvider> storeProvider;
+  public final Provider<MoshiProvider> moshiProvider;
 
   public final Provider<HttpUtils> httpUtilsProvider;
 
-  public final Provider<SdkConfig> handlerProvider;
+  public final Provider<SdkConfig> configProvider;
 
-  public HttpTransportFactory(Provider<MoshiProvider> storeProvider,
-      Provider<HttpUtils> httpUtilsProvider, Provider<SdkConfig> handlerProvider) {
-    this.storeProvider = storeProvider;
+  public HttpTransportFactory(Provider<MoshiProvider> moshiProvider,
+      Provider<HttpUtils> httpUtilsProvider, Provider<SdkConfig> configProvider) {
+    this.moshiProvider = moshiProvider;
     this.httpUtilsProvider = httpUtilsProvider;
-    this.handlerProvider = handlerProvider;
+    this.configProvider = configProvider;
   }
 
   @Override
   public NetworkUtils get() {
-    return new NetworkUtils(storeProvider.get(), httpUtilsProvider.get(), handlerProvider.get());
+    return new NetworkUtils(moshiProvider.get(), httpUtilsProvider.get(), configProvider.get());
   }
 }

@@ -24,7 +24,7 @@ class CoreModuleInitializer : Initializer() {
     override fun preInitialize(context: Context) {
         val core = ComponentRegistry[AppComponent::class.java] ?: throw ComponentNotAvailableException("core")
         readManifest(core)
-        (core.coreSettings.logLevel ?: core.manifestConfig.logHelper)?.let { BrimevioLog.levelFilter = it }
+        (core.coreSettings.logLevel ?: core.manifestConfig.logLevel)?.let { BrimevioLog.levelFilter = it }
 
         (context.applicationContext as? Application)?.registerActivityLifecycleCallbacks(core.appLifecycleTracker)
 
@@ -55,7 +55,7 @@ class CoreModuleInitializer : Initializer() {
 
         manifest.token = metaData.getString(KEY_TOKEN)
         manifest.channel = metaData.getString(KEY_CHANNEL)
-        manifest.logHelper = metaData.getString(KEY_LOG_LEVEL)?.let { name ->
+        manifest.logLevel = metaData.getString(KEY_LOG_LEVEL)?.let { name ->
             LogLevel.values().firstOrNull { it.name.equals(name.trim(), ignoreCase = true) }
         }
         manifest.readManifestBoolean(metaData, KEY_AUTO_INIT)?.let { manifest.autoInit = it }
