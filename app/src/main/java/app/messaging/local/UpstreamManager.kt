@@ -166,11 +166,11 @@ class UpstreamManager(
             )
     }
 
-    fun handleLocalParcel(parcelData: Map<String, Any>, parcelMessageIds: String? = null) {
+    fun handleLocalParcel(parcelData: Map<String, Any>, messageId: String? = null) {
         // A parcel without message_id gets the caller's id or a generated one. The input map is
         // copied (FCM's own map can't be read as a JSON value), not changed.
         val updatedData = if ("message_id" in parcelData) parcelData.toMap() else parcelData.toMutableMap().also {
-            it["message_id"] = parcelMessageIds ?: IdGenerator.generateId(12)
+            it["message_id"] = messageId ?: IdGenerator.generateId(12)
         }
 
         try {

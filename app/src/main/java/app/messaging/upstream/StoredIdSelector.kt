@@ -6,5 +6,5 @@ internal object StoredIdSelector : (QueuedMessage) -> Int {
     /**
      * Returns the message size, the value a parcel batch sums up to the parcel size limit.
      */
-    override fun invoke(parcelId: QueuedMessage): Int = parcelId.size
+    override fun invoke(message: QueuedMessage): Int = message.size
 }
