@@ -8,13 +8,13 @@ internal class BootRescheduler(private val scheduler: NotificationScheduler) : (
         val messageList = scheduler.holder.scheduledMessages.values.toList()
         // Messages still due later are rescheduled. Messages whose time passed while the device
         // was off are published at once and removed from the scheduled store.
-        messageList.forEach { x ->
-            if (x.scheduledTime != null && x.scheduledTime.after(Date())) {
-                scheduler.reschedule(x)
+        messageList.forEach { message ->
+            if (message.scheduledTime != null && message.scheduledTime.after(Date())) {
+                scheduler.reschedule(message)
             } else {
-                scheduler.publish(x)
-                scheduler.onPublished(x)
-                scheduler.holder.removeScheduled(x)
+                scheduler.publish(message)
+                scheduler.onPublished(message)
+                scheduler.holder.removeScheduled(message)
             }
         }
 

@@ -21,7 +21,7 @@ internal class LargeIconAction(
                 val displayMetrics = resources.displayMetrics
                 // The density suffix goes before the extension; for example, 320 dpi turns
                 // "icon.png" into "icon-xh.png".
-                val factor = displayMetrics.densityDpi.let {
+                val densitySuffix = displayMetrics.densityDpi.let {
                     when {
                         it <= 160 -> "-m"
                         it <= 240 -> "-h"
@@ -35,7 +35,7 @@ internal class LargeIconAction(
                 val dot = iconUrl.lastIndexOf(".").takeIf { it > iconUrl.lastIndexOf("/") } ?: iconUrl.length
                 val extension = iconUrl.substring(dot)
                 val baseUrl = iconUrl.substring(0, dot)
-                val iconUrlForDensity = baseUrl+factor+extension
+                val iconUrlForDensity = baseUrl+densitySuffix+extension
 
                 AppLog.instance.trace("Notification",
                         "Notification icon url for this device ",

@@ -7,7 +7,7 @@ import io.reactivex.functions.Function
  * Notification message input handler
  */
 class NotificationMessageHandler(private val channelManager: SettingsHolder,
-                                 private val messageSender: NotificationScheduler): Function<NotificationMessage, Boolean> {
+                                 private val scheduler: NotificationScheduler): Function<NotificationMessage, Boolean> {
     /**
      * Channels are created on every message, before scheduling; the Boolean returned is whatever
      * the scheduler reports.
@@ -15,6 +15,6 @@ class NotificationMessageHandler(private val channelManager: SettingsHolder,
     override fun apply(message: NotificationMessage): Boolean {
         // Generate notification channels
         channelManager.createChannels()
-        return messageSender.schedule(message)
+        return scheduler.schedule(message)
     }
 }

@@ -3,8 +3,8 @@ package app.notification
 import android.util.Log
 
 class SafeNotificationInvoker(
-        private val notifier: NotificationListener?,
-        private val message: ButtonList
+        private val listener: NotificationListener?,
+        private val notification: ButtonList
 ) : () -> Unit {
     /**
      * Listener exceptions are logged and swallowed so they never reach the caller. A null listener
@@ -12,7 +12,7 @@ class SafeNotificationInvoker(
      */
     override fun invoke() {
         try {
-            notifier?.onNotification(message)
+            listener?.onNotification(notification)
         } catch (t: Exception) {
             Log.e("Brimevio", "Unhandled exception occurred in BrimevioNotificationListener", t)
         }
