@@ -65,35 +65,35 @@ public final class CollectionComponent implements CollectionComponentApi {
     public CollectionComponent(AppComponent component) {
         this.component = component;
         dataSourceProvider = new DataSourceProvider(component);
-        clientProvider = new ClientProvider(component);
+        applicationInfoHelperProvider = new ClientProvider(component);
         httpUtilsProvider = new HttpUtilsProvider(component);
-        settingsProvider = new SettingsProvider(component);
-        coreProvider = new CoreProvider(component);
+        moshiProvider = new MoshiInstanceProvider(component);
+        consentManagerProvider = new ConsentManagerProvider(component);
         brimevioConfigProvider = new BrimevioConfigProvider(component);
-        taskProvider = new ConfigUploaderFactory(clientProvider, httpUtilsProvider, settingsProvider, coreProvider, brimevioConfigProvider);
+        configUploaderProvider = new ConfigUploaderFactory(applicationInfoHelperProvider, httpUtilsProvider, moshiProvider, consentManagerProvider, brimevioConfigProvider);
         // PreferencesProvider and the AppConfigProvider below are not kept in fields. These
         // factories are their only holders.
-        adapterProvider = new PreferenceStoreFactory(clientProvider, new PreferencesProvider(component));
+        preferenceStoreProvider = new PreferenceStoreFactory(applicationInfoHelperProvider, new PreferencesProvider(component));
         contextProvider = new ContextProvider(component);
         telephonyProvider = new TelephonyProvider(component);
-        appInfoProvider = new AppInfoProvider(component);
+        manifestConfigProvider = new AppInfoProvider(component);
         // Only this factory and the collector executor factory are wrapped with
         // DoubleCheck.provider. The other factory fields are stored bare, so whatever that wrapper
         // adds applies to these two alone.
-        deviceInfoProvider = DoubleCheck.provider(new DeviceInfoCollectorFactory(contextProvider, telephonyProvider, appInfoProvider));
-        storageProvider = new StorageProvider(component);
-        sourceProvider = new DisplaySourceFactory(storageProvider);
-        timeProvider = new ClockProvider(component);
-        tokenProvider = new HttpTransportFactory(settingsProvider, httpUtilsProvider, brimevioConfigProvider);
-        schedulerProvider = new SchedulerProvider(component);
-        reporterProvider = new FloatingMessageProviderFactory(timeProvider, tokenProvider, schedulerProvider, clientProvider);
-        telephonyInfoProvider = new TelephonyInfoFactory(contextProvider, telephonyProvider, storageProvider, clientProvider);
-        locationProvider = new LocationInfoFactory(contextProvider, schedulerProvider, timeProvider, appInfoProvider);
+        deviceInfoProvider = DoubleCheck.provider(new DeviceInfoCollectorFactory(contextProvider, telephonyProvider, manifestConfigProvider));
+        displayInfoProvider = new DisplayInfoProvider(component);
+        displaySourceProvider = new DisplaySourceFactory(displayInfoProvider);
+        networkInfoHelperProvider = new NetworkInfoHelperProvider(component);
+        networkUtilsProvider = new HttpTransportFactory(moshiProvider, httpUtilsProvider, brimevioConfigProvider);
+        geoUtilsProvider = new GeoUtilsProvider(component);
+        reporterProvider = new FloatingMessageProviderFactory(networkInfoHelperProvider, networkUtilsProvider, geoUtilsProvider, applicationInfoHelperProvider);
+        telephonyInfoProvider = new TelephonyInfoFactory(contextProvider, telephonyProvider, displayInfoProvider, applicationInfoHelperProvider);
+        locationProvider = new LocationInfoFactory(contextProvider, geoUtilsProvider, networkInfoHelperProvider, manifestConfigProvider);
         // Inputs are UpstreamManager, ConfigUploader, PreferenceStore, DeviceInfoCollector,
         // DisplaySource, FloatingMessageProvider, TelephonyInfo, LocationInfo and ConfigSource
         // providers, in that order. All but the last must already be assigned, as everything above
         // is.
-        collectorProvider = DoubleCheck.provider(new CollectorExecutorFactory(dataSourceProvider, taskProvider, adapterProvider, deviceInfoProvider, sourceProvider, reporterProvider, telephonyInfoProvider, locationProvider, new AppConfigProvider(component)));
+        collectorProvider = DoubleCheck.provider(new CollectorExecutorFactory(dataSourceProvider, configUploaderProvider, preferenceStoreProvider, deviceInfoProvider, displaySourceProvider, reporterProvider, telephonyInfoProvider, locationProvider, new AppConfigProvider(component)));
     }
 
     @Override
@@ -282,44 +282,44 @@ public final class CollectionComponent implements CollectionComponentApi {
      * given.
      */
     public Provider<UpstreamManager> dataSourceProvider;
-    public Provider<ApplicationInfoHelper> clientProvider;
+    public Provider<ApplicationInfoHelper> applicationInfoHelperProvider;
     public Provider<HttpUtils> httpUtilsProvider;
     /**
      * Supplies the MoshiProvider.
      */
-    public Provider<MoshiProvider> settingsProvider;
+    public Provider<MoshiProvider> moshiProvider;
     /**
      * Supplies the ConsentManager.
      */
-    public Provider<ConsentManager> coreProvider;
+    public Provider<ConsentManager> consentManagerProvider;
     public Provider<SdkConfig> brimevioConfigProvider;
-    public Provider<ConfigUploader> taskProvider;
-    public Provider<PreferenceStore> adapterProvider;
+    public Provider<ConfigUploader> configUploaderProvider;
+    public Provider<PreferenceStore> preferenceStoreProvider;
     public Provider<Context> contextProvider;
     public Provider<TelephonyManager> telephonyProvider;
     /**
      * Supplies the ManifestConfig.
      */
-    public Provider<ManifestConfig> appInfoProvider;
+    public Provider<ManifestConfig> manifestConfigProvider;
     public Provider<DeviceInfoCollector> deviceInfoProvider;
 
     /**
      * Supplies the DisplayInfo.
      */
-    public Provider<DisplayInfo> storageProvider;
-    public Provider<DisplaySource> sourceProvider;
+    public Provider<DisplayInfo> displayInfoProvider;
+    public Provider<DisplaySource> displaySourceProvider;
     /**
      * Supplies the NetworkInfoHelper.
      */
-    public Provider<NetworkInfoHelper> timeProvider;
+    public Provider<NetworkInfoHelper> networkInfoHelperProvider;
     /**
      * Supplies NetworkUtils built from the Moshi, HttpUtils and BrimevioConfig providers.
      */
-    public Provider<NetworkUtils> tokenProvider;
+    public Provider<NetworkUtils> networkUtilsProvider;
     /**
      * Supplies the GeoUtils.
      */
-    public Provider<GeoUtils> schedulerProvider;
+    public Provider<GeoUtils> geoUtilsProvider;
     public Provider<FloatingMessageProvider> reporterProvider;
 
     public Provider<TelephonyInfo> telephonyInfoProvider;
@@ -376,10 +376,10 @@ public final class CollectionComponent implements CollectionComponentApi {
         }
     }
 
-    public static class SettingsProvider implements Provider<MoshiProvider> {
+    public static class MoshiInstanceProvider implements Provider<MoshiProvider> {
         public final AppComponent component;
 
-        public SettingsProvider(AppComponent component) {
+        public MoshiInstanceProvider(AppComponent component) {
             this.component = component;
         }
 
@@ -391,10 +391,10 @@ public final class CollectionComponent implements CollectionComponentApi {
         }
     }
 
-    public static class CoreProvider implements Provider<ConsentManager> {
+    public static class ConsentManagerProvider implements Provider<ConsentManager> {
         public final AppComponent component;
 
-        public CoreProvider(AppComponent component) {
+        public ConsentManagerProvider(AppComponent component) {
             this.component = component;
         }
 
@@ -486,10 +486,10 @@ public final class CollectionComponent implements CollectionComponentApi {
         }
     }
 
-    public static class StorageProvider implements Provider<DisplayInfo> {
+    public static class DisplayInfoProvider implements Provider<DisplayInfo> {
         public final AppComponent component;
 
-        public StorageProvider(AppComponent component) {
+        public DisplayInfoProvider(AppComponent component) {
             this.component = component;
         }
 
@@ -501,10 +501,10 @@ public final class CollectionComponent implements CollectionComponentApi {
         }
     }
 
-    public static class ClockProvider implements Provider<NetworkInfoHelper> {
+    public static class NetworkInfoHelperProvider implements Provider<NetworkInfoHelper> {
         public final AppComponent component;
 
-        public ClockProvider(AppComponent component) {
+        public NetworkInfoHelperProvider(AppComponent component) {
             this.component = component;
         }
 
@@ -516,10 +516,10 @@ public final class CollectionComponent implements CollectionComponentApi {
         }
     }
 
-    public static class SchedulerProvider implements Provider<GeoUtils> {
+    public static class GeoUtilsProvider implements Provider<GeoUtils> {
         public final AppComponent component;
 
-        public SchedulerProvider(AppComponent component) {
+        public GeoUtilsProvider(AppComponent component) {
             this.component = component;
         }
 
