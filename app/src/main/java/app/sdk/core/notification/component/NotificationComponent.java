@@ -53,9 +53,9 @@ import dagger.internal.DoubleCheck;
 public final class NotificationComponent implements NotificationComponent2 {
   public Provider<Context> contextProvider;
 
-  public Provider<ConfigSource> statusProvider;
+  public Provider<ConfigSource> configSourceProvider;
 
-  public Provider<NotificationSettings> storeProvider;
+  public Provider<NotificationSettings> notificationSettingsProvider;
 
   public Provider<SdkConfig> sdkConfigProvider;
 
@@ -65,68 +65,68 @@ public final class NotificationComponent implements NotificationComponent2 {
 
   public Provider<ImageDownloader> imageDownloaderProvider;
 
-  public Provider<NotificationDependencies> reporterProvider;
+  public Provider<NotificationDependencies> dependenciesProvider;
 
   public Provider<UpstreamManager> upstreamProvider;
 
-  public Provider<NotificationReporter> settingsProvider;
+  public Provider<NotificationReporter> statusReporterProvider;
 
-  public Provider<ApplicationInfoHelper> infoProvider;
+  public Provider<ApplicationInfoHelper> applicationInfoHelperProvider;
 
-  public Provider<NotificationTask> connectionProvider;
+  public Provider<NotificationTask> notificationTaskProvider;
 
-  public Provider<NotificationInteractionReporter> installerConfigProvider;
+  public Provider<NotificationInteractionReporter> interactionReporterProvider;
 
-  public Provider<WakeLockConfig> cacheProvider;
+  public Provider<WakeLockConfig> wakeLockConfigProvider;
 
-  public Provider<TaskEnqueuer> jsonProvider;
+  public Provider<TaskEnqueuer> taskEnqueuerProvider;
 
   public Provider<NotificationScheduler> notificationControllerProvider;
 
-  public Provider<app.notification.NotificationComponent> dataProvider;
+  public Provider<app.notification.NotificationComponent> dispatcherProvider;
 
-  public Provider<ActionDependencies> serviceProvider;
+  public Provider<ActionDependencies> actionDispatcherProvider;
 
   public final AppComponent component;
 
   /**
    * Assignment order matters. Each factory captures the provider fields it is given when it is
    * constructed. Passing a field that is not yet assigned would store null and fail on the first
-   * get(). For example, storeProvider must come after contextProvider and statusProvider.
+   * get(). For example, notificationSettingsProvider must come after contextProvider and configSourceProvider.
    */
   public NotificationComponent(AppComponent component) {
     this.component = component;
     contextProvider = new ContextProvider(component);
-    statusProvider = new StatusProvider(component);
+    configSourceProvider = new ConfigSourceProvider(component);
     // One Store per component. The dependencies provider, interaction reporter, scheduler and
     // dispatcher all receive this same instance.
-    storeProvider = DoubleCheck.provider(new StoreFactory(contextProvider, statusProvider));
+    notificationSettingsProvider = DoubleCheck.provider(new StoreFactory(contextProvider, configSourceProvider));
     sdkConfigProvider = new SdkConfigProvider(component);
     moshiProvider = new MoshiInstanceProvider(component);
-    notificationErrorHandlerProvider = DoubleCheck.provider(new NotificationErrorHandlerFactory(sdkConfigProvider, statusProvider, moshiProvider));
+    notificationErrorHandlerProvider = DoubleCheck.provider(new NotificationErrorHandlerFactory(sdkConfigProvider, configSourceProvider, moshiProvider));
     // Not memoized, so each get() creates a new ImageDownloader. The HttpUtils provider is used
     // only here and is not kept in a field.
     imageDownloaderProvider = new ImageDownloaderFactory(contextProvider, new HttpUtilsProvider(component));
     // Each get() builds new NotificationDependencies. The scheduler is memoized, so in practice it
     // asks for them once.
-    reporterProvider = new NotificationDependenciesFactory(contextProvider, storeProvider, notificationErrorHandlerProvider, imageDownloaderProvider, sdkConfigProvider, moshiProvider);
-    upstreamProvider = new SettingsProvider(component);
-    settingsProvider = new NotificationReporterFactory(upstreamProvider, notificationErrorHandlerProvider);
-    infoProvider = new ConfigProvider(component);
+    dependenciesProvider = new NotificationDependenciesFactory(contextProvider, notificationSettingsProvider, notificationErrorHandlerProvider, imageDownloaderProvider, sdkConfigProvider, moshiProvider);
+    upstreamProvider = new UpstreamManagerProvider(component);
+    statusReporterProvider = new NotificationReporterFactory(upstreamProvider, notificationErrorHandlerProvider);
+    applicationInfoHelperProvider = new ApplicationInfoHelperProvider(component);
     // Shared NotificationTask. getMessageHandler(), the interaction reporter and the scheduler all
     // see the same object.
-    connectionProvider = DoubleCheck.provider(new NotificationTaskFactory(contextProvider, infoProvider, statusProvider));
-    installerConfigProvider = DoubleCheck.provider(new NotificationInteractionReporterFactory(upstreamProvider, storeProvider, statusProvider, connectionProvider));
-    cacheProvider = new CacheFactory(contextProvider);
-    jsonProvider = new JsonProvider(component);
+    notificationTaskProvider = DoubleCheck.provider(new NotificationTaskFactory(contextProvider, applicationInfoHelperProvider, configSourceProvider));
+    interactionReporterProvider = DoubleCheck.provider(new NotificationInteractionReporterFactory(upstreamProvider, notificationSettingsProvider, configSourceProvider, notificationTaskProvider));
+    wakeLockConfigProvider = new CacheFactory(contextProvider);
+    taskEnqueuerProvider = new TaskEnqueuerProvider(component);
     // Arguments are positional and must stay in the order NotificationSchedulerFactory's
     // constructor expects. Several of them have the same shape, so a swap may still compile. The
     // lifecycle provider is built inline and kept nowhere else.
-    notificationControllerProvider = DoubleCheck.provider(new NotificationSchedulerFactory(contextProvider, reporterProvider, settingsProvider, installerConfigProvider, cacheProvider, jsonProvider, moshiProvider, storeProvider, connectionProvider, notificationErrorHandlerProvider, new LifecycleProvider(component), infoProvider, imageDownloaderProvider, sdkConfigProvider, statusProvider));
-    dataProvider = DoubleCheck.provider(new NotificationDispatcherFactory(contextProvider, storeProvider, upstreamProvider, moshiProvider));
+    notificationControllerProvider = DoubleCheck.provider(new NotificationSchedulerFactory(contextProvider, dependenciesProvider, statusReporterProvider, interactionReporterProvider, wakeLockConfigProvider, taskEnqueuerProvider, moshiProvider, notificationSettingsProvider, notificationTaskProvider, notificationErrorHandlerProvider, new LifecycleProvider(component), applicationInfoHelperProvider, imageDownloaderProvider, sdkConfigProvider, configSourceProvider));
+    dispatcherProvider = DoubleCheck.provider(new NotificationDispatcherFactory(contextProvider, notificationSettingsProvider, upstreamProvider, moshiProvider));
     // The single ActionDependencies instance is handed to both the popup activity and the action
     // service.
-    serviceProvider = DoubleCheck.provider(new DispatcherFactory(moshiProvider, contextProvider));
+    actionDispatcherProvider = DoubleCheck.provider(new DispatcherFactory(moshiProvider, contextProvider));
   }
 
   @Override
@@ -146,7 +146,7 @@ public final class NotificationComponent implements NotificationComponent2 {
     activity.moshi = moshi;
     dagger.internal.Preconditions.checkNotNull(component.getContext(), "Cannot return null from a non-@Nullable component method");
     // Uses the shared ActionDependencies instance, not a new one.
-    activity.dispatcher = serviceProvider.get();
+    activity.dispatcher = actionDispatcherProvider.get();
     UpstreamManager upstreamManager = component.getUpstreamManager();
     dagger.internal.Preconditions.checkNotNull(upstreamManager, "Cannot return null from a non-@Nullable component method");
     activity.upstreamManager = upstreamManager;
@@ -195,13 +195,13 @@ public final class NotificationComponent implements NotificationComponent2 {
   @Override
   public NotificationTask getMessageHandler() {
     // Always the same NotificationTask for this component.
-    return connectionProvider.get();
+    return notificationTaskProvider.get();
   }
 
   @Override
   public app.notification.NotificationComponent getDispatcher() {
     // Always the same NotificationDispatcher for this component.
-    return dataProvider.get();
+    return dispatcherProvider.get();
   }
 
   @Override
@@ -220,7 +220,7 @@ public final class NotificationComponent implements NotificationComponent2 {
     Object companion = NotificationAppInstaller.Companion;
     Context context = component.getContext();
     dagger.internal.Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
-    NotificationInteractionReporter interactionReporter = installerConfigProvider.get();
+    NotificationInteractionReporter interactionReporter = interactionReporterProvider.get();
     TaskEnqueuer taskEnqueuer = component.getTaskEnqueuer();
     dagger.internal.Preconditions.checkNotNull(taskEnqueuer, "Cannot return null from a non-@Nullable component method");
     ApplicationInfoHelper applicationInfoHelper = component.getApplicationInfoHelper();
@@ -255,11 +255,11 @@ public final class NotificationComponent implements NotificationComponent2 {
     dagger.internal.Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
     service.context = context;
     dagger.internal.Preconditions.checkNotNull(component.getUpstreamManager(), "Cannot return null from a non-@Nullable component method");
-    dagger.internal.Preconditions.checkNotNull(storeProvider.get(), "Cannot return null from a non-@Nullable component method");
+    dagger.internal.Preconditions.checkNotNull(notificationSettingsProvider.get(), "Cannot return null from a non-@Nullable component method");
     // The dispatcher and interaction reporter are the memoized instances, so every service sees
     // the same objects.
-    service.actionDispatcher = serviceProvider.get();
-    service.notificationInteractionReporter = installerConfigProvider.get();
+    service.actionDispatcher = actionDispatcherProvider.get();
+    service.notificationInteractionReporter = interactionReporterProvider.get();
   }
 
   /**
@@ -281,10 +281,10 @@ public final class NotificationComponent implements NotificationComponent2 {
     }
   }
 
-  public static class JsonProvider implements Provider<TaskEnqueuer> {
+  public static class TaskEnqueuerProvider implements Provider<TaskEnqueuer> {
     public final AppComponent component;
 
-    public JsonProvider(AppComponent component) {
+    public TaskEnqueuerProvider(AppComponent component) {
       this.component = component;
     }
 
@@ -296,10 +296,10 @@ public final class NotificationComponent implements NotificationComponent2 {
     }
   }
 
-  public static class ConfigProvider implements Provider<ApplicationInfoHelper> {
+  public static class ApplicationInfoHelperProvider implements Provider<ApplicationInfoHelper> {
     public final AppComponent component;
 
-    public ConfigProvider(AppComponent component) {
+    public ApplicationInfoHelperProvider(AppComponent component) {
       this.component = component;
     }
 
@@ -311,10 +311,10 @@ public final class NotificationComponent implements NotificationComponent2 {
     }
   }
 
-  public static class SettingsProvider implements Provider<UpstreamManager> {
+  public static class UpstreamManagerProvider implements Provider<UpstreamManager> {
     public final AppComponent component;
 
-    public SettingsProvider(AppComponent component) {
+    public UpstreamManagerProvider(AppComponent component) {
       this.component = component;
     }
 
@@ -373,16 +373,16 @@ public final class NotificationComponent implements NotificationComponent2 {
     }
   }
 
-  public static class StatusProvider implements Provider<ConfigSource> {
+  public static class ConfigSourceProvider implements Provider<ConfigSource> {
     public final AppComponent component;
 
-    public StatusProvider(AppComponent component) {
+    public ConfigSourceProvider(AppComponent component) {
       this.component = component;
     }
 
     @Override
     public ConfigSource get() {
-      // Feeds statusProvider, which the Store, error handler, task, interaction reporter and
+      // Feeds configSourceProvider, which the Store, error handler, task, interaction reporter and
       // scheduler all depend on.
       ConfigSource configSource = component.getConfigSource();
       dagger.internal.Preconditions.checkNotNull(configSource, "Cannot return null from a non-@Nullable component method");
