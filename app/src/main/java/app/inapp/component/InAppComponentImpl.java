@@ -59,69 +59,69 @@ import app.component.impl.InAppComponent;
 public final class InAppComponentImpl implements InAppComponent {
   public final AppComponent appModule;
 
-  public Provider<PiamSettings> configProvider;
+  public Provider<PiamSettings> piamSettingsProvider;
 
-  public Provider<ActivityTracker> appInfoProvider;
+  public Provider<ActivityTracker> activityTrackerProvider;
 
-  public Provider<PiamBuilder> channelProvider;
+  public Provider<PiamBuilder> piamBuilderProvider;
 
   public Provider<Context> contextProvider;
 
-  public Provider<MoshiProvider> storeProvider;
+  public Provider<MoshiProvider> moshiProvider;
 
-  public Provider<PiamMessageStore> deviceProvider;
+  public Provider<PiamMessageStore> piamMessageStoreProvider;
 
-  public Provider<UpstreamManager> dataStoreProvider;
+  public Provider<UpstreamManager> upstreamManagerProvider;
 
-  public Provider<PiamMessageReceiver> settingsProvider;
+  public Provider<PiamMessageReceiver> piamMessageReceiverProvider;
 
-  public Provider<ProgrammaticEventStream> sdkProvider;
+  public Provider<ProgrammaticEventStream> programmaticEventStreamProvider;
 
-  public Provider<PiamSetup> handlerProvider2;
+  public Provider<PiamSetup> piamSetupProvider;
 
-  public Provider<InAppConfig> notifierProvider;
+  public Provider<InAppConfig> inAppConfigProvider;
 
   public Provider<Dependencies> dispatcherProvider;
 
-  public Provider<ForegroundTracker> downloaderProvider;
+  public Provider<ForegroundTracker> foregroundTrackerProvider;
 
-  public Provider<PiamDependencies> schedulerProvider;
+  public Provider<PiamDependencies> piamDependenciesProvider;
 
-  public Provider<SerializationContext> cacheProvider;
+  public Provider<SerializationContext> serializationContextProvider;
 
   /**
    * Order matters. Each factory stores the provider references it is given, so a field must be
-   * assigned before any factory that takes it. For example, configProvider is passed at 437 and
+   * assigned before any factory that takes it. For example, piamSettingsProvider is passed at 437 and
    * 439. Moving a line above its inputs would hand that factory null.
    */
   public InAppComponentImpl(AppComponent appModule,
       GoalComponent userManagementProviderModule) {
     this.appModule = appModule;
-    HandlerProvider handlerProvider = new HandlerProvider(appModule);
-    this.configProvider = DoubleCheck.provider(new ConfigFactory(handlerProvider));
-    this.appInfoProvider = DoubleCheck.provider(ActivityTrackerFactory.InstanceHolder.INSTANCE);
-    this.channelProvider = DoubleCheck.provider(new ReleaseChannelFactory(appInfoProvider));
+    ConfigSourceProvider configSourceProvider = new ConfigSourceProvider(appModule);
+    this.piamSettingsProvider = DoubleCheck.provider(new ConfigFactory(configSourceProvider));
+    this.activityTrackerProvider = DoubleCheck.provider(ActivityTrackerFactory.InstanceHolder.INSTANCE);
+    this.piamBuilderProvider = DoubleCheck.provider(new ReleaseChannelFactory(activityTrackerProvider));
     // These adapters are not passed through DoubleCheck, so each get() asks appModule again.
     this.contextProvider = new ContextProvider(appModule);
-    this.storeProvider = new StoreProvider(appModule);
-    this.deviceProvider = DoubleCheck.provider(new StorageFactory(contextProvider, storeProvider));
-    this.dataStoreProvider = new DataStoreProvider(appModule);
+    this.moshiProvider = new MoshiInstanceProvider(appModule);
+    this.piamMessageStoreProvider = DoubleCheck.provider(new StorageFactory(contextProvider, moshiProvider));
+    this.upstreamManagerProvider = new UpstreamManagerProvider(appModule);
     // This SessionFactory is created inline and kept only by SettingsFactory. It is not stored in
     // a field of this class.
-    this.settingsProvider = DoubleCheck.provider(new SettingsFactory(channelProvider, deviceProvider, new SessionFactory(dataStoreProvider, configProvider, deviceProvider)));
-    this.sdkProvider = DoubleCheck.provider(ProgrammaticEventStreamFactory.InstanceHolder.INSTANCE);
-    this.handlerProvider2 = DoubleCheck.provider(new RouterFactory(configProvider, channelProvider, settingsProvider, storeProvider, sdkProvider));
-    this.notifierProvider = DoubleCheck.provider(new ComponentFactory(channelProvider, storeProvider, deviceProvider, settingsProvider, appInfoProvider, sdkProvider));
-    this.dispatcherProvider = DoubleCheck.provider(new DispatcherFactory(dataStoreProvider, settingsProvider));
+    this.piamMessageReceiverProvider = DoubleCheck.provider(new SettingsFactory(piamBuilderProvider, piamMessageStoreProvider, new SessionFactory(upstreamManagerProvider, piamSettingsProvider, piamMessageStoreProvider)));
+    this.programmaticEventStreamProvider = DoubleCheck.provider(ProgrammaticEventStreamFactory.InstanceHolder.INSTANCE);
+    this.piamSetupProvider = DoubleCheck.provider(new RouterFactory(piamSettingsProvider, piamBuilderProvider, piamMessageReceiverProvider, moshiProvider, programmaticEventStreamProvider));
+    this.inAppConfigProvider = DoubleCheck.provider(new ComponentFactory(piamBuilderProvider, moshiProvider, piamMessageStoreProvider, piamMessageReceiverProvider, activityTrackerProvider, programmaticEventStreamProvider));
+    this.dispatcherProvider = DoubleCheck.provider(new DispatcherFactory(upstreamManagerProvider, piamMessageReceiverProvider));
     // The analytics and lifecycle adapters are locals. Only the factories built from them keep a
     // reference.
-    MessagingProvider analyticsConnectorProvider = new MessagingProvider(userManagementProviderModule);
+    AnalyticsConnectorProvider analyticsConnectorProvider = new AnalyticsConnectorProvider(userManagementProviderModule);
     LifecycleProvider lifecycleProvider = new LifecycleProvider(appModule);
-    this.downloaderProvider = DoubleCheck.provider(new EventDispatcher(lifecycleProvider));
-    // sdkInfoProvider is local and reaches only ManagerFactory.
-    Provider<AnalyticsEventBridge> sdkInfoProvider = DoubleCheck.provider(new SdkEvents(analyticsConnectorProvider));
-    this.cacheProvider = DoubleCheck.provider(new CacheFactory(storeProvider, contextProvider));
-    this.schedulerProvider = DoubleCheck.provider(new ManagerFactory(sdkInfoProvider, deviceProvider, sdkProvider, configProvider, downloaderProvider));
+    this.foregroundTrackerProvider = DoubleCheck.provider(new EventDispatcher(lifecycleProvider));
+    // analyticsEventBridgeProvider is local and reaches only ManagerFactory.
+    Provider<AnalyticsEventBridge> analyticsEventBridgeProvider = DoubleCheck.provider(new SdkEvents(analyticsConnectorProvider));
+    this.serializationContextProvider = DoubleCheck.provider(new CacheFactory(moshiProvider, contextProvider));
+    this.piamDependenciesProvider = DoubleCheck.provider(new ManagerFactory(analyticsEventBridgeProvider, piamMessageStoreProvider, programmaticEventStreamProvider, piamSettingsProvider, foregroundTrackerProvider));
   }
 
   /**
@@ -137,8 +137,8 @@ public final class InAppComponentImpl implements InAppComponent {
     view.piamInteractionManager = session();
     view.piamPopupView = new PiamPopupWindow();
     view.imageDownloader = imageDownloader();
-    view.actionContextFactory = cacheProvider.get();
-    view.piamSettings = configProvider.get();
+    view.actionContextFactory = serializationContextProvider.get();
+    view.piamSettings = piamSettingsProvider.get();
   }
 
   /**
@@ -167,37 +167,37 @@ public final class InAppComponentImpl implements InAppComponent {
 
   /**
    * Builds a new PiamInteractionManager per call, taking PiamSettings and PiamMessageStore from
-   * configProvider and deviceProvider.
+   * piamSettingsProvider and piamMessageStoreProvider.
    */
   public final PiamInteractionManager session() {
     UpstreamManager upstreamManager = appModule.getUpstreamManager();
     dagger.internal.Preconditions.checkNotNull(upstreamManager, "Cannot return null from a non-@Nullable component method");
-    return new PiamInteractionManager(upstreamManager, configProvider.get(), deviceProvider.get());
+    return new PiamInteractionManager(upstreamManager, piamSettingsProvider.get(), piamMessageStoreProvider.get());
   }
 
   @Override
   public InAppConfig getConfig() {
-    return notifierProvider.get();
+    return inAppConfigProvider.get();
   }
 
   @Override
   public PiamSetup getAnalytics() {
-    return handlerProvider2.get();
+    return piamSetupProvider.get();
   }
 
   @Override
   public PiamDependencies getHandlers() {
-    return schedulerProvider.get();
+    return piamDependenciesProvider.get();
   }
 
   @Override
   public ActivityTracker getActivityTracker() {
-    return appInfoProvider.get();
+    return activityTrackerProvider.get();
   }
 
   @Override
   public PiamMessageReceiver getPiamController() {
-    return settingsProvider.get();
+    return piamMessageReceiverProvider.get();
   }
 
   @Override
@@ -229,18 +229,18 @@ public final class InAppComponentImpl implements InAppComponent {
     view.piamInteractionManager = session();
     view.piamPopupView = new PiamPopupWindow();
     view.imageDownloader = imageDownloader();
-    view.actionContextFactory = cacheProvider.get();
-    view.piamSettings = configProvider.get();
+    view.actionContextFactory = serializationContextProvider.get();
+    view.piamSettings = piamSettingsProvider.get();
   }
 
   /**
    * Adapts an AppComponent accessor to a provider. Like the adapters below, each get() calls the
    * accessor again rather than keeping the result.
    */
-  public static class HandlerProvider implements Provider {
+  public static class ConfigSourceProvider implements Provider {
     public final AppComponent module;
 
-    public HandlerProvider(AppComponent module) {
+    public ConfigSourceProvider(AppComponent module) {
       this.module = module;
     }
 
@@ -267,10 +267,10 @@ public final class InAppComponentImpl implements InAppComponent {
     }
   }
 
-  public static class StoreProvider implements Provider {
+  public static class MoshiInstanceProvider implements Provider {
     public final AppComponent module;
 
-    public StoreProvider(AppComponent module) {
+    public MoshiInstanceProvider(AppComponent module) {
       this.module = module;
     }
 
@@ -282,10 +282,10 @@ public final class InAppComponentImpl implements InAppComponent {
     }
   }
 
-  public static class DataStoreProvider implements Provider {
+  public static class UpstreamManagerProvider implements Provider {
     public final AppComponent module;
 
-    public DataStoreProvider(AppComponent module) {
+    public UpstreamManagerProvider(AppComponent module) {
       this.module = module;
     }
 
@@ -315,10 +315,10 @@ public final class InAppComponentImpl implements InAppComponent {
   /**
    * The only adapter over GoalComponent. It supplies the AnalyticsConnector used by SdkEvents.
    */
-  public static class MessagingProvider implements Provider {
+  public static class AnalyticsConnectorProvider implements Provider {
     public final GoalComponent module;
 
-    public MessagingProvider(GoalComponent module) {
+    public AnalyticsConnectorProvider(GoalComponent module) {
       this.module = module;
     }
 
