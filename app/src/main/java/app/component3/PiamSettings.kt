@@ -5,7 +5,7 @@ import co.brimevio.plus.common.ConfigSource
 
 /**
  * Host-app customisation of the in-app message look. [view] replaces the built-in content view of
- * banners and modals as it is; otherwise a non-zero [defaultLayoutResource2] is inflated instead of
+ * banners and modals as it is; otherwise a non-zero [defaultLayoutResource] is inflated instead of
  * the built-in layout. Zero means "use the built-in layout" (Android never hands out 0 as an id).
  */
 class PiamSettings(val configSource: ConfigSource) {
@@ -13,5 +13,5 @@ class PiamSettings(val configSource: ConfigSource) {
     var view: View? = null
 
     @Volatile
-    var defaultLayoutResource2: Int = 0
+    var defaultLayoutResource: Int = 0
 }

@@ -77,8 +77,8 @@ class BannerMessageView(val message: PiamMessage) : InAppDisplayer(){
     override fun getView(): View {
         // Zero means no custom layout was set. Android never hands out 0 as a resource id.
         val defaultLayout = when {
-            piamSettings.defaultLayoutResource2 == 0 -> R.layout.piam_banner
-            else -> piamSettings.defaultLayoutResource2
+            piamSettings.defaultLayoutResource == 0 -> R.layout.piam_banner
+            else -> piamSettings.defaultLayoutResource
         }
         // A non-null piamSettings.view is used as-is, and defaultLayout is ignored.
         val contentView = try {

@@ -74,13 +74,13 @@ class ModalMessageView(val message: PiamMessage) : InAppDisplayer(){
     override fun getView(): View {
         // Zero means no custom layout, and then the built-in layout follows the message type.
         val defaultLayout = when {
-            piamSettings.defaultLayoutResource2 == 0 -> {
+            piamSettings.defaultLayoutResource == 0 -> {
                 if (message.type == LayoutType.CENTER_MODAL)
                     R.layout.piam_modal
                 else
                     R.layout.piam_fullscreen
             }
-            else -> piamSettings.defaultLayoutResource2
+            else -> piamSettings.defaultLayoutResource
         }
         // If the custom layout fails to inflate, the fallback layout is chosen by type, just like
         // the default.
