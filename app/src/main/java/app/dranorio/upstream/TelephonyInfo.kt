@@ -73,19 +73,19 @@ class TelephonyInfo(
 
     @Suppress("DEPRECATION")
     private fun toCellArray(cell: CellInfo): Any {
-        val n = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-        val p = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
+        val atLeastN = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+        val atLeastP = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
         return when (cell) {
             is CellInfoGsm -> {
                 val id = cell.cellIdentity
                 val signal = cell.cellSignalStrength
                 CellArrayGSM(
                     registered = cell.isRegistered,
-                    mcc = if (p) id.mccString else id.mcc.known()?.toString(),
-                    mnc = if (p) id.mncString else id.mnc.known()?.toString(),
+                    mcc = if (atLeastP) id.mccString else id.mcc.known()?.toString(),
+                    mnc = if (atLeastP) id.mncString else id.mnc.known()?.toString(),
                     lac = id.lac.known(), cid = id.cid.known(),
-                    arfcn = if (n) id.arfcn.known() else null,
-                    bsic = if (n) id.bsic.known() else null,
+                    arfcn = if (atLeastN) id.arfcn.known() else null,
+                    bsic = if (atLeastN) id.bsic.known() else null,
                     dbm = signal.dbm.known(), level = signal.level
                 )
             }
@@ -103,16 +103,16 @@ class TelephonyInfo(
             is CellInfoLte -> {
                 val id = cell.cellIdentity
                 val signal = cell.cellSignalStrength
-                val o = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                val atLeastO = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 CellArrayLTE(
                     registered = cell.isRegistered,
-                    mcc = if (p) id.mccString else id.mcc.known()?.toString(),
-                    mnc = if (p) id.mncString else id.mnc.known()?.toString(),
+                    mcc = if (atLeastP) id.mccString else id.mcc.known()?.toString(),
+                    mnc = if (atLeastP) id.mncString else id.mnc.known()?.toString(),
                     tac = id.tac.known(), ci = id.ci.known(), pci = id.pci.known(),
-                    earfcn = if (n) id.earfcn.known() else null,
+                    earfcn = if (atLeastN) id.earfcn.known() else null,
                     dbm = signal.dbm.known(),
-                    rsrp = if (o) signal.rsrp.known() else null,
-                    rsrq = if (o) signal.rsrq.known() else null,
+                    rsrp = if (atLeastO) signal.rsrp.known() else null,
+                    rsrq = if (atLeastO) signal.rsrq.known() else null,
                     timingAdvance = signal.timingAdvance.known(), level = signal.level
                 )
             }
@@ -121,10 +121,10 @@ class TelephonyInfo(
                 val signal = cell.cellSignalStrength
                 CellArrayWCDMA(
                     registered = cell.isRegistered,
-                    mcc = if (p) id.mccString else id.mcc.known()?.toString(),
-                    mnc = if (p) id.mncString else id.mnc.known()?.toString(),
+                    mcc = if (atLeastP) id.mccString else id.mcc.known()?.toString(),
+                    mnc = if (atLeastP) id.mncString else id.mnc.known()?.toString(),
                     lac = id.lac.known(), cid = id.cid.known(), psc = id.psc.known(),
-                    uarfcn = if (n) id.uarfcn.known() else null,
+                    uarfcn = if (atLeastN) id.uarfcn.known() else null,
                     dbm = signal.dbm.known(), level = signal.level
                 )
             }

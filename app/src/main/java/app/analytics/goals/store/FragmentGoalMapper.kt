@@ -5,8 +5,8 @@ import io.reactivex.Completable
 import io.reactivex.functions.Function
 
 internal class FragmentGoalMapper(val store: GoalStore, private val fragment: Fragment) : Function<GoalWrapper, Completable> {
-    override fun apply(t: GoalWrapper): Completable {
+    override fun apply(wrapper: GoalWrapper): Completable {
         // Passes the wrapped goal and this fragment to the index's fragment view-goal update.
-        return store.index.updateFragmentViewGoals(listOf(t), fragment)
+        return store.index.updateFragmentViewGoals(listOf(wrapper), fragment)
     }
 }
