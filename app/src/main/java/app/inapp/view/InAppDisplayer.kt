@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.view.WindowManager
 import app.init.Schedulers
 import app.log.BrimevioLog
 import app.utils.rx.RxUtils
@@ -75,7 +76,7 @@ abstract class InAppDisplayer : BaseInAppDisplayer() {
 
                         with(piamPopupView) {
 
-                            PopupWindowCompat.setWindowLayoutType(piamPopupView, 1003)
+                            PopupWindowCompat.setWindowLayoutType(piamPopupView, WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG)
                             // The same window is reused, so any earlier popup is closed first and
                             // state reset before the new content is set.
                             dismiss()
