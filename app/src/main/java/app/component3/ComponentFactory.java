@@ -15,7 +15,7 @@ import app.inapp.events.ProgrammaticEventStream;
 public final class ComponentFactory implements Provider {
   public final Provider<PiamBuilder> channelProvider;
 
-  public final Provider<MoshiProvider> loggerProvider;
+  public final Provider<MoshiProvider> moshiProvider;
 
   public final Provider<PiamMessageStore> deviceProvider;
 
@@ -26,12 +26,12 @@ public final class ComponentFactory implements Provider {
   public final Provider<ProgrammaticEventStream> sdkProvider;
 
   public ComponentFactory(Provider<PiamBuilder> channelProvider,
-      Provider<MoshiProvider> loggerProvider, Provider<PiamMessageStore> deviceProvider,
+      Provider<MoshiProvider> moshiProvider, Provider<PiamMessageStore> deviceProvider,
       Provider<PiamMessageReceiver> settingsProvider,
       Provider<ActivityTracker> appInfoProvider,
       Provider<ProgrammaticEventStream> sdkProvider) {
     this.channelProvider = channelProvider;
-    this.loggerProvider = loggerProvider;
+    this.moshiProvider = moshiProvider;
     this.deviceProvider = deviceProvider;
     this.settingsProvider = settingsProvider;
     this.appInfoProvider = appInfoProvider;
@@ -41,6 +41,6 @@ public final class ComponentFactory implements Provider {
   @Override
   public Object get() {
     // A new InAppConfig on each call, with every provider read once.
-    return new InAppConfig(channelProvider.get(), loggerProvider.get(), deviceProvider.get(), settingsProvider.get(), appInfoProvider.get(), sdkProvider.get());
+    return new InAppConfig(channelProvider.get(), moshiProvider.get(), deviceProvider.get(), settingsProvider.get(), appInfoProvider.get(), sdkProvider.get());
   }
 }

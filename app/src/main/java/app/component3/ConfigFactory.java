@@ -8,14 +8,14 @@ import co.brimevio.plus.common.ConfigSource;
  * Wraps the ConfigSource in a new PiamSettings on each get().
  */
 public final class ConfigFactory implements Provider {
-  public final Provider<ConfigSource> handlerProvider;
+  public final Provider<ConfigSource> configSourceProvider;
 
-  public ConfigFactory(Provider<ConfigSource> handlerProvider) {
-    this.handlerProvider = handlerProvider;
+  public ConfigFactory(Provider<ConfigSource> configSourceProvider) {
+    this.configSourceProvider = configSourceProvider;
   }
 
   @Override
   public Object get() {
-    return new PiamSettings(handlerProvider.get());
+    return new PiamSettings(configSourceProvider.get());
   }
 }

@@ -11,7 +11,7 @@ import app.inapp.events.ProgrammaticEventStream;
  * parameter rather than field name. Each get() creates a new instance.
  */
 public final class ManagerFactory implements Provider {
-  public final Provider<AnalyticsEventBridge> sdkInfoProvider;
+  public final Provider<AnalyticsEventBridge> analyticsEventBridgeProvider;
 
   public final Provider<PiamMessageStore> deviceProvider;
 
@@ -19,20 +19,20 @@ public final class ManagerFactory implements Provider {
 
   public final Provider<PiamSettings> configProvider;
 
-  public final Provider<ForegroundTracker> receiverProvider;
+  public final Provider<ForegroundTracker> foregroundTrackerProvider;
 
-  public ManagerFactory(Provider<AnalyticsEventBridge> sdkInfoProvider,
+  public ManagerFactory(Provider<AnalyticsEventBridge> analyticsEventBridgeProvider,
       Provider<PiamMessageStore> deviceProvider, Provider<ProgrammaticEventStream> sdkProvider,
-      Provider<PiamSettings> configProvider, Provider<ForegroundTracker> receiverProvider) {
-    this.sdkInfoProvider = sdkInfoProvider;
+      Provider<PiamSettings> configProvider, Provider<ForegroundTracker> foregroundTrackerProvider) {
+    this.analyticsEventBridgeProvider = analyticsEventBridgeProvider;
     this.deviceProvider = deviceProvider;
     this.sdkProvider = sdkProvider;
     this.configProvider = configProvider;
-    this.receiverProvider = receiverProvider;
+    this.foregroundTrackerProvider = foregroundTrackerProvider;
   }
 
   @Override
   public Object get() {
-    return new PiamDependencies(sdkInfoProvider.get(), deviceProvider.get(), sdkProvider.get(), configProvider.get(), receiverProvider.get());
+    return new PiamDependencies(analyticsEventBridgeProvider.get(), deviceProvider.get(), sdkProvider.get(), configProvider.get(), foregroundTrackerProvider.get());
   }
 }
