@@ -11,36 +11,36 @@ final public class ErrorLogConsumer<T> implements io.reactivex.functions.Consume
     public final Object args;
 
     @Override
-    public final void accept(Object th) {
-        // Both kinds log th as an error with the tags in args; kind 1 also adds a fixed message.
+    public final void accept(Object error) {
+        // Both kinds log the error with the tags in args; kind 1 also adds a fixed message.
         // Other kinds throw NullPointerException.
         switch (this.kind) {
             case 0: // ErrorLogConsumer(String[]) :
             {
-                Throwable th2 = (Throwable) th;
+                Throwable throwable = (Throwable) error;
 
-                Logger.LogEntry withTags = BrimevioLog.Logger.errorEntry();
+                Logger.LogEntry logEntry = BrimevioLog.Logger.errorEntry();
                 // args must be a String[]; any other type fails with ClassCastException when an
                 // error arrives.
                 String[] tags = (String[]) this.args;
                 // Copied so later changes to the caller's array do not alter this entry.
-                withTags.withTags(Arrays.copyOf(tags, tags.length));
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(th2, "ex");
-                withTags.withThrowable(th2);
-                withTags.getOwner().log(withTags);
+                logEntry.withTags(Arrays.copyOf(tags, tags.length));
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(throwable, "ex");
+                logEntry.withThrowable(throwable);
+                logEntry.getOwner().log(logEntry);
 
                 return;
             }
             case 1: // ErrorLogConsumer(String[]) :
             {
-                Throwable th2 = (Throwable) th;
+                Throwable throwable = (Throwable) error;
 
                 Logger.LogEntry logEntryWithMessage = BrimevioLog.Logger.errorEntry();
                 logEntryWithMessage.withMessage("Unhandled exception occurred in relay causing it to terminate");
                 String[] tags = (String[]) this.args;
                 logEntryWithMessage.withTags(Arrays.copyOf(tags, tags.length));
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(th2, "ex");
-                logEntryWithMessage.withThrowable(th2);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(throwable, "ex");
+                logEntryWithMessage.withThrowable(throwable);
                 logEntryWithMessage.getOwner().log(logEntryWithMessage);
 
                 return;

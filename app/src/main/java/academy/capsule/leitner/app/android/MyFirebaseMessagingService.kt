@@ -129,15 +129,15 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             val uri = Uri.parse(action)
             intent.data = uri
         } else if (action.contains("://")) {
-            var mUri = action
+            var link = action
             val keys = data.keys.iterator()
-            if (keys.hasNext() && !mUri!!.contains("?")) mUri += "?b=b"
+            if (keys.hasNext() && !link!!.contains("?")) link += "?b=b"
             while (keys.hasNext()) {
                 val key = keys.next()
-                mUri += "&$key=" + Uri.encode(data[key])
+                link += "&$key=" + Uri.encode(data[key])
             }
 
-            val uri = Uri.parse(mUri)
+            val uri = Uri.parse(link)
             intent.data = uri
         } else {
             intent.action = action

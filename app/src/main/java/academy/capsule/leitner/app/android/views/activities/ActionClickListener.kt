@@ -14,9 +14,9 @@ class ActionClickListener(private val actionCode: Int, private val activity: Art
             // Starts a second ArticlesActivity on top of this one. Going back from it returns to
             // this list.
             1 -> {
-                val i = Intent(activity, ArticlesActivity::class.java)
-                i.putExtra("favorites", 1)
-                activity.startActivity(i)
+                val intent = Intent(activity, ArticlesActivity::class.java)
+                intent.putExtra("favorites", 1)
+                activity.startActivity(intent)
             }
         }
     }

@@ -192,16 +192,16 @@ class ArticlesActivity : BaseActivity() {
                 } else {
                     for (i in 0..list.length() - 1) {
                         val articleModel = Article()
-                        val obj = list.getJSONObject(i)
-                        articleModel.id = obj.getInt("id")
-                        articleModel.title = obj.getString("title")
-                        articleModel.image = obj.getString("image")
-                        articleModel.link = obj.getString("link")
-                        articleModel.createdAtFa = obj.getString("created_at_fa")
+                        val item = list.getJSONObject(i)
+                        articleModel.id = item.getInt("id")
+                        articleModel.title = item.getString("title")
+                        articleModel.image = item.getString("image")
+                        articleModel.link = item.getString("link")
+                        articleModel.createdAtFa = item.getString("created_at_fa")
                         // is_bookmark is kept as an int, not a boolean.
-                        articleModel.isBookmarked = obj.getInt("is_bookmark")
-                        if (obj.has("category")) {
-                            val cat = obj.getJSONObject("category")
+                        articleModel.isBookmarked = item.getInt("is_bookmark")
+                        if (item.has("category")) {
+                            val cat = item.getJSONObject("category")
                             val categoryModel = Category()
                             categoryModel.id = cat.getInt("id")
                             articleModel.category = categoryModel

@@ -85,11 +85,11 @@ class DownloadActivity : BaseActivity() {
                 val packageDetails = JSONArray(promotedPackagesDetailsString)
                 val didsJSONArray = packageDetails
                 val size = didsJSONArray.length()
-                val dids = arrayOfNulls<Int>(size)
+                val packageIds = arrayOfNulls<Int>(size)
                 for (i in 0 until size) {
-                    val did = didsJSONArray.getJSONObject(i)
-                    dids[i] = did.getInt("package_id")
-                    if (packageId == dids[i]) {
+                    val packageDetail = didsJSONArray.getJSONObject(i)
+                    packageIds[i] = packageDetail.getInt("package_id")
+                    if (packageId == packageIds[i]) {
                         promoted = true
                         break
                     }
@@ -108,11 +108,11 @@ class DownloadActivity : BaseActivity() {
                 // query fails on tables created without the column. Any error, such as a missing
                 // table, is printed and ignored.
                 val sqLiteDatabase = db.writableDatabase
-                val pcursor = sqLiteDatabase.rawQuery("SELECT * FROM packagesUpdate", null)
-                val tmpIndex = pcursor.getColumnIndex("packageIsFull")
-                if (tmpIndex == -1)
+                val cursor = sqLiteDatabase.rawQuery("SELECT * FROM packagesUpdate", null)
+                val columnIndex = cursor.getColumnIndex("packageIsFull")
+                if (columnIndex == -1)
                     sqLiteDatabase.execSQL("ALTER TABLE packagesUpdate ADD COLUMN packageIsFull TEXT")
-                pcursor.close()
+                cursor.close()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -131,19 +131,19 @@ class DownloadActivity : BaseActivity() {
             }
 
             //get package update info from local database
-            val p = AppDatabase.getInstance(this).getPackageUpdateInfo(packageId)
+            val updateInfo = AppDatabase.getInstance(this).getPackageUpdateInfo(packageId)
 
             // Ignore status 0 sends update_date_words to the server, and
             // UpdateCheckResponseCallback handles the reply for this packageId. Any other status
             // jumps straight to PackageActivity.
-            if (p.getIgnoreStatus() == 0) {
+            if (updateInfo.getIgnoreStatus() == 0) {
                 //if package is not ignored//continue package update process//
                 appendLog("a2")
-                val api = ApiRequest.create(this, "https://api.example/word")
-                api.withAuthToken()
-                api.addParam("package_id", packageId)
-                api.addParam("update_date_words", p.getUpdateDate())
-                api.send(UpdateCheckResponseCallback(this, packageId))
+                val request = ApiRequest.create(this, "https://api.example/word")
+                request.withAuthToken()
+                request.addParam("package_id", packageId)
+                request.addParam("update_date_words", updateInfo.getUpdateDate())
+                request.send(UpdateCheckResponseCallback(this, packageId))
             } else {
                 appendLog("a8")
                 val packageActivityIntent = Intent(self, PackageActivity::class.java)
@@ -171,15 +171,15 @@ class DownloadActivity : BaseActivity() {
         // This runs on every path, including after finish() above, and for ids -1 and -10.
         val packageDetailHolder = findViewById<LinearLayout>(ResourceIds.layoutPackageData)
         val query = "select * from packages where packageId=$packageId"
-        val adapter = PackageCursorBinder(this, packageDetailHolder, false)
-        AppDatabase.getInstance(this).queryRows(query, adapter)
+        val binder = PackageCursorBinder(this, packageDetailHolder, false)
+        AppDatabase.getInstance(this).queryRows(query, binder)
     }
 
     /**
      * Example: after "a0" then "a15" the view reads "a0 , a15 , ".
      */
-    fun appendLog(lg: String) {
-        logText += "$lg , "
+    fun appendLog(code: String) {
+        logText += "$code , "
         val tvLog = findViewById<TextView>(ResourceIds.tvLog)
         tvLog.setText(logText)
     }
@@ -268,11 +268,11 @@ class DownloadActivity : BaseActivity() {
             for (v in 0 until videoJsonArray.length()) {
                 // Integer division. Example: with 3 videos this shows 0, 33, 66; it never reaches
                 // 100.
-                val p = v * 100 / videoJsonArray.length()
+                val percent = v * 100 / videoJsonArray.length()
                 val tvPercent = activity.findViewById<TextView>(ResourceIds.tvPercent)
                 tvPercent.setVisibility(View.VISIBLE)
                 val sample = activity.findViewById<TextView>(ResourceIds.tvPercent)
-                sample.setText(activity.getString(R.string.percent2, p))
+                sample.setText(activity.getString(R.string.percent2, percent))
 
                 val row = videoJsonArray.getJSONObject(v)
                 val model = Video()
@@ -338,9 +338,9 @@ class DownloadActivity : BaseActivity() {
 
             for (w in 0 until wordJsonArray.length()) {
                 // Same integer progress as in saveVideos, e.g. 4 words show 0, 25, 50, 75.
-                val p = w * 100 / wordJsonArray.length()
+                val percent = w * 100 / wordJsonArray.length()
                 val tvPercent = activity.findViewById<TextView>(ResourceIds.tvPercent)
-                tvPercent.setText(activity.getString(R.string.percent2, p))
+                tvPercent.setText(activity.getString(R.string.percent2, percent))
 
                 val row = wordJsonArray.getJSONObject(w)
                 val model = Word()
@@ -437,12 +437,12 @@ class DownloadActivity : BaseActivity() {
 
             val insertSt2 = sqLiteDatabase.compileStatement("INSERT OR REPLACE INTO 'words_progresses' ('wordId2','wordCurrentLevel','wordLevelChangeDate','wordWasReviewed','isSynced') VALUES (?,?,?,?,?);")
             sqLiteDatabase.beginTransaction()
-            val db3 = db.readableDatabase
+            val readableDatabase = db.readableDatabase
             // addWords only excludes progress found through the join. This direct lookup also
             // finds progress for a word stored under another lesson, so existing progress is never
             // overwritten.
             for (item in addWords) {
-                val cursor = db3.rawQuery("SELECT * FROM words_progresses WHERE wordId2=?", arrayOf(item))
+                val cursor = readableDatabase.rawQuery("SELECT * FROM words_progresses WHERE wordId2=?", arrayOf(item))
                 if (cursor.count == 0) {
                     insertSt2.clearBindings()
                     // New progress starts at level "0", change date 0, not reviewed and not

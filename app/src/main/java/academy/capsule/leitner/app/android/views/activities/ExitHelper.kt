@@ -7,6 +7,6 @@ import academy.capsule.leitner.app.android.G
  */
 object ExitHelper {
     fun exit() {
-        for (a in G.activities) a.finish()
+        for (activity in G.activities) activity.finish()
     }
 }

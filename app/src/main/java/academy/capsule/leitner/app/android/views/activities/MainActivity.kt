@@ -309,7 +309,7 @@ class MainActivity : BaseActivity() {
                 G.preferences.edit().remove("api_token").apply()
                 AppDatabase.getInstance(activity).clearTable("packagesUpdate")
                 AppDatabase.getInstance(activity).clearTable("words_progresses")
-                for (a in G.activities) a.finish()
+                for (tracked in G.activities) tracked.finish()
                 activity.startActivity(Intent(activity, SplashActivity::class.java))
             };
         }

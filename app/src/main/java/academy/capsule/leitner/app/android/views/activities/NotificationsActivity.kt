@@ -80,19 +80,19 @@ class NotificationsActivity : BaseActivity() {
                 val items: JSONArray = response.getJSONArray("notifications")
                 val size = items.length()
                 for (i in 0 until size) {
-                    val n = Notification()
-                    val o: JSONObject = items.getJSONObject(i)
+                    val notification = Notification()
+                    val item: JSONObject = items.getJSONObject(i)
                     // Each item must carry all six keys: `getInt` and `getString` throw
                     // JSONException when a key is missing, and that stops the loop.
-                    n.id = o.getInt("id")
-                    n.title = o.getString("title")
-                    n.message = o.getString("message")
-                    n.url = o.getString("url")
-                    n.dateFa = o.getString("date_fa")
-                    n.isSeen = o.getInt("is_seen")
+                    notification.id = item.getInt("id")
+                    notification.title = item.getString("title")
+                    notification.message = item.getString("message")
+                    notification.url = item.getString("url")
+                    notification.dateFa = item.getString("date_fa")
+                    notification.isSeen = item.getInt("is_seen")
                     // Items are only appended and never cleared, so handling the same response
                     // twice lists every notification twice.
-                    activity.notifications.add(n)
+                    activity.notifications.add(notification)
                 }
                 // The adapter is notified once, after the whole array is added, so there is one
                 // redraw per response. A response without "notifications" leaves the list and

@@ -122,16 +122,16 @@ class PackageActivity : BaseActivity() {
             // -----------------------------
             // Remaining words (level 0)
             // -----------------------------
-            val learnedSql = "select * from words INNER JOIN words_progresses " +
+            val remainingSql = "select * from words INNER JOIN words_progresses " +
                     "ON words.wordId=words_progresses.wordId2 " +
                     "where wordCurrentLevel = 0 and wordLessonId in $lessonQuery"
-            val learnedCount = AppDatabase.getInstance(self).queryRows(learnedSql, null)
+            val remainingCount = AppDatabase.getInstance(self).queryRows(remainingSql, null)
             val remainDrawable = R.drawable.shape_progress_proccess_remain
 
             val prgRemain = findViewById<MyProgressBar>(ResourceIds.prgRemain)
-            prgRemain.setProgress(learnedCount, allWordCount)
+            prgRemain.setProgress(remainingCount, allWordCount)
             prgRemain.setDrawables(remainDrawable, null)
-            findViewById<TextView>(ResourceIds.tvAllCount).text = "$learnedCount / $allWordCount"
+            findViewById<TextView>(ResourceIds.tvAllCount).text = "$remainingCount / $allWordCount"
 
             // -----------------------------
             // Memorized words (level 6)
@@ -156,8 +156,8 @@ class PackageActivity : BaseActivity() {
                 layoutBoxes.removeAllViews()
             }
 
-            val stt = G.getPreferences()
-            val baseBoxSize = stt.getInt("package_size" + packageId, 20)
+            val preferences = G.getPreferences()
+            val baseBoxSize = preferences.getInt("package_size" + packageId, 20)
 
             val boxDrawables = intArrayOf(
                 R.drawable.shape_progress_proccess_box_1,
@@ -222,19 +222,19 @@ class PackageActivity : BaseActivity() {
         }
 
         // Sync offline changes
-        val ary = JSONArray()
+        val progresses = JSONArray()
         val offlineSql = "select * from words_progresses WHERE isSynced=0"
-        AppDatabase.getInstance(this).queryRows(offlineSql, ProgressJsonCollector(ary))
+        AppDatabase.getInstance(this).queryRows(offlineSql, ProgressJsonCollector(progresses))
 
         // No request is made when there is nothing to sync.
-        if (ary.length() != 0) {
-            val length = ary.toString()
-            val er = ApiRequest.create(this, "https://lws.service.example/progress")
-            er.method = -2
-            er.addParam("progresses", length)
-            er.withAuthToken()
-            er.offlineShown = true
-            er.send(SyncCompleteListener(this))
+        if (progresses.length() != 0) {
+            val progressesJson = progresses.toString()
+            val request = ApiRequest.create(this, "https://lws.service.example/progress")
+            request.method = -2
+            request.addParam("progresses", progressesJson)
+            request.withAuthToken()
+            request.offlineShown = true
+            request.send(SyncCompleteListener(this))
         }
     }
 
@@ -256,11 +256,11 @@ class PackageActivity : BaseActivity() {
                     val packageId = pack.packageId
 
                     var sql = "select * from packagesUpdate where packageId = $packageId"
-                    val length = db.queryRows(sql, null)
+                    val updateRows = db.queryRows(sql, null)
 
                     // The ignore flag is reset only on an existing packagesUpdate row; no row is
                     // inserted when none exists.
-                    if (length > 0) {
+                    if (updateRows > 0) {
                         sql = "update packagesUpdate set packageIgnoreUpdate = '0' where packageId = $packageId"
                         db.execute(sql)
                     }

@@ -48,22 +48,22 @@ class ProfileActivity : BaseActivity() {
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             // The result is read before `resultCode` is checked, because both the success branch
             // and the error branch use it.
-            val resultUri: CropImageView.CropResult? = CropImage.getActivityResult(data)
+            val cropResult: CropImageView.CropResult? = CropImage.getActivityResult(data)
             if (resultCode == Activity.RESULT_OK) {
                 try {
                     // `tempImageFile` is set only after a successful crop, and `saveProfile`
                     // attaches it only when it is non-null. An IOException leaves the previous
                     // value in place.
                     val file = File.createTempFile("salam", ".jpg", cacheDir)
-                    contentResolver.openInputStream(resultUri!!.uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
+                    contentResolver.openInputStream(cropResult!!.uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
                     tempImageFile = file
-                    Glide.with(this).load(resultUri!!.uri).into(findViewById<View>(ResourceIds.imgAvatar) as ImageView)
+                    Glide.with(this).load(cropResult!!.uri).into(findViewById<View>(ResourceIds.imgAvatar) as ImageView)
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
 
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                val error = resultUri!!.error
+                val error = cropResult!!.error
                 error.printStackTrace()
             }
         }
@@ -166,11 +166,11 @@ class ProfileActivity : BaseActivity() {
                         R.layout.adapter_payment, activity.findViewById<View>(ResourceIds.layoutPayments) as LinearLayout, false
                     )
 
-                    val `object` = payments.getJSONObject(i)
+                    val payment = payments.getJSONObject(i)
 
-                    (view.findViewById<View>(ResourceIds.tvPackageName) as TextView).text = `object`.getString("title")
-                    (view.findViewById<View>(ResourceIds.tvDate) as TextView).text = `object`.getString("purchase_date_fa")
-                    (view.findViewById<View>(ResourceIds.tvPrice) as TextView).text = activity.getString(R.string.toman, `object`.getString("price"))
+                    (view.findViewById<View>(ResourceIds.tvPackageName) as TextView).text = payment.getString("title")
+                    (view.findViewById<View>(ResourceIds.tvDate) as TextView).text = payment.getString("purchase_date_fa")
+                    (view.findViewById<View>(ResourceIds.tvPrice) as TextView).text = activity.getString(R.string.toman, payment.getString("price"))
 
                     (activity.findViewById<View>(ResourceIds.layoutPayments) as LinearLayout).addView(view)
                 }

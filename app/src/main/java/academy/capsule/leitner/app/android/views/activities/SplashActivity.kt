@@ -207,10 +207,10 @@ class SplashActivity : BaseActivity() {
 
                     if (G.getPreferences().getBoolean("needGetProgress", false)) {
                         val name = user.getString("name")
-                        val s = activity.self
-                        val req = ApiRequest.create(s, "https://api.backend.example/progress")
+                        val context = activity.self
+                        val req = ApiRequest.create(context, "https://api.backend.example/progress")
                         req.withAuthToken()
-                        req.send(ProgressSyncResponseCallback(null, s, name))
+                        req.send(ProgressSyncResponseCallback(null, context, name))
                         intentStart = true
                     }
                 }

@@ -64,8 +64,8 @@ class WordsActivity : BaseActivity() {
         })
         findViewById<RecyclerView>(ResourceIds.rcContent).adapter=adapter
         // Two columns, scrolling vertically.
-        var llm= GridLayoutManager(this,2, RecyclerView.VERTICAL,false)
-        findViewById<RecyclerView>(ResourceIds.rcContent).layoutManager=llm
+        var layoutManager= GridLayoutManager(this,2, RecyclerView.VERTICAL,false)
+        findViewById<RecyclerView>(ResourceIds.rcContent).layoutManager=layoutManager
         when(intent.action){
             "lessonShow"->{
                 // A missing extra gives -1, which is not 0, so onResume still runs the lesson

@@ -52,14 +52,14 @@ class MyProgressBar(context: Context,attributeSet: AttributeSet?):LinearLayout(c
             var progressParams= progressLayout!!.layoutParams
             var backParams= backLayout!!.layoutParams
             if (progressOrientation=="1"){
-                val bh=backLayout!!.height
-                progressParams.height=progress*bh/100
+                val backHeight=backLayout!!.height
+                progressParams.height=progress*backHeight/100
                 progressParams.width= AppUtils.dpToPx(context,progressThickness)
                 backParams.width= AppUtils.dpToPx(context,backThickness)
             }
             else{
-                val bw=backLayout!!.width
-                progressParams.width=progress*bw/100
+                val backWidth=backLayout!!.width
+                progressParams.width=progress*backWidth/100
                 progressParams.height= AppUtils.dpToPx(context,progressThickness)
                 backParams.height= AppUtils.dpToPx(context,backThickness)
             }
