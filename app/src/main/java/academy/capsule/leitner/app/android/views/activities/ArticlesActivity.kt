@@ -166,8 +166,7 @@ class ArticlesActivity : BaseActivity() {
 
             override fun onUpdated(response: String, status: Int) {
                 try {
-                    val res = JSONObject(response)
-                    handleResponse(this@ArticlesActivity, res)
+                    handleResponse(this@ArticlesActivity, JSONObject(response))
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }

@@ -83,11 +83,10 @@ class DownloadActivity : BaseActivity() {
                 val preferences = G.getPreferences()
                 val promotedPackagesDetailsString = preferences.getString("promoted_packages_details", "[]") as String
                 val packageDetails = JSONArray(promotedPackagesDetailsString)
-                val didsJSONArray = packageDetails
-                val size = didsJSONArray.length()
+                val size = packageDetails.length()
                 val packageIds = arrayOfNulls<Int>(size)
                 for (i in 0 until size) {
-                    val packageDetail = didsJSONArray.getJSONObject(i)
+                    val packageDetail = packageDetails.getJSONObject(i)
                     packageIds[i] = packageDetail.getInt("package_id")
                     if (packageId == packageIds[i]) {
                         promoted = true
@@ -271,8 +270,7 @@ class DownloadActivity : BaseActivity() {
                 val percent = v * 100 / videoJsonArray.length()
                 val tvPercent = activity.findViewById<TextView>(ResourceIds.tvPercent)
                 tvPercent.setVisibility(View.VISIBLE)
-                val sample = activity.findViewById<TextView>(ResourceIds.tvPercent)
-                sample.setText(activity.getString(R.string.percent2, percent))
+                tvPercent.setText(activity.getString(R.string.percent2, percent))
 
                 val row = videoJsonArray.getJSONObject(v)
                 val model = Video()

@@ -221,8 +221,7 @@ class SplashActivity : BaseActivity() {
                     activity.finish()
                 } else {
                     if (activity.intent.data != null) {
-                        val data = activity.intent.data!!
-                        route(activity, data)
+                        route(activity, activity.intent.data!!)
                     } else {
                         activity.startActivity(Intent(activity, MainActivity::class.java))
                     }

@@ -33,11 +33,9 @@ class WebActivity : BaseActivity() {
         findViewById<WebView>(R.id.web).setWebViewClient(WebTitleClient(toolbarTitle))
 
         val url: String? = if (intent.data != null) {
-            val data = intent.data!!
-            data.getQueryParameter("url")
+            intent.data!!.getQueryParameter("url")
         } else if (intent.extras != null) {
-            val bundle = intent.extras!!
-            bundle.getString("url")
+            intent.extras!!.getString("url")
         } else {
             ""
         }
