@@ -4,6 +4,8 @@ import academy.capsule.leitner.android.R
 import academy.capsule.leitner.app.android.G
 import academy.capsule.leitner.app.android.views.customs.JustifiedTextView
 import android.os.Bundle
+import android.util.TypedValue
+import android.view.Gravity
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import app.callbacks.BaseActivity
@@ -22,7 +24,7 @@ class AboutActivity : BaseActivity() {
         app.ui.views.ToolbarIconButton.create(self,
             findViewById<Toolbar>(ResourceIds.toolbar),
             R.drawable.ic_back,
-            5,
+            Gravity.RIGHT,
             object : View.OnClickListener {
                 override fun onClick(v: View) { finish() }
             })
@@ -30,7 +32,7 @@ class AboutActivity : BaseActivity() {
         // App icon
         val icon = app.ui.views.ToolbarIconButton.create(this,
             findViewById<Toolbar>(ResourceIds.toolbar),
-            R.drawable.pic_leitner_toolbar, 3, null)
+            R.drawable.pic_leitner_toolbar, Gravity.LEFT, null)
         icon.layoutParams = Toolbar.LayoutParams(
             Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.WRAP_CONTENT)
 
@@ -39,15 +41,15 @@ class AboutActivity : BaseActivity() {
         val aboutText = findViewById<JustifiedTextView>(ResourceIds.jtxtText)
         aboutText.text = G.getPreferences().getString("about_text", "")
         aboutText.setLineSpacing(18)
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the 14 follows the user's font-scale setting.
-        aboutText.setTextSize(2, 14f)
+        // COMPLEX_UNIT_SP makes the 14 follow the user's font-scale setting.
+        aboutText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
         aboutText.setTextColor(resources.getColor(R.color.textBlack))
         aboutText.setTypeFace(G.yekanFont)
 
         val aboutTextTeam = findViewById<JustifiedTextView>(ResourceIds.jtxtTextTeam)
         aboutTextTeam.text = G.getPreferences().getString("about_text_team", "")
         aboutTextTeam.setLineSpacing(18)
-        aboutTextTeam.setTextSize(2, 14f)
+        aboutTextTeam.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
         aboutTextTeam.setTextColor(resources.getColor(R.color.textBlack))
         aboutTextTeam.setTypeFace(G.yekanFont)
 

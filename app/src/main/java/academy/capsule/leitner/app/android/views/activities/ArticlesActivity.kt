@@ -4,6 +4,7 @@ import academy.capsule.leitner.android.R
 import academy.capsule.leitner.app.android.models.Article
 import academy.capsule.leitner.app.android.models.Category
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -61,13 +62,13 @@ class ArticlesActivity : BaseActivity() {
         app.ui.views.ToolbarIconButton.create(self,
             findViewById<Toolbar>(ResourceIds.toolbar),
             R.drawable.ic_back,
-            5,
+            Gravity.RIGHT,
             ActionClickListener(0, this))
 
         // App icon
         val icon = app.ui.views.ToolbarIconButton.create(this,
             findViewById<Toolbar>(ResourceIds.toolbar),
-            R.drawable.pic_leitner_toolbar, 3, null)
+            R.drawable.pic_leitner_toolbar, Gravity.LEFT, null)
         icon.layoutParams = Toolbar.LayoutParams(
             Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.WRAP_CONTENT)
 
@@ -76,7 +77,7 @@ class ArticlesActivity : BaseActivity() {
             app.ui.views.ToolbarIconButton.create(self,
                 findViewById<Toolbar>(ResourceIds.toolbar),
                 R.drawable.ic_bookmark_list,
-                5,
+                Gravity.RIGHT,
                 ActionClickListener(1, this))
         }
 

@@ -40,7 +40,7 @@ class CompleteSignupActivity : BaseActivity() {
                 request.addParam("name", name)
                 request.addParam("invite_code", code)
                 request.withAuthToken()
-                request.method = -5
+                request.method = ApiRequest.PATCH
                 request.send(CompleteSignupResponseCallback(activity))
             } else {
                 G.showToast(activity.self, "Please check your name")

@@ -9,6 +9,7 @@ import academy.capsule.leitner.app.android.models.Word
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
+import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -153,12 +154,12 @@ class DownloadActivity : BaseActivity() {
         }
 
         //Toolbar
-        ToolbarIconButton.create(this, findViewById<Toolbar>(ResourceIds.toolbar), R.drawable.ic_back, 5, object : View.OnClickListener {
+        ToolbarIconButton.create(this, findViewById<Toolbar>(ResourceIds.toolbar), R.drawable.ic_back, Gravity.RIGHT, object : View.OnClickListener {
             override fun onClick(v: View?) {
                 finish()
             }
         })
-        val img = ToolbarIconButton.create(this, findViewById<Toolbar>(ResourceIds.toolbar), R.drawable.pic_leitner_toolbar, 3, null)
+        val img = ToolbarIconButton.create(this, findViewById<Toolbar>(ResourceIds.toolbar), R.drawable.pic_leitner_toolbar, Gravity.LEFT, null)
         img.setLayoutParams(Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.WRAP_CONTENT))
 
         //read information of package from local database

@@ -3,6 +3,7 @@ package academy.capsule.leitner.app.android.views.activities
 import academy.capsule.leitner.android.R
 
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
 
 import androidx.appcompat.widget.Toolbar
@@ -23,12 +24,12 @@ class HelpNotifActivity: BaseActivity()
 
         //Toolbar
         findViewById<Toolbar>(ResourceIds.toolbar).setContentInsetsAbsolute(0, 0)
-        ToolbarIconButton.create(this, findViewById<Toolbar>(ResourceIds.toolbar), R.drawable.ic_back, 5, object: View.OnClickListener {
+        ToolbarIconButton.create(this, findViewById<Toolbar>(ResourceIds.toolbar), R.drawable.ic_back, Gravity.RIGHT, object: View.OnClickListener {
             override fun onClick(v: View?) {
                 finish()
             }
         })
-        val img = ToolbarIconButton.create(this, findViewById<Toolbar>(ResourceIds.toolbar), R.drawable.pic_leitner_toolbar, 3, null )
+        val img = ToolbarIconButton.create(this, findViewById<Toolbar>(ResourceIds.toolbar), R.drawable.pic_leitner_toolbar, Gravity.LEFT, null )
         img.setLayoutParams( Toolbar.LayoutParams( Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.WRAP_CONTENT ) )
 
         //Typeface

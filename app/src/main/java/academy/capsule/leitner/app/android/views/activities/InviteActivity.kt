@@ -3,6 +3,7 @@ package academy.capsule.leitner.app.android.views.activities
 import academy.capsule.leitner.android.R
 import academy.capsule.leitner.app.android.views.customs.MyProgressBar
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -88,13 +89,13 @@ class InviteActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_invite)
         findViewById<Toolbar>(ResourceIds.toolbar).setContentInsetsAbsolute(0, 0)
-        ToolbarIconButton.create(self, findViewById(ResourceIds.toolbar), R.drawable.ic_back, 5, object : View.OnClickListener {
+        ToolbarIconButton.create(self, findViewById(ResourceIds.toolbar), R.drawable.ic_back, Gravity.RIGHT, object : View.OnClickListener {
             override fun onClick(v: View?) {
                 finish()
             }
         })
         ToolbarIconButton.create(
-            this, findViewById(ResourceIds.toolbar), R.drawable.pic_leitner_toolbar, 3, null
+            this, findViewById(ResourceIds.toolbar), R.drawable.pic_leitner_toolbar, Gravity.LEFT, null
         ).layoutParams = Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.WRAP_CONTENT)
         // The overlay goes up before the request is sent.
         presenter = LoadingOverlay.show(findViewById<ViewGroup>(R.id.rootView))

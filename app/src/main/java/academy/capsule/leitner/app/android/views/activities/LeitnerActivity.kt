@@ -10,6 +10,7 @@ import android.content.Intent
 import android.database.Cursor
 import android.os.Bundle
 import android.os.Handler
+import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -55,9 +56,9 @@ class LeitnerActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_leitner)
         findViewById<Toolbar>(ResourceIds.toolbar).setContentInsetsAbsolute(0, 0)
-        ToolbarIconButton.create(this, findViewById(ResourceIds.toolbar), R.drawable.ic_back, 5, ToolbarClickListener(0, this))
-        ToolbarIconButton.create(self, findViewById(ResourceIds.toolbar), R.drawable.ic_alert, 5, ToolbarClickListener(1, this))
-        ToolbarIconButton.create(this, findViewById(ResourceIds.toolbar), R.drawable.pic_leitner_toolbar, 3, null)
+        ToolbarIconButton.create(this, findViewById(ResourceIds.toolbar), R.drawable.ic_back, Gravity.RIGHT, ToolbarClickListener(0, this))
+        ToolbarIconButton.create(self, findViewById(ResourceIds.toolbar), R.drawable.ic_alert, Gravity.RIGHT, ToolbarClickListener(1, this))
+        ToolbarIconButton.create(this, findViewById(ResourceIds.toolbar), R.drawable.pic_leitner_toolbar, Gravity.LEFT, null)
             .layoutParams = Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.WRAP_CONTENT)
         val packageId = intent.getIntExtra("packageId", 0)
         // Per-package size, stored under "package_size" plus the id, and 20 when unset. It is the

@@ -3,6 +3,7 @@ package academy.capsule.leitner.app.android.views.activities
 import academy.capsule.leitner.android.R
 import academy.capsule.leitner.app.android.models.Lesson
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
 import android.widget.ListView
 import androidx.appcompat.widget.Toolbar
@@ -24,12 +25,12 @@ class LessonsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_lessons)
         findViewById<Toolbar>(ResourceIds.toolbar).setContentInsetsAbsolute(0, 0)
-        ToolbarIconButton.create(this, findViewById(ResourceIds.toolbar), R.drawable.ic_back, 5, object : View.OnClickListener {
+        ToolbarIconButton.create(this, findViewById(ResourceIds.toolbar), R.drawable.ic_back, Gravity.RIGHT, object : View.OnClickListener {
             override fun onClick(v: View?) {
                 finish()
             }
         })
-        ToolbarIconButton.create(this, findViewById(ResourceIds.toolbar), R.drawable.pic_leitner_toolbar, 3, null)
+        ToolbarIconButton.create(this, findViewById(ResourceIds.toolbar), R.drawable.pic_leitner_toolbar, Gravity.LEFT, null)
             .layoutParams = Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.WRAP_CONTENT)
         // Defaults to -1 when the extra is absent.
         packageId = intent.getIntExtra("packageId", -1)

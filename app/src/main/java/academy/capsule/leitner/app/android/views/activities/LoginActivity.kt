@@ -68,7 +68,7 @@ class LoginActivity : BaseActivity() {
                 // The phone number and the stored messaging token are sent together, so the server
                 // receives the token at login.
                 val request = ApiRequest.create(context, "https://api.service.example/user/login")
-                request.method = -2
+                request.method = ApiRequest.POST
                 request.addParam("phonenumber", phonenumber)
                 request.addParam("firebase_token", fcmToken)
                 request.send(LoginResponseHandler(context, phonenumber))

@@ -230,7 +230,7 @@ class PackageActivity : BaseActivity() {
         if (progresses.length() != 0) {
             val progressesJson = progresses.toString()
             val request = ApiRequest.create(this, "https://lws.service.example/progress")
-            request.method = -2
+            request.method = ApiRequest.POST
             request.addParam("progresses", progressesJson)
             request.withAuthToken()
             request.offlineShown = true

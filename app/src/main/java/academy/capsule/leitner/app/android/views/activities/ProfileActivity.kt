@@ -210,7 +210,7 @@ class ProfileActivity : BaseActivity() {
             request.files = files
             request.multipart = true
             request.withAuthToken()
-            request.method = -5
+            request.method = ApiRequest.PATCH
             // The submitted name and email go to the handler, so it has the values that were sent.
             request.send(SettingsSaveResponseHandler(activity, name, email))
         }

@@ -41,7 +41,7 @@ class ValidateActivity : BaseActivity() {
         fun requestValidation(activity: ValidateActivity) {
             activity.presenter = LoadingOverlay.show(activity.findViewById<RelativeLayout>(R.id.rootView))
             val req = ApiRequest.create(activity.self, "https://api.backend.example/user/validate")
-            req.method = -2
+            req.method = ApiRequest.POST
             req.addParam("phonenumber", activity.phoneNumber)
             req.send(ValidateResponseCallback(activity))
         }
@@ -50,7 +50,7 @@ class ValidateActivity : BaseActivity() {
         fun verifyCode(activity: ValidateActivity) {
             activity.presenter = LoadingOverlay.show(activity.findViewById<RelativeLayout>(R.id.rootView))
             val req = ApiRequest.create(activity.self, "https://api.backend.example/user/verify")
-            req.method = -3
+            req.method = ApiRequest.PUT
             req.addParam("phonenumber", activity.phoneNumber)
             req.addParam("validation_code", activity.findViewById<EditText>(R.id.edtCode).text.toString())
             req.send(LoginResponseCallback(activity))

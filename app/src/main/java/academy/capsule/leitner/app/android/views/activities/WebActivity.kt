@@ -2,6 +2,7 @@ package academy.capsule.leitner.app.android.views.activities
 
 import academy.capsule.leitner.android.R
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
 import android.webkit.WebChromeClient
 import android.webkit.WebView
@@ -19,9 +20,9 @@ class WebActivity : BaseActivity() {
         setContentView(R.layout.activity_web)
         findViewById<Toolbar>(R.id.toolbar).setContentInsetsAbsolute(0, 0)
 
-        ToolbarIconButton.create(this, findViewById(R.id.toolbar), R.drawable.ic_back, 5, View.OnClickListener { finish() })
+        ToolbarIconButton.create(this, findViewById(R.id.toolbar), R.drawable.ic_back, Gravity.RIGHT, View.OnClickListener { finish() })
 
-        val toolbarTitle = ToolbarTextView(self, R.string.app_name, findViewById(R.id.toolbar), 3)
+        val toolbarTitle = ToolbarTextView(self, R.string.app_name, findViewById(R.id.toolbar), Gravity.LEFT)
         toolbarTitle.setTextColor(resources.getColor(R.color.textWhite))
 
         findViewById<WebView>(R.id.web).setWebChromeClient(object : WebChromeClient() {

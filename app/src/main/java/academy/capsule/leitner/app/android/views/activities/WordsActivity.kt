@@ -4,6 +4,7 @@ import academy.capsule.leitner.android.R
 import academy.capsule.leitner.app.android.models.Word
 import android.content.Intent
 import android.os.Bundle
+import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -32,10 +33,10 @@ class WordsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(academy.capsule.leitner.android.R.layout.activity_words)
         findViewById<Toolbar>(ResourceIds.toolbar).setContentInsetsAbsolute(0,0)
-        ToolbarIconButton.create(this,findViewById(ResourceIds.toolbar), academy.capsule.leitner.android.R.drawable.ic_back,5){
+        ToolbarIconButton.create(this,findViewById(ResourceIds.toolbar), academy.capsule.leitner.android.R.drawable.ic_back,Gravity.RIGHT){
             finish()
         }
-        ToolbarIconButton.create(this,findViewById(ResourceIds.toolbar), academy.capsule.leitner.android.R.drawable.pic_leitner_toolbar,3,null).layoutParams= Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        ToolbarIconButton.create(this,findViewById(ResourceIds.toolbar), academy.capsule.leitner.android.R.drawable.pic_leitner_toolbar,Gravity.LEFT,null).layoutParams= Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         adapter= WordAdapter(this,words,object :WordAdapter.WordClickListener{
             override fun onItemClicked(position: Int) {
                 val word=words.get(position)
