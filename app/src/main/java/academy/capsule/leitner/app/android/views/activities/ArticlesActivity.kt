@@ -4,6 +4,7 @@ import academy.capsule.leitner.android.R
 import academy.capsule.leitner.app.android.models.Article
 import academy.capsule.leitner.app.android.models.Category
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -61,13 +62,13 @@ class ArticlesActivity : BaseActivity() {
         app.ui.views.ToolbarIconButton.create(self,
             findViewById<Toolbar>(ResourceIds.toolbar),
             R.drawable.ic_back,
-            5,
+            Gravity.RIGHT,
             ActionClickListener(0, this))
 
         // App icon
         val icon = app.ui.views.ToolbarIconButton.create(this,
             findViewById<Toolbar>(ResourceIds.toolbar),
-            R.drawable.pic_leitner_toolbar, 3, null)
+            R.drawable.pic_leitner_toolbar, Gravity.LEFT, null)
         icon.layoutParams = Toolbar.LayoutParams(
             Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.WRAP_CONTENT)
 
@@ -76,7 +77,7 @@ class ArticlesActivity : BaseActivity() {
             app.ui.views.ToolbarIconButton.create(self,
                 findViewById<Toolbar>(ResourceIds.toolbar),
                 R.drawable.ic_bookmark_list,
-                5,
+                Gravity.RIGHT,
                 ActionClickListener(1, this))
         }
 
@@ -166,8 +167,7 @@ class ArticlesActivity : BaseActivity() {
 
             override fun onUpdated(response: String, status: Int) {
                 try {
-                    val res = JSONObject(response)
-                    handleResponse(this@ArticlesActivity, res)
+                    handleResponse(this@ArticlesActivity, JSONObject(response))
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
@@ -192,16 +192,16 @@ class ArticlesActivity : BaseActivity() {
                 } else {
                     for (i in 0..list.length() - 1) {
                         val articleModel = Article()
-                        val obj = list.getJSONObject(i)
-                        articleModel.id = obj.getInt("id")
-                        articleModel.title = obj.getString("title")
-                        articleModel.image = obj.getString("image")
-                        articleModel.link = obj.getString("link")
-                        articleModel.createdAtFa = obj.getString("created_at_fa")
+                        val item = list.getJSONObject(i)
+                        articleModel.id = item.getInt("id")
+                        articleModel.title = item.getString("title")
+                        articleModel.image = item.getString("image")
+                        articleModel.link = item.getString("link")
+                        articleModel.createdAtFa = item.getString("created_at_fa")
                         // is_bookmark is kept as an int, not a boolean.
-                        articleModel.isBookmarked = obj.getInt("is_bookmark")
-                        if (obj.has("category")) {
-                            val cat = obj.getJSONObject("category")
+                        articleModel.isBookmarked = item.getInt("is_bookmark")
+                        if (item.has("category")) {
+                            val cat = item.getJSONObject("category")
                             val categoryModel = Category()
                             categoryModel.id = cat.getInt("id")
                             articleModel.category = categoryModel

@@ -207,10 +207,10 @@ class SplashActivity : BaseActivity() {
 
                     if (G.getPreferences().getBoolean("needGetProgress", false)) {
                         val name = user.getString("name")
-                        val s = activity.self
-                        val req = ApiRequest.create(s, "https://api.backend.example/progress")
+                        val context = activity.self
+                        val req = ApiRequest.create(context, "https://api.backend.example/progress")
                         req.withAuthToken()
-                        req.send(ProgressSyncResponseCallback(null, s, name))
+                        req.send(ProgressSyncResponseCallback(null, context, name))
                         intentStart = true
                     }
                 }
@@ -221,8 +221,7 @@ class SplashActivity : BaseActivity() {
                     activity.finish()
                 } else {
                     if (activity.intent.data != null) {
-                        val data = activity.intent.data!!
-                        route(activity, data)
+                        route(activity, activity.intent.data!!)
                     } else {
                         activity.startActivity(Intent(activity, MainActivity::class.java))
                     }
