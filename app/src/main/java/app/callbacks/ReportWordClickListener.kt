@@ -19,13 +19,12 @@ class ReportWordClickListener(
     override fun onClick(v: View) {
         val apiUrl = "https://api.backend.example/word/report"
         val request = ApiRequest.create(activity, apiUrl)
-        request.method = -2
+        request.method = ApiRequest.POST
         request.addParam("word_id", wordId)
         request.withAuthToken()
         request.send(object : ApiRequest.ItemListener {
             override fun onUpdated(response: String, code: Int) {
-                // The value 1 is Toast.LENGTH_LONG.
-                Toast.makeText(activity.self, R.string.report_sent, 1).show()
+                Toast.makeText(activity.self, R.string.report_sent, Toast.LENGTH_LONG).show()
                 reportDialog.dismiss()
             }
 

@@ -50,7 +50,7 @@ class ContactFragment : BaseFragment() {
                 callback = LoadingOverlay.show(getCachedView(R.id.rootView) as RelativeLayout)
                 val ir = ApiRequest.create(activity, "https://backend.example/app/contact")
 
-                ir.method = -2
+                ir.method = ApiRequest.POST
                 ir.addParam("title", title)
                 ir.addParam("text", text)
                 ir.withAuthToken()

@@ -76,7 +76,7 @@ class ArticleAdapter(val activity: Activity,val items: ArrayList<Article>, val c
          */
         fun postBookmark(adapter: ArticleAdapter,articleId: Int,status: Int,view: View){
             val request = ApiRequest.create(adapter.activity, "https://api.example/article/favorite")
-            request.method = -2
+            request.method = ApiRequest.POST
             request.addParam("article_id",articleId)
             request.addParam("status",status)
             request.withAuthToken()

@@ -38,8 +38,8 @@ class VideoAdapter(val activity: BaseActivity, val images: ArrayList<Video>,
 
         // Keeps a 502:282 width-to-height ratio. Multiplying before dividing keeps precision: a
         // size of 1050 gives 1050*282/502 = 589.
-        itemView.findViewById<ImageView>(R.id.imgImage).layoutParams = FrameLayout.LayoutParams(-1,size*282/502)
-        itemView.findViewById<JzvdStd>(R.id.player).layoutParams = FrameLayout.LayoutParams(-1,size*282/502)
+        itemView.findViewById<ImageView>(R.id.imgImage).layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,size*282/502)
+        itemView.findViewById<JzvdStd>(R.id.player).layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,size*282/502)
 
         // Hidden on every bind, and the thumbnail and play icon shown, so a recycled row shows the
         // thumbnail rather than the last player until tapped.

@@ -29,15 +29,15 @@ public class LoadingOverlay {
                     .inflate(R.layout.loading, overlay.container, false);
 
             // The params type must match the container; any container that is neither
-            // RelativeLayout nor LinearLayout gets CoordinatorLayout params, and -1, -1 fills it.
+            // RelativeLayout nor LinearLayout gets CoordinatorLayout params, and MATCH_PARENT fills it.
             if (overlay.container instanceof RelativeLayout)
-                overlay.loadingView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+                overlay.loadingView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             else if (overlay.container instanceof LinearLayout)
-                overlay.loadingView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                overlay.loadingView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             else
-                overlay.loadingView.setLayoutParams(new CoordinatorLayout.LayoutParams(-1, -1));
+                overlay.loadingView.setLayoutParams(new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             new TypefaceApplier(overlay.loadingView);
 

@@ -24,7 +24,7 @@ public class ToolbarTextView extends AppCompatTextView {
 
         // Wraps the text horizontally and fills the toolbar's height, so vertical centering places
         // text in the bar's middle.
-        Toolbar.LayoutParams params = new Toolbar.LayoutParams(-2, -1);
+        Toolbar.LayoutParams params = new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.MATCH_PARENT);
         params.gravity = this.gravity;
         params.rightMargin = AppUtils.dpToPx(getContext(), 10.0F);
         setLayoutParams(params);

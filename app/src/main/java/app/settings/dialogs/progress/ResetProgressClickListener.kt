@@ -46,7 +46,7 @@ internal class ResetProgressClickListener(
         val overlay = LoadingOverlay.show(rootView as CoordinatorLayout?)
 
         val request = ApiRequest.create(activity, "https://api.example/progress").apply {
-            method = -4
+            method = ApiRequest.DELETE
             addParam("package_id", packageId)
             withAuthToken()
         }
