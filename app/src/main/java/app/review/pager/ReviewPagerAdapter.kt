@@ -499,7 +499,7 @@ class ReviewPagerAdapter(private val items: ArrayList<Word>, private val pager: 
 
         internal inner class ScrollToWordRunnable : Runnable {
             override fun run() {
-                val scrollView = view.findViewById<ScrollView>(ResourceIds.scrollPage) as ScrollView
+                val scrollView = view.findViewById<ScrollView>(ResourceIds.scrollPage)
                 var top = view.findViewById<TextView>(ResourceIds.txtWord1).top
                 var start = scrollView.scrollY
                 val anim = ValueAnimator.ofInt(start, top)

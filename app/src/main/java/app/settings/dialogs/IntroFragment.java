@@ -39,9 +39,9 @@ public class IntroFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_intro, container, false);
 
-        TextView lblTitle = (TextView) rootView.findViewById(R.id.tvTitle);
-        TextView lblText = (TextView) rootView.findViewById(R.id.tvText);
-        ImageView img = (ImageView) rootView.findViewById(R.id.imgImage);
+        TextView lblTitle = rootView.findViewById(R.id.tvTitle);
+        TextView lblText = rootView.findViewById(R.id.tvText);
+        ImageView img = rootView.findViewById(R.id.imgImage);
 
         lblTitle.setText(title);
         lblText.setText(text);

@@ -25,11 +25,11 @@ public class AlertDialog extends Dialog {
         // default frame.
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        firstButton = (Button) findViewById(R.id.btnFirst);
-        secondButton = (Button) findViewById(R.id.btnSecond);
-        Button thirdButton = (Button) findViewById(R.id.btnThird);
-        titleView = (TextView) findViewById(R.id.txtTitle);
-        messageView = (TextView) findViewById(R.id.txtMessage);
+        firstButton = findViewById(R.id.btnFirst);
+        secondButton = findViewById(R.id.btnSecond);
+        Button thirdButton = findViewById(R.id.btnThird);
+        titleView = findViewById(R.id.txtTitle);
+        messageView = findViewById(R.id.txtMessage);
         // Lets a long message scroll inside its TextView instead of growing the dialog.
         messageView.setMovementMethod(new ScrollingMovementMethod());
 

@@ -24,13 +24,13 @@ public class ChangePasswordDialog extends Dialog {
 
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        btnFirst = (Button) findViewById(R.id.btnFirst);
-        TextView txtMessage = (TextView) findViewById(R.id.txtMessage);
-        EditText edtCurrentPassword = (EditText) findViewById(R.id.edtText);
+        btnFirst = findViewById(R.id.btnFirst);
+        TextView txtMessage = findViewById(R.id.txtMessage);
+        EditText edtCurrentPassword = findViewById(R.id.edtText);
 
-        edtOldPassword = (EditText) findViewById(R.id.edtOld);
-        edtNewPassword = (EditText) findViewById(R.id.edtNew);
-        edtRepeatPassword = (EditText) findViewById(R.id.edtRepeat);
+        edtOldPassword = findViewById(R.id.edtOld);
+        edtNewPassword = findViewById(R.id.edtNew);
+        edtRepeatPassword = findViewById(R.id.edtRepeat);
 
         btnFirst.setOnClickListener(view -> savePassword());
 

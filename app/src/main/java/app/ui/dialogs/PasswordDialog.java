@@ -18,8 +18,8 @@ public class PasswordDialog extends Dialog {
         setContentView(R.layout.dialog_password);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        Button btn = (Button) findViewById(R.id.btnFirst);
-        final EditText edt = (EditText) findViewById(R.id.edtText);
+        Button btn = findViewById(R.id.btnFirst);
+        final EditText edt = findViewById(R.id.edtText);
 
         // The callback runs only on a match with the stored "password" value.
         btn.setOnClickListener(view -> {

@@ -19,10 +19,10 @@ public class RateAppDialog extends Dialog {
 		setContentView(R.layout.dialog_rate_app);
 		getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-		Button btnRate = (Button) findViewById(R.id.btnRate);
-		Button btnLater = (Button) findViewById(R.id.btnLater);
+		Button btnRate = findViewById(R.id.btnRate);
+		Button btnLater = findViewById(R.id.btnLater);
 
-		TextView title = (TextView) findViewById(R.id.txtMessage);
+		TextView title = findViewById(R.id.txtMessage);
 
 		// The message comes from the "rate_text" preference and is empty when that key is unset.
 		title.setText(G.preferences.getString("rate_text", ""));
