@@ -29,6 +29,6 @@ class WordCursorMapper(val activity: LeitnerActivity) : AppDatabase.RowCallback 
         w.example_audio_british = cursor.getString(cursor.getColumnIndex("exampleAudioBritish"))
         w.example_translate = cursor.getString(cursor.getColumnIndex("exampleTranslate"))
         w.translate = cursor.getString(cursor.getColumnIndex("translate"))
-        this.activity.words.add(w)
+        activity.words.add(w)
     }
 }

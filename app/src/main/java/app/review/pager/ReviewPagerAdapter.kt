@@ -593,19 +593,18 @@ class ReviewPagerAdapter(private val items: ArrayList<Word>, private val pager: 
 
     class WordCallback(private val word: Word) : AppDatabase.RowCallback {
         override fun onRow(cursor: Cursor) {
-            val word2 = word
-            word2.id = cursor.getString(cursor.getColumnIndex("wordId"))
-            word2.lesson_id = cursor.getString(cursor.getColumnIndex("wordLessonId"))
-            word2.word = cursor.getString(cursor.getColumnIndex("word"))
-            word2.image = cursor.getString(cursor.getColumnIndex("image"))
-            word2.audio_british = cursor.getString(cursor.getColumnIndex("audioBritish"))
-            word2.audio_american = cursor.getString(cursor.getColumnIndex("audioAmerican"))
-            word2.answers = cursor.getString(cursor.getColumnIndex("answers"))
-            word2.example = cursor.getString(cursor.getColumnIndex("example"))
-            word2.example_audio_american = cursor.getString(cursor.getColumnIndex("exampleAudioAmerican"))
-            word2.example_audio_british = cursor.getString(cursor.getColumnIndex("exampleAudioBritish"))
-            word2.example_translate = cursor.getString(cursor.getColumnIndex("exampleTranslate"))
-            word2.translate = cursor.getString(cursor.getColumnIndex("translate"))
+            word.id = cursor.getString(cursor.getColumnIndex("wordId"))
+            word.lesson_id = cursor.getString(cursor.getColumnIndex("wordLessonId"))
+            word.word = cursor.getString(cursor.getColumnIndex("word"))
+            word.image = cursor.getString(cursor.getColumnIndex("image"))
+            word.audio_british = cursor.getString(cursor.getColumnIndex("audioBritish"))
+            word.audio_american = cursor.getString(cursor.getColumnIndex("audioAmerican"))
+            word.answers = cursor.getString(cursor.getColumnIndex("answers"))
+            word.example = cursor.getString(cursor.getColumnIndex("example"))
+            word.example_audio_american = cursor.getString(cursor.getColumnIndex("exampleAudioAmerican"))
+            word.example_audio_british = cursor.getString(cursor.getColumnIndex("exampleAudioBritish"))
+            word.example_translate = cursor.getString(cursor.getColumnIndex("exampleTranslate"))
+            word.translate = cursor.getString(cursor.getColumnIndex("translate"))
 
         }
 
