@@ -30,12 +30,12 @@ class LoginResponseCallback(private val activity: ValidateActivity): ApiRequest.
             // request ends.
             activity.presenter = LoadingOverlay.show(activity.findViewById<RelativeLayout>(ResourceIds.rootView))
             val context = activity.self
-            val po = activity.presenter
+            val overlay = activity.presenter
             val request = ApiRequest.create(context, "https://backend.example/progress")
             request.withAuthToken()
             // The name decides where the progress callback navigates: an empty name leads to
             // sign-up completion.
-            request.send(ProgressSyncResponseCallback(po, context, name))
+            request.send(ProgressSyncResponseCallback(overlay, context, name))
         }
         catch (e: JSONException)
         {

@@ -18,12 +18,12 @@ class PackageCardBinder(val activity: LessonsActivity) : AppDatabase.RowCallback
      * Package object is not kept after this call.
      */
     override fun onRow(cursor: Cursor) {
-        val p = Package()
-        p.nameFa = cursor.getString(cursor.getColumnIndex("packageNameFa"))
-        p.image = cursor.getString(cursor.getColumnIndex("packagesImage"))
+        val pack = Package()
+        pack.nameFa = cursor.getString(cursor.getColumnIndex("packageNameFa"))
+        pack.image = cursor.getString(cursor.getColumnIndex("packagesImage"))
         val tv = activity.findViewById<TextView>(ResourceIds.tvTitle)
-        tv.text = p.nameFa
-        Glide.with(activity).load(p.image).into(
+        tv.text = pack.nameFa
+        Glide.with(activity).load(pack.image).into(
             activity.findViewById<ImageView>(
                 ResourceIds.imgPackage
             )

@@ -31,8 +31,8 @@ class PackageDownloadListener internal constructor(private val activity: Downloa
             // The archive is unpacked next to the downloaded file. Videos, words and lessons are
             // then read from subfolders of that directory.
             val unzipLocation = destination.parent
-            val z = FileUnzipper(destination.absolutePath, "$unzipLocation/")
-            z.unzip()
+            val unzipper = FileUnzipper(destination.absolutePath, "$unzipLocation/")
+            unzipper.unzip()
             DownloadActivity.saveVideos(activity, "$unzipLocation/videos", packageId)
             DownloadActivity.saveWords(activity, "$unzipLocation/words", packageId)
             DownloadActivity.saveLessons(activity, "$unzipLocation/lessons", packageId)
@@ -42,8 +42,8 @@ class PackageDownloadListener internal constructor(private val activity: Downloa
             // unchanged.
             if (packageJson.has("update_date_words"))
             {
-                val update_date_words = packageJson.getString("update_date_words")
-                AppDatabase.getInstance(activity.self).setPackageUpdateDate(packageId, update_date_words)
+                val updateDateWords = packageJson.getString("update_date_words")
+                AppDatabase.getInstance(activity.self).setPackageUpdateDate(packageId, updateDateWords)
             }
             if (packageJson.has("is_full_package"))
             {

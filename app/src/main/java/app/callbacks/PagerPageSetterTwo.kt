@@ -7,7 +7,7 @@ import app.leitner.data.ResourceIds
 class PagerPageSetterTwo(val activity: LeitnerActivity, val position: Int) : Runnable {
     override fun run() {
         // Throws if the activity's current layout has no view with this id.
-        val v = activity.findViewById<NonSwipeableViewPager>(ResourceIds.pager)!!
-        v.setCurrentItem(position, false)
+        val pager = activity.findViewById<NonSwipeableViewPager>(ResourceIds.pager)!!
+        pager.setCurrentItem(position, false)
     }
 }

@@ -13,7 +13,7 @@ import org.json.JSONObject
  */
 class ProfileResponseHandler(
     val activity: ProfileActivity,
-    val callback: Ref.ObjectRef<LoadingOverlay>
+    val overlay: Ref.ObjectRef<LoadingOverlay>
 ) : ApiRequest.ItemListener {
     override fun onUpdated(response: String, code: Int) {
         try {
@@ -25,7 +25,7 @@ class ProfileResponseHandler(
     }
 
     override fun onRemoved(response: String, code: Int) {
-        callback.element!!.hide()
+        overlay.element!!.hide()
     }
 
     override fun onAdded(response: String, code: Int) {

@@ -10,19 +10,19 @@ import app.ui.views.LoadingOverlay
 import org.json.JSONException
 import org.json.JSONObject
 
-class ProgressSyncResponseCallback internal constructor(private val progressDialog: LoadingOverlay?, private val activity:BaseActivity?, private val name:String):ApiRequest.ItemListener
+class ProgressSyncResponseCallback internal constructor(private val overlay: LoadingOverlay?, private val activity:BaseActivity?, private val name:String):ApiRequest.ItemListener
 {
     override fun onUpdated(response: String, code: Int)
     {
         try
         {
             val jObj = JSONObject(response)
-            val ja = jObj.getJSONArray("progresses")
+            val progresses = jObj.getJSONArray("progresses")
             // An empty progresses array keeps local progress. A missing key throws, and every step
             // below is skipped.
-            if (ja.length() > 0)
+            if (progresses.length() > 0)
             {
-                AppDatabase.getInstance(activity).replaceWordProgresses(ja)
+                AppDatabase.getInstance(activity).replaceWordProgresses(progresses)
             }
             // needGetProgress is cleared only after the response has parsed.
             G.preferences.edit().putBoolean("needGetProgress", false).apply()
@@ -50,7 +50,7 @@ class ProgressSyncResponseCallback internal constructor(private val progressDial
 
     override fun onRemoved(response: String, code: Int)
     {
-        if(progressDialog != null) progressDialog!!.hide()
+        if(overlay != null) overlay!!.hide()
     }
 
 }

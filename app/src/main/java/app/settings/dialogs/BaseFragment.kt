@@ -6,7 +6,7 @@ import app.ui.views.LoadingOverlay
 open class BaseFragment : Fragment() {
 
     @JvmField
-    var callback: LoadingOverlay? = null
+    var overlay: LoadingOverlay? = null
 
     /**
      * onLoaded runs every time the view is torn down, after the superclass call.

@@ -46,16 +46,16 @@ class ContactFragment : BaseFragment() {
                 val title = (getCachedView(R.id.edtTitle) as EditText).text.toString()
                 val text = (getCachedView(R.id.edtMessage) as EditText).text.toString()
 
-                // The overlay handle is kept in callback before the request goes out.
-                callback = LoadingOverlay.show(getCachedView(R.id.rootView) as RelativeLayout)
-                val ir = ApiRequest.create(activity, "https://backend.example/app/contact")
+                // The overlay handle is kept in the overlay field before the request goes out.
+                overlay = LoadingOverlay.show(getCachedView(R.id.rootView) as RelativeLayout)
+                val request = ApiRequest.create(activity, "https://backend.example/app/contact")
 
-                ir.method = ApiRequest.POST
-                ir.addParam("title", title)
-                ir.addParam("text", text)
-                ir.withAuthToken()
+                request.method = ApiRequest.POST
+                request.addParam("title", title)
+                request.addParam("text", text)
+                request.withAuthToken()
                 // The listener receives the fragment itself, not this click handler.
-                ir.send(FeedbackResponseListener(this@ContactFragment))
+                request.send(FeedbackResponseListener(this@ContactFragment))
             }
         })
 

@@ -102,18 +102,18 @@ class DailyFragment : BaseFragment() {
          */
         fun showTimePicker(fragment: DailyFragment, reminderSwitch: Switch, key: String) {
             // Use the current time as the default values for the time picker
-            val c = Calendar.getInstance()
-            val hour = c.get(Calendar.HOUR_OF_DAY)
-            val minute = c.get(Calendar.MINUTE)
+            val now = Calendar.getInstance()
+            val hour = now.get(Calendar.HOUR_OF_DAY)
+            val minute = now.get(Calendar.MINUTE)
 
             // Create a new instance of TimePickerDialog
-            val mTimePicker = TimePickerDialog(
+            val timePicker = TimePickerDialog(
                 fragment.activity,
                 ReminderTimeListener(fragment, key, reminderSwitch),
                 hour, minute, true
             )
-            mTimePicker.setOnCancelListener(SwitchCancelListener(reminderSwitch))
-            mTimePicker.show()
+            timePicker.setOnCancelListener(SwitchCancelListener(reminderSwitch))
+            timePicker.show()
         }
     }
 

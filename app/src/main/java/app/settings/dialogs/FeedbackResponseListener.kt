@@ -17,7 +17,7 @@ internal class FeedbackResponseListener(
     }
 
     override fun onRemoved(response: String, id: Int) {
-        fragment.callback?.hide()
+        fragment.overlay?.hide()
     }
 
     override fun onAdded(response: String, id: Int) {}

@@ -49,10 +49,10 @@ class SettingsFragment : BaseFragment() {
         (getCachedView(R.id.spinner) as Spinner).adapter = adapter
         // Any stored value other than "british", including the empty default, selects the first
         // entry.
-        val dailect = G.getPreferences().getString("dialect", "")
+        val dialect = G.getPreferences().getString("dialect", "")
 
         // set default
-        (getCachedView(R.id.spinner) as Spinner).setSelection(if(dailect == "british") 1 else 0) // 0:yankee, 1:british
+        (getCachedView(R.id.spinner) as Spinner).setSelection(if(dialect == "british") 1 else 0) // 0:yankee, 1:british
 
         (getCachedView(R.id.spinner) as Spinner).onItemSelectedListener = object :
             AdapterView.OnItemSelectedListener {
