@@ -127,8 +127,8 @@ public class ApiRequest {
                 int version = 0;
                 // versionCode stays 0 if the package lookup fails.
                 try {
-                    PackageInfo pInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(),0);
-                    version = pInfo.versionCode;
+                    PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(),0);
+                    version = packageInfo.versionCode;
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -293,9 +293,9 @@ public class ApiRequest {
                                 // click does nothing and the dialog stays open.
                                 JSONObject jsonObject = new JSONObject(responseBody);
                                 String url = jsonObject.getString("update_url");
-                                Intent i = new Intent(Intent.ACTION_VIEW);
-                                i.setData(Uri.parse(url));
-                                apiRequest.activity.startActivity(i);
+                                Intent intent = new Intent(Intent.ACTION_VIEW);
+                                intent.setData(Uri.parse(url));
+                                apiRequest.activity.startActivity(intent);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -365,8 +365,8 @@ public class ApiRequest {
      * followed by nothing.
      */
     public ApiRequest withAuthToken() {
-        String auth_token = G.preferences.getString("api_token", "");
-        headers.put("authorization","Bearer "+ auth_token);
+        String authToken = G.preferences.getString("api_token", "");
+        headers.put("authorization","Bearer "+ authToken);
         return this;
     }
 }

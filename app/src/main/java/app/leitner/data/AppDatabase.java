@@ -147,12 +147,12 @@ public class AppDatabase extends SQLiteOpenHelper {
 	public void onOpen(SQLiteDatabase db) {
         // Runs after onCreate / onUpgrade, so the table is there.
         try {
-            Cursor cursor1 = db.rawQuery("SELECT * FROM words_progresses", null);
-            if (cursor1.getColumnIndex("isSynced") == -1) {
+            Cursor cursor = db.rawQuery("SELECT * FROM words_progresses", null);
+            if (cursor.getColumnIndex("isSynced") == -1) {
                 // Rows that already exist receive 0 for the new column.
                 db.execSQL("ALTER TABLE words_progresses ADD COLUMN isSynced INTEGER DEFAULT 0");
             }
-            cursor1.close();
+            cursor.close();
         }catch (Exception e) {
             e.printStackTrace();
         }

@@ -33,7 +33,7 @@ public class DownloadCallback implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
         G.logMessage("----------------------start000 ");
         InputStream in;
-        BufferedInputStream buf;
+        BufferedInputStream bufferedIn;
         OutputStream out = null;
         ResponseBody body = response.body();
         // An error reply, or a read or write that fails part way, is reported as onFailure reports
@@ -43,24 +43,24 @@ public class DownloadCallback implements Callback {
                 throw new IOException("HTTP " + response.code());
             }
             in = body.byteStream();
-            buf = new BufferedInputStream(in);
+            bufferedIn = new BufferedInputStream(in);
             out = new FileOutputStream(file);
-            byte[] bs = new byte[1024];
+            byte[] buffer = new byte[1024];
             long transferred = 0;
             long total = body.contentLength();
             int read;
             // A progress task is posted for every chunk of up to 1024 bytes read, when the length
             // is known (-1 when it is not).
-            while ((read = buf.read(bs)) != -1) {
+            while ((read = bufferedIn.read(buffer)) != -1) {
                 transferred += read;
-                out.write(bs, 0, read);
+                out.write(buffer, 0, read);
                 if (total > 0) {
                     apiRequest.activity.runOnUiThread(new DownloadProgressTask(DownloadCallback.this,transferred,total));
                 }
             }
             out.flush();
             out.close();
-            buf.close();
+            bufferedIn.close();
             body.close();
         } catch (IOException e) {
             body.close();

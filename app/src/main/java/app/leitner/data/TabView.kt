@@ -32,7 +32,7 @@ internal class TabView(context: Context,
                 context.resources.getColor(R.color.tabDeactive)
         )
         txtLabel.setTextColor(ColorStateList(states, colors))
-        val sl = StateListDrawable()
+        val iconStates = StateListDrawable()
         // Both lookups are null-safe below; a null drawable leaves that state showing nothing.
         val deactiveImage = AppCompatResources.getDrawable(context, icon)
         val activeImage = AppCompatResources.getDrawable(context, icon)
@@ -40,9 +40,9 @@ internal class TabView(context: Context,
         deactiveImage?.setColorFilter(resources.getColor(R.color.tabDeactive), PorterDuff.Mode.SRC_IN)
         // A StateListDrawable also takes the first matching entry, so the selected state must be
         // added before its negation.
-        sl.addState(intArrayOf(android.R.attr.state_selected), activeImage)
-        sl.addState(intArrayOf(-android.R.attr.state_selected), deactiveImage)
-        imgIcon.setImageDrawable(sl)
+        iconStates.addState(intArrayOf(android.R.attr.state_selected), activeImage)
+        iconStates.addState(intArrayOf(-android.R.attr.state_selected), deactiveImage)
+        imgIcon.setImageDrawable(iconStates)
         TypefaceApplier(txtLabel, G.lalezarFont)
     }
 }

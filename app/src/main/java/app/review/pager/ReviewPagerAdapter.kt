@@ -155,32 +155,32 @@ class ReviewPagerAdapter(private val items: ArrayList<Word>, private val pager: 
         view.findViewById<TextView>(ResourceIds.txtExampleTranslate2).text = word.example_translate
 
         val value = word.answers
-        val p = Pattern.compile(",")
-        val m = p.matcher(value)
+        val pattern = Pattern.compile(",")
+        val matcher = pattern.matcher(value)
         var elems: List<String>? = null
-        if (m.find()) {
-            val rv = ArrayList<String>(10)
+        if (matcher.find()) {
+            val parts = ArrayList<String>(10)
             var start = 0
             do {
-                rv.add(value.subSequence(start, m.start()).toString())
-                start = m.end()
-            } while (m.find())
-            rv.add(value.subSequence(start, value.length).toString())
-            elems = rv
+                parts.add(value.subSequence(start, matcher.start()).toString())
+                start = matcher.end()
+            } while (matcher.find())
+            parts.add(value.subSequence(start, value.length).toString())
+            elems = parts
         } else {
             elems = listOf(value.toString())
         }
 
         val answers = elems?.toTypedArray()
-        val answers2 = arrayOfNulls<String>(answers!!.size)
+        val shuffledAnswers = arrayOfNulls<String>(answers!!.size)
         val rand = Random()
 
-        for (`val` in answers) {
+        for (answer in answers) {
             var position: Int
             do {
                 position = rand.nextInt(answers.size)
-            } while (answers2[position] != null)
-            answers2[position] = `val`
+            } while (shuffledAnswers[position] != null)
+            shuffledAnswers[position] = answer
         }
 
 
@@ -198,10 +198,10 @@ class ReviewPagerAdapter(private val items: ArrayList<Word>, private val pager: 
         )
 
 
-        view.findViewById<TextView>(ResourceIds.txtAns1).text = loadWord(view.context, answers2[0]).word
-        view.findViewById<TextView>(ResourceIds.txtAns2).text = loadWord(view.context, answers2[1]).word
-        view.findViewById<TextView>(ResourceIds.txtAns3).text = loadWord(view.context, answers2[2]).word
-        view.findViewById<TextView>(ResourceIds.txtAns4).text = loadWord(view.context, answers2[3]).word
+        view.findViewById<TextView>(ResourceIds.txtAns1).text = loadWord(view.context, shuffledAnswers[0]).word
+        view.findViewById<TextView>(ResourceIds.txtAns2).text = loadWord(view.context, shuffledAnswers[1]).word
+        view.findViewById<TextView>(ResourceIds.txtAns3).text = loadWord(view.context, shuffledAnswers[2]).word
+        view.findViewById<TextView>(ResourceIds.txtAns4).text = loadWord(view.context, shuffledAnswers[3]).word
 
         // load image
         val fileName = word.image
@@ -220,7 +220,7 @@ class ReviewPagerAdapter(private val items: ArrayList<Word>, private val pager: 
         val imgBritish2 = view.findViewById<ImageView>(ResourceIds.imgBritish2)
         imgBritish2.setOnClickListener(WordAudioClickListener(1, context, word, view))
 
-        val clickListener = AnswerClickListener(view, context, word, answers2)
+        val clickListener = AnswerClickListener(view, context, word, shuffledAnswers)
 
         view.findViewById<TextView>(ResourceIds.txtAns1).setOnClickListener(clickListener)
         view.findViewById<TextView>(ResourceIds.txtAns2).setOnClickListener(clickListener)
@@ -289,12 +289,12 @@ class ReviewPagerAdapter(private val items: ArrayList<Word>, private val pager: 
         layout.addView(view)
     }
 
-    fun showAnswerResult(view: View, position: Int, context: Context, answers2: Array<String?>, word: Word, txtViews: Array<TextView>, imgResults: Array<ImageView>, layoutSounds: Array<LinearLayout>) {
+    fun showAnswerResult(view: View, position: Int, context: Context, shuffledAnswers: Array<String?>, word: Word, txtViews: Array<TextView>, imgResults: Array<ImageView>, layoutSounds: Array<LinearLayout>) {
         var result: Boolean
         if (position == -1) {
             result = recordAnswer(context, "-1", word)
         } else {
-            result = recordAnswer(context, answers2[position], word)
+            result = recordAnswer(context, shuffledAnswers[position], word)
 
             view.setBackgroundResource(if (result) R.drawable.shape_option_background_true else R.drawable.shape_option_background_false)
             if (result) {
@@ -307,17 +307,17 @@ class ReviewPagerAdapter(private val items: ArrayList<Word>, private val pager: 
         }
 
         if (!result) {
-            if (word.id == answers2[0]) {
+            if (word.id == shuffledAnswers[0]) {
                 txtViews[0].setBackgroundResource(R.drawable.shape_option_background_true)
                 imgResults[0].setImageResource(R.drawable.ic_correct)
                 imgResults[0].visibility = View.VISIBLE
                 addSoundButtons(layoutSounds[0], word)
-            } else if (word.id == answers2[1]) {
+            } else if (word.id == shuffledAnswers[1]) {
                 txtViews[1].setBackgroundResource(R.drawable.shape_option_background_true)
                 imgResults[1].setImageResource(R.drawable.ic_correct)
                 imgResults[1].visibility = View.VISIBLE
                 addSoundButtons(layoutSounds[1], word)
-            } else if (word.id == answers2[2]) {
+            } else if (word.id == shuffledAnswers[2]) {
                 txtViews[2].setBackgroundResource(R.drawable.shape_option_background_true)
                 imgResults[2].setImageResource(R.drawable.ic_correct)
                 imgResults[2].visibility = View.VISIBLE
@@ -416,9 +416,9 @@ class ReviewPagerAdapter(private val items: ArrayList<Word>, private val pager: 
 
     private fun loadWord(context: Context, word_id: String?): Word {
         val sql = "select * from words where wordId = $word_id"
-        val data = Word()
-        AppDatabase.getInstance(context).queryRows(sql, WordCallback(data))
-        return data
+        val word = Word()
+        AppDatabase.getInstance(context).queryRows(sql, WordCallback(word))
+        return word
     }
 
     inner class AnswerClickListener(private val view: View, private val context: Context, private val word: Word, private val answers: Array<String?>) : View.OnClickListener {
@@ -557,23 +557,23 @@ class ReviewPagerAdapter(private val items: ArrayList<Word>, private val pager: 
         val result = answerId == word.id
         if (action == "leitner") {
             val id = word.id
-            val word2 = Word()
+            val storedWord = Word()
             val query = "select * from words INNER JOIN words_progresses ON words.wordId=words_progresses.wordId2 where wordId = " + id
-            AppDatabase.getInstance(context).queryRows(query, WordLevelBinder(word2))
-            word2.level_change_date = System.currentTimeMillis() / 1000
+            AppDatabase.getInstance(context).queryRows(query, WordLevelBinder(storedWord))
+            storedWord.level_change_date = System.currentTimeMillis() / 1000
 
             val update: String
             if (result) {
-                word2.current_level++
+                storedWord.current_level++
                 update = ",wordWasReviewed = 1"
             } else {
-                word2.current_level = 1
+                storedWord.current_level = 1
                 update = ""
             }
 
             val sql = "update words_progresses set " +
-                    "wordLevelChangeDate" + " = " + word2.level_change_date + "," +
-                    "wordCurrentLevel" + " = " + word2.current_level + "," +
+                    "wordLevelChangeDate" + " = " + storedWord.level_change_date + "," +
+                    "wordCurrentLevel" + " = " + storedWord.current_level + "," +
                     "isSynced" + " = 0" + update +
                     " where " + "wordId2" + " = " + id
 
