@@ -15,17 +15,17 @@ import app.settings.dialogs.progress.PackageSizeSheet
 class DailyClickListener(val type: Int, val fragment: Any) : View.OnClickListener {
     override fun onClick(v: View) {
 
-        val f = fragment as DailyFragment
+        val dailyFragment = fragment as DailyFragment
         when(type) {
             0 -> { // package size
                 val dialog = PackageSizeSheet()
-                dialog.show(f.parentFragmentManager, null)
+                dialog.show(dailyFragment.parentFragmentManager, null)
             }
             1 -> { // First reminder
                 // The click has already toggled the switch, so checked means it is being turned on
                 // and a time has to be picked.
-                if((f.getCachedView(R.id.switchFirstReminder) as Switch).isChecked) {
-                    DailyFragment.showTimePicker(f, f.getCachedView(R.id.switchFirstReminder) as Switch, "firstReminder")
+                if((dailyFragment.getCachedView(R.id.switchFirstReminder) as Switch).isChecked) {
+                    DailyFragment.showTimePicker(dailyFragment, dailyFragment.getCachedView(R.id.switchFirstReminder) as Switch, "firstReminder")
                 } else {
                     with (G.getPreferences().edit()) {
                         // An empty string marks the reminder as off, the same value DailyFragment
@@ -33,29 +33,29 @@ class DailyClickListener(val type: Int, val fragment: Any) : View.OnClickListene
                         putString("firstReminder", "")
                         apply()
                     }
-                    (f.getCachedView(R.id.switchFirstReminder) as Switch).setText(R.string.first_reminder_is_off)
+                    (dailyFragment.getCachedView(R.id.switchFirstReminder) as Switch).setText(R.string.first_reminder_is_off)
                 }
             }
             2 -> { // Second reminder
-                if((f.getCachedView(R.id.switchSecondReminder) as Switch).isChecked) {
-                    DailyFragment.showTimePicker(f, f.getCachedView(R.id.switchSecondReminder) as Switch, "secondReminder")
+                if((dailyFragment.getCachedView(R.id.switchSecondReminder) as Switch).isChecked) {
+                    DailyFragment.showTimePicker(dailyFragment, dailyFragment.getCachedView(R.id.switchSecondReminder) as Switch, "secondReminder")
                 } else {
                     with (G.getPreferences().edit()) {
                         putString("secondReminder", "")
                         apply()
                     }
-                    (f.getCachedView(R.id.switchSecondReminder) as Switch).setText(R.string.second_reminder_is_off)
+                    (dailyFragment.getCachedView(R.id.switchSecondReminder) as Switch).setText(R.string.second_reminder_is_off)
                 }
             }
             3 -> { // notification not work
-                val intent = Intent(f.activity, HelpNotifActivity::class.java)
-                f.startActivity(intent)
+                val intent = Intent(dailyFragment.activity, HelpNotifActivity::class.java)
+                dailyFragment.startActivity(intent)
             }
 
             4 -> { // Save
                 // Saving reschedules reminders from the stored preferences and shows a toast; no
                 // values are written here.
-                DailyFragment.showSavedToast(f)
+                DailyFragment.showSavedToast(dailyFragment)
             }
 
         }
