@@ -84,12 +84,13 @@ class DownloadActivity : BaseActivity() {
                 val preferences = G.getPreferences()
                 val promotedPackagesDetailsString = preferences.getString("promoted_packages_details", "[]") as String
                 val packageDetails = JSONArray(promotedPackagesDetailsString)
-                val size = packageDetails.length()
-                val packageIds = arrayOfNulls<Int>(size)
+                val didsJSONArray = packageDetails
+                val size = didsJSONArray.length()
+                val dids = arrayOfNulls<Int>(size)
                 for (i in 0 until size) {
-                    val packageDetail = packageDetails.getJSONObject(i)
-                    packageIds[i] = packageDetail.getInt("package_id")
-                    if (packageId == packageIds[i]) {
+                    val did = didsJSONArray.getJSONObject(i)
+                    dids[i] = did.getInt("package_id")
+                    if (packageId == dids[i]) {
                         promoted = true
                         break
                     }
