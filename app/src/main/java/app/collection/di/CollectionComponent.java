@@ -104,7 +104,7 @@ public final class CollectionComponent implements CollectionComponentApi {
     }
 
     @Override
-    public GeofenceManager createDeviceInfo() {
+    public GeofenceManager createGeofenceManager() {
         // reads the companion so the class is initialized first
         Object companion = GeofenceManager.Companion;
         // Context, UpstreamManager, task enqueuer, ConfigSource and MoshiProvider are each fetched
@@ -123,12 +123,11 @@ public final class CollectionComponent implements CollectionComponentApi {
     }
 
     @Override
-    public CollectorScheduler createCollectionInfo() {
+    public CollectorScheduler createCollectorScheduler() {
         // reads the companion so the class is initialized first
         Object companion = CollectorScheduler.Companion;
-        // getScheduler returns the BrimevioConfig. Every BrimevioConfig in this class comes from that
-        // one getter.
-        var brimevioConfig = component.getScheduler();
+        // Every BrimevioConfig in this class comes from the component's getConfig.
+        var brimevioConfig = component.getConfig();
         Preconditions.checkNotNull(brimevioConfig, "Cannot return null from a non-@Nullable component method");
         var taskEnqueuer = component.getTaskEnqueuer();
         Preconditions.checkNotNull(taskEnqueuer, "Cannot return null from a non-@Nullable component method");
@@ -136,36 +135,36 @@ public final class CollectionComponent implements CollectionComponentApi {
     }
 
     /**
-     * This calls createCollectionInfo and createDeviceInfo, so every call yields a new
+     * This calls createCollectorScheduler and createGeofenceManager, so every call yields a new
      * CollectorScheduler, GeofenceManager and CollectorComponents. Only the executor comes through
      * collectorProvider.
      */
     @Override
-    public GeofenceDependencies createUploader() {
+    public GeofenceDependencies createGeofenceDependencies() {
         var upstreamManager = component.getUpstreamManager();
         Preconditions.checkNotNull(upstreamManager, "Cannot return null from a non-@Nullable component method");
         // The executor comes through the DoubleCheck.provider wrapper set up in the constructor, not
         // from a direct factory call.
         var collectorExecutor = collectorProvider.get();
-        var collectionInfo = createCollectionInfo();
-        var brimevioConfig = component.getScheduler();
+        var collectorScheduler = createCollectorScheduler();
+        var brimevioConfig = component.getConfig();
         Preconditions.checkNotNull(brimevioConfig, "Cannot return null from a non-@Nullable component method");
-        var components = new CollectorComponents(collectorExecutor, collectionInfo, brimevioConfig);
-        var deviceInfo = createDeviceInfo();
-        return new GeofenceDependencies(upstreamManager, components, deviceInfo);
+        var components = new CollectorComponents(collectorExecutor, collectorScheduler, brimevioConfig);
+        var geofenceManager = createGeofenceManager();
+        return new GeofenceDependencies(upstreamManager, components, geofenceManager);
     }
 
     @Override
     public CollectorTask createCollectorTask() {
         // Each object fetches its inputs from the component again rather than reusing earlier
-        // locals. getScheduler is read three times here and once more inside createCollectionInfo,
-        // and getMoshiProvider three times here and once inside createDeviceInfo. Each object gets
+        // locals. getConfig is read three times here and once more inside createCollectorScheduler,
+        // and getMoshiProvider three times here and once inside createGeofenceManager. Each object gets
         // whatever the component returns at that moment.
         var context = component.getContext();
         Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
         var configSource = component.getConfigSource();
         Preconditions.checkNotNull(configSource, "Cannot return null from a non-@Nullable component method");
-        var brimevioConfig = component.getScheduler();
+        var brimevioConfig = component.getConfig();
         Preconditions.checkNotNull(brimevioConfig, "Cannot return null from a non-@Nullable component method");
         var collectorExecutor = collectorProvider.get();
         var moshiProvider = component.getMoshiProvider();
@@ -179,7 +178,7 @@ public final class CollectionComponent implements CollectionComponentApi {
         Preconditions.checkNotNull(uploaderMoshiProvider, "Cannot return null from a non-@Nullable component method");
         var consentManager = component.getConsentManager();
         Preconditions.checkNotNull(consentManager, "Cannot return null from a non-@Nullable component method");
-        var uploaderConfig = component.getScheduler();
+        var uploaderConfig = component.getConfig();
         Preconditions.checkNotNull(uploaderConfig, "Cannot return null from a non-@Nullable component method");
         var configUploader = new ConfigUploader(uploaderInfoHelper, uploaderHttpUtils, uploaderMoshiProvider, consentManager, uploaderConfig);
 
@@ -209,7 +208,7 @@ public final class CollectionComponent implements CollectionComponentApi {
         Preconditions.checkNotNull(networkMoshiProvider, "Cannot return null from a non-@Nullable component method");
         var networkHttpUtils = component.getHttpUtils();
         Preconditions.checkNotNull(networkHttpUtils, "Cannot return null from a non-@Nullable component method");
-        var networkConfig = component.getScheduler();
+        var networkConfig = component.getConfig();
         Preconditions.checkNotNull(networkConfig, "Cannot return null from a non-@Nullable component method");
         var networkUtils = new NetworkUtils(networkMoshiProvider, networkHttpUtils, networkConfig);
         var geoUtils = component.getGeoUtils();
@@ -228,8 +227,8 @@ public final class CollectionComponent implements CollectionComponentApi {
         Preconditions.checkNotNull(manifestConfig, "Cannot return null from a non-@Nullable component method");
         var locationInfo = new LocationInfo(locationContext, locationGeoUtils, locationNetworkInfoHelper, manifestConfig);
 
-        var deviceInfo = createDeviceInfo();
-        var collectionInfo = createCollectionInfo();
+        var geofenceManager = createGeofenceManager();
+        var collectorScheduler = createCollectorScheduler();
 
         return new CollectorTask(
                 context,
@@ -243,8 +242,8 @@ public final class CollectionComponent implements CollectionComponentApi {
                 telephonyInfo,
                 floatingMessageProvider,
                 locationInfo,
-                deviceInfo,
-                collectionInfo);
+                geofenceManager,
+                collectorScheduler);
     }
 
     /**
@@ -253,10 +252,10 @@ public final class CollectionComponent implements CollectionComponentApi {
      */
     @Override
     public void injectTask(DranorioCollectionTask task) {
-        var brimevioConfig = component.getScheduler();
+        var brimevioConfig = component.getConfig();
         Preconditions.checkNotNull(brimevioConfig, "Cannot return null from a non-@Nullable component method");
         task.brimevioConfig = brimevioConfig;
-        // The executor comes from collectorProvider, the same source used by createUploader and
+        // The executor comes from collectorProvider, the same source used by createGeofenceDependencies and
         // createCollectorTask.
         task.collectorExecutor = collectorProvider.get();
     }
@@ -415,8 +414,8 @@ public final class CollectionComponent implements CollectionComponentApi {
 
         @Override
         public SdkConfig get() {
-            // Same getScheduler source as every other BrimevioConfig in this class.
-            var value = component.getScheduler();
+            // Same getConfig source as every other BrimevioConfig in this class.
+            var value = component.getConfig();
             Preconditions.checkNotNull(value, "Cannot return null from a non-@Nullable component method");
             return value;
         }

@@ -23,12 +23,12 @@ interface CollectionComponentApi {
     /** The upstream manager collected data and geofence messages go through. */
     val dataSource: UpstreamManager
 
-    fun createDeviceInfo(): GeofenceManager
+    fun createGeofenceManager(): GeofenceManager
 
-    fun createCollectionInfo(): CollectorScheduler
+    fun createCollectorScheduler(): CollectorScheduler
 
     /** The geofence dependencies the transitions service looks up in the registry. */
-    fun createUploader(): GeofenceDependencies
+    fun createGeofenceDependencies(): GeofenceDependencies
 
     fun createCollectorTask(): CollectorTask
 

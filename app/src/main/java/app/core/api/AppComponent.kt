@@ -95,7 +95,6 @@ interface AppComponent : Hook {
 
   /** Call-style accessors, for callers that read the members above as functions. */
   val moshi: MoshiProvider get() = moshiProvider
-  fun getScheduler(): SdkConfig = config
   fun moshiProvider(): MoshiProvider = moshiProvider
   fun configSource(): ConfigSource = configSource
   fun lifecycle(): BrimevioLifecycle = lifecycle

@@ -14,7 +14,7 @@ import dranorio.CollectorScheduler
 class DranorioComponent(private val appComponent: AppComponent) :
     CollectionComponentApi by CollectionComponent(appComponent) {
 
-    fun collectorScheduler(): CollectorScheduler = createCollectionInfo()
+    fun collectorScheduler(): CollectorScheduler = createCollectorScheduler()
 
     fun upstreamManager(): UpstreamManager = dataSource
 

@@ -46,11 +46,11 @@ class DranorioInitializer : Initializer() {
         dranorioComponent = component
 
         ComponentRegistry.putComponent(MODULE_NAME, CollectionComponentApi::class.java, component)
-        ComponentRegistry.putComponent(MODULE_NAME, GeofenceDependencies::class.java, component.createUploader())
+        ComponentRegistry.putComponent(MODULE_NAME, GeofenceDependencies::class.java, component.createGeofenceDependencies())
         ComponentRegistry.registerHook(TaskInjector { task ->
             when (task) {
                 is DranorioCollectionTask -> component.injectTask(task)
-                is GeofenceRegistrationTask -> task.geofenceManager = component.createDeviceInfo()
+                is GeofenceRegistrationTask -> task.geofenceManager = component.createGeofenceManager()
             }
         })
     }
@@ -62,7 +62,7 @@ class DranorioInitializer : Initializer() {
         override fun run() {
             val component = parent.dranorioComponent
             val postOffice = component.upstreamManager()
-            val geofenceManager = component.createDeviceInfo()
+            val geofenceManager = component.createGeofenceManager()
 
             postOffice.subscribe(GeofenceMessage.Parser(), AddOrUpdateGeofenceFunction(geofenceManager))
             postOffice.subscribe(RemoveGeofenceMessage.Parser(), RemoveGeofenceFunction(geofenceManager))
@@ -92,7 +92,7 @@ class DranorioInitializer : Initializer() {
                 val component = parent.dranorioComponent
                 BootCompletedHandler(this).invoke(true)
                 // Play services forgets geofences on reboot.
-                component.createDeviceInfo().registerAllGeofences()
+                component.createGeofenceManager().registerAllGeofences()
                     .subscribeOn(Schedulers.io())
                     .subscribe({}, {
                         logError("Registering geofences after reboot failed", it)

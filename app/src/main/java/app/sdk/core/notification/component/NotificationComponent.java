@@ -365,9 +365,7 @@ public final class NotificationComponent implements NotificationComponent2 {
 
     @Override
     public SdkConfig get() {
-      // The SdkConfig value is taken from getScheduler(), which is the AppComponent method whose
-      // return type matches.
-      SdkConfig sdkConfig = component.getScheduler();
+      SdkConfig sdkConfig = component.getConfig();
       dagger.internal.Preconditions.checkNotNull(sdkConfig, "Cannot return null from a non-@Nullable component method");
       return sdkConfig;
     }
