@@ -73,7 +73,7 @@ class TaskEnqueuer(
 
         val interval = (options as? TaskSpec)?.interval
         if (options is TaskSpec && interval != null) {
-            val flex = options.outputPolicy
+            val flex = options.flexInterval
             val builder = if (flex != null) {
                 PeriodicWorkRequest.Builder(BrimevioTaskPerformer::class.java,
                     interval.inMillis(), TimeUnit.MILLISECONDS, flex.inMillis(), TimeUnit.MILLISECONDS)

@@ -6,8 +6,8 @@ import co.brimevio.plus.common.Duration
 abstract class TaskSpec : BrimevioTaskBase() {
     abstract val schedulePolicy: ExistingPeriodicWorkPolicy
     /**
-     * Nullable, so a spec may leave interval and outputPolicy unset.
+     * Nullable, so a spec may leave interval and flexInterval unset.
      */
     abstract val interval: Duration?
-    abstract val outputPolicy: Duration?
+    abstract val flexInterval: Duration?
 }

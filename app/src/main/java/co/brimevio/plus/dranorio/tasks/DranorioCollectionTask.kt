@@ -44,7 +44,7 @@ class DranorioCollectionTask(
     /** A collector already scheduled keeps its period; a cancel and reschedule applies new settings. */
     override val schedulePolicy: ExistingPeriodicWorkPolicy get() = ExistingPeriodicWorkPolicy.KEEP
     override val interval: Duration? get() = settings?.repeatInterval
-    override val outputPolicy: Duration? get() = settings?.flexInterval
+    override val flexInterval: Duration? get() = settings?.flexInterval
 
     /** Input data that names this task's collector. */
     fun inputData(): Map<String, Any?> = mapOf(DATA_COLLECTOR to collector?.collectorName)
