@@ -52,6 +52,6 @@ class ConsentManager(
     }
 
     object ConsentTruePredicate : Predicate<Boolean> {
-        override fun test(it: Boolean): Boolean = it && true
+        override fun test(it: Boolean): Boolean = it
     }
 }

@@ -91,8 +91,8 @@ public final class InAppComponentImpl implements InAppComponent {
 
   /**
    * Order matters. Each factory stores the provider references it is given, so a field must be
-   * assigned before any factory that takes it. For example, piamSettingsProvider is passed at 437 and
-   * 439. Moving a line above its inputs would hand that factory null.
+   * assigned before any factory that takes it. For example, piamSettingsProvider is passed to the
+   * factories built after it. Moving a line above its inputs would hand that factory null.
    */
   public InAppComponentImpl(AppComponent appModule,
       GoalComponent userManagementProviderModule) {
