@@ -49,7 +49,7 @@ public class NotificationActionTest {
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
         TestApp.startWorkManager();
-        ComponentRegistry.INSTANCE.get(AppComponent.class).getLifecycle().registrationComplete();   // issue 15's job: events may go up
+        ComponentRegistry.INSTANCE.get(AppComponent.class).getLifecycle().registrationComplete();   // registered: events may go up
         IntentFilter browser = new IntentFilter(Intent.ACTION_VIEW);   // a browser, for web addresses
         browser.addCategory(Intent.CATEGORY_DEFAULT);
         browser.addCategory(Intent.CATEGORY_BROWSABLE);

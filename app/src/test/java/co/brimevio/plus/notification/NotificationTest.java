@@ -48,7 +48,7 @@ public class NotificationTest {
     public void start() throws Exception {
         context = RuntimeEnvironment.getApplication();
         TestApp.startWorkManager();
-        ComponentRegistry.INSTANCE.get(AppComponent.class).getLifecycle().registrationComplete();   // issue 15's job: reports may go up
+        ComponentRegistry.INSTANCE.get(AppComponent.class).getLifecycle().registrationComplete();   // registered: reports may go up
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         byte[] png = png();
         server.createContext("/img/", exchange -> {

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Profile and payments (J23), invite friends (J24), about / site / rate / exit (J25). */
+/** Profile and payments, invite friends, about / site / rate / exit. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
 

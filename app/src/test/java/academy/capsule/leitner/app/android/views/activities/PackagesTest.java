@@ -48,12 +48,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7 browse packages, J8 download / update a package, J9 package dashboard and progress sync. */
+/** Browse packages, download / update a package, package dashboard and progress sync. */
 @RunWith(RobolectricTestRunner.class)
 public class PackagesTest {
     private static final String OFF_MAIN_THREAD = "(set off the main thread)";
 
-    /** J7: the Home tab lists the top packages with their bought / buy card, opens folders and goes back. */
+    /** The Home tab lists the top packages with their bought / buy card, opens folders and goes back. */
     @Test
     public void homeListsPackagesAndOpensFolders() throws Exception {
         String token = TestApp.signIn("09120000071", "Sara");
@@ -88,7 +88,7 @@ public class PackagesTest {
         assertEquals(1, download.getIntExtra("packageId", -1));
     }
 
-    /** J8: a bought package is downloaded in full with its percentage, imported, and opens its dashboard. */
+    /** A bought package is downloaded in full with its percentage, imported, and opens its dashboard. */
     @Test
     public void downloadImportsTheWholeBoughtPackage() throws Exception {
         String token = TestApp.signIn("09120000072", "Sara");
@@ -118,7 +118,7 @@ public class PackagesTest {
         assertEquals(PackageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J9: the dashboard counts the package's words per box against its capacity, refresh re-checks, progress is synced. */
+    /** The dashboard counts the package's words per box against its capacity, refresh re-checks, progress is synced. */
     @Test
     public void dashboardCountsBoxesRefreshesAndSyncsProgress() throws Exception {
         String token = TestApp.signIn("09120000073", "Sara");

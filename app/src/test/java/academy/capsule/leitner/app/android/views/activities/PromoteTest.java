@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15 buy a package: through the store stand-in (unpaid unless the test pays) and the backend's confirmation. */
+/** Buy a package: through the store stand-in (unpaid unless the test pays) and the backend's confirmation. */
 @RunWith(RobolectricTestRunner.class)
 public class PromoteTest {
 

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** J10 daily review, J11 continue, J12 lessons, J13 a lesson's words, J14 report a card; the review's rules. */
+/** Daily review, continue, lessons, a lesson's words, report a card; the review's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewTest {
     private final List<DataSource> played = new ArrayList<>();

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5 start-up, J6 app lock, J26 log out, J27 web pages. */
+/** Start-up, app lock, log out, web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
 
