@@ -8,39 +8,37 @@ import app.inapp.lifecycle.ActivityTracker;
 import app.inapp.events.ProgrammaticEventStream;
 
 /**
- * Builds InAppConfig. The six arguments follow the InAppConfig constructor order. Match them by
- * each provider's type parameter, not by field name, since the names do not describe the types
- * held.
+ * Builds InAppConfig. The six arguments follow the InAppConfig constructor order.
  */
 public final class ComponentFactory implements Provider {
-  public final Provider<PiamBuilder> channelProvider;
+  public final Provider<PiamBuilder> piamBuilderProvider;
 
   public final Provider<MoshiProvider> moshiProvider;
 
-  public final Provider<PiamMessageStore> deviceProvider;
+  public final Provider<PiamMessageStore> piamMessageStoreProvider;
 
-  public final Provider<PiamMessageReceiver> settingsProvider;
+  public final Provider<PiamMessageReceiver> piamMessageReceiverProvider;
 
-  public final Provider<ActivityTracker> appInfoProvider;
+  public final Provider<ActivityTracker> activityTrackerProvider;
 
-  public final Provider<ProgrammaticEventStream> sdkProvider;
+  public final Provider<ProgrammaticEventStream> programmaticEventStreamProvider;
 
-  public ComponentFactory(Provider<PiamBuilder> channelProvider,
-      Provider<MoshiProvider> moshiProvider, Provider<PiamMessageStore> deviceProvider,
-      Provider<PiamMessageReceiver> settingsProvider,
-      Provider<ActivityTracker> appInfoProvider,
-      Provider<ProgrammaticEventStream> sdkProvider) {
-    this.channelProvider = channelProvider;
+  public ComponentFactory(Provider<PiamBuilder> piamBuilderProvider,
+      Provider<MoshiProvider> moshiProvider, Provider<PiamMessageStore> piamMessageStoreProvider,
+      Provider<PiamMessageReceiver> piamMessageReceiverProvider,
+      Provider<ActivityTracker> activityTrackerProvider,
+      Provider<ProgrammaticEventStream> programmaticEventStreamProvider) {
+    this.piamBuilderProvider = piamBuilderProvider;
     this.moshiProvider = moshiProvider;
-    this.deviceProvider = deviceProvider;
-    this.settingsProvider = settingsProvider;
-    this.appInfoProvider = appInfoProvider;
-    this.sdkProvider = sdkProvider;
+    this.piamMessageStoreProvider = piamMessageStoreProvider;
+    this.piamMessageReceiverProvider = piamMessageReceiverProvider;
+    this.activityTrackerProvider = activityTrackerProvider;
+    this.programmaticEventStreamProvider = programmaticEventStreamProvider;
   }
 
   @Override
   public Object get() {
     // A new InAppConfig on each call, with every provider read once.
-    return new InAppConfig(channelProvider.get(), moshiProvider.get(), deviceProvider.get(), settingsProvider.get(), appInfoProvider.get(), sdkProvider.get());
+    return new InAppConfig(piamBuilderProvider.get(), moshiProvider.get(), piamMessageStoreProvider.get(), piamMessageReceiverProvider.get(), activityTrackerProvider.get(), programmaticEventStreamProvider.get());
   }
 }

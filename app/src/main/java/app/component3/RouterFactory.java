@@ -8,32 +8,31 @@ import m.a.a.piam.PiamSetup;
 import app.inapp.events.ProgrammaticEventStream;
 
 /**
- * Builds PiamSetup from five providers. The arguments follow the PiamSetup constructor order and
- * are matched by each provider's type parameter, not its field name.
+ * Builds PiamSetup from five providers. The arguments follow the PiamSetup constructor order.
  */
 public final class RouterFactory implements Provider {
-  public final Provider<PiamSettings> configProvider;
+  public final Provider<PiamSettings> piamSettingsProvider;
 
-  public final Provider<PiamBuilder> channelProvider;
+  public final Provider<PiamBuilder> piamBuilderProvider;
 
-  public final Provider<PiamMessageReceiver> settingsProvider;
+  public final Provider<PiamMessageReceiver> piamMessageReceiverProvider;
 
-  public final Provider<MoshiProvider> storeProvider;
+  public final Provider<MoshiProvider> moshiProvider;
 
-  public final Provider<ProgrammaticEventStream> sdkProvider;
+  public final Provider<ProgrammaticEventStream> programmaticEventStreamProvider;
 
-  public RouterFactory(Provider<PiamSettings> configProvider,
-      Provider<PiamBuilder> channelProvider, Provider<PiamMessageReceiver> settingsProvider,
-      Provider<MoshiProvider> storeProvider, Provider<ProgrammaticEventStream> sdkProvider) {
-    this.configProvider = configProvider;
-    this.channelProvider = channelProvider;
-    this.settingsProvider = settingsProvider;
-    this.storeProvider = storeProvider;
-    this.sdkProvider = sdkProvider;
+  public RouterFactory(Provider<PiamSettings> piamSettingsProvider,
+      Provider<PiamBuilder> piamBuilderProvider, Provider<PiamMessageReceiver> piamMessageReceiverProvider,
+      Provider<MoshiProvider> moshiProvider, Provider<ProgrammaticEventStream> programmaticEventStreamProvider) {
+    this.piamSettingsProvider = piamSettingsProvider;
+    this.piamBuilderProvider = piamBuilderProvider;
+    this.piamMessageReceiverProvider = piamMessageReceiverProvider;
+    this.moshiProvider = moshiProvider;
+    this.programmaticEventStreamProvider = programmaticEventStreamProvider;
   }
 
   @Override
   public Object get() {
-    return new PiamSetup(configProvider.get(), channelProvider.get(), settingsProvider.get(), storeProvider.get(), sdkProvider.get());
+    return new PiamSetup(piamSettingsProvider.get(), piamBuilderProvider.get(), piamMessageReceiverProvider.get(), moshiProvider.get(), programmaticEventStreamProvider.get());
   }
 }

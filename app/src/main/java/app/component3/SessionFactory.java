@@ -9,21 +9,21 @@ import app.messaging.local.UpstreamManager;
  * the same three inputs without this factory.
  */
 public final class SessionFactory implements Provider {
-  public final Provider<UpstreamManager> dataStoreProvider;
+  public final Provider<UpstreamManager> upstreamManagerProvider;
 
-  public final Provider<PiamSettings> configProvider;
+  public final Provider<PiamSettings> piamSettingsProvider;
 
-  public final Provider<PiamMessageStore> deviceProvider;
+  public final Provider<PiamMessageStore> piamMessageStoreProvider;
 
-  public SessionFactory(Provider<UpstreamManager> dataStoreProvider,
-      Provider<PiamSettings> configProvider, Provider<PiamMessageStore> deviceProvider) {
-    this.dataStoreProvider = dataStoreProvider;
-    this.configProvider = configProvider;
-    this.deviceProvider = deviceProvider;
+  public SessionFactory(Provider<UpstreamManager> upstreamManagerProvider,
+      Provider<PiamSettings> piamSettingsProvider, Provider<PiamMessageStore> piamMessageStoreProvider) {
+    this.upstreamManagerProvider = upstreamManagerProvider;
+    this.piamSettingsProvider = piamSettingsProvider;
+    this.piamMessageStoreProvider = piamMessageStoreProvider;
   }
 
   @Override
   public Object get() {
-    return new PiamInteractionManager(dataStoreProvider.get(), configProvider.get(), deviceProvider.get());
+    return new PiamInteractionManager(upstreamManagerProvider.get(), piamSettingsProvider.get(), piamMessageStoreProvider.get());
   }
 }

@@ -7,22 +7,22 @@ import javax.inject.Provider;
  * get().
  */
 public final class SettingsFactory implements Provider {
-  public final Provider<PiamBuilder> channelProvider;
+  public final Provider<PiamBuilder> piamBuilderProvider;
 
-  public final Provider<PiamMessageStore> deviceProvider;
+  public final Provider<PiamMessageStore> piamMessageStoreProvider;
 
-  public final Provider<PiamInteractionManager> sessionProvider;
+  public final Provider<PiamInteractionManager> piamInteractionManagerProvider;
 
-  public SettingsFactory(Provider<PiamBuilder> channelProvider,
-      Provider<PiamMessageStore> deviceProvider,
-      Provider<PiamInteractionManager> sessionProvider) {
-    this.channelProvider = channelProvider;
-    this.deviceProvider = deviceProvider;
-    this.sessionProvider = sessionProvider;
+  public SettingsFactory(Provider<PiamBuilder> piamBuilderProvider,
+      Provider<PiamMessageStore> piamMessageStoreProvider,
+      Provider<PiamInteractionManager> piamInteractionManagerProvider) {
+    this.piamBuilderProvider = piamBuilderProvider;
+    this.piamMessageStoreProvider = piamMessageStoreProvider;
+    this.piamInteractionManagerProvider = piamInteractionManagerProvider;
   }
 
   @Override
   public Object get() {
-    return new PiamMessageReceiver(channelProvider.get(), deviceProvider.get(), sessionProvider.get());
+    return new PiamMessageReceiver(piamBuilderProvider.get(), piamMessageStoreProvider.get(), piamInteractionManagerProvider.get());
   }
 }

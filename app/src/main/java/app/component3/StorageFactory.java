@@ -12,16 +12,16 @@ import m.a.a.json.MoshiProvider;
 public final class StorageFactory implements Provider {
   public final Provider<Context> contextProvider;
 
-  public final Provider<MoshiProvider> storeProvider;
+  public final Provider<MoshiProvider> moshiProvider;
 
   public StorageFactory(Provider<Context> contextProvider,
-      Provider<MoshiProvider> storeProvider) {
+      Provider<MoshiProvider> moshiProvider) {
     this.contextProvider = contextProvider;
-    this.storeProvider = storeProvider;
+    this.moshiProvider = moshiProvider;
   }
 
   @Override
   public Object get() {
-    return new PiamMessageStore(contextProvider.get(), storeProvider.get());
+    return new PiamMessageStore(contextProvider.get(), moshiProvider.get());
   }
 }

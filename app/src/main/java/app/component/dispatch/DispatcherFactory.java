@@ -11,18 +11,18 @@ import app.component3.PiamMessageReceiver;
  * get().
  */
 public final class DispatcherFactory implements Provider {
-  public final Provider<UpstreamManager> dataStoreProvider;
+  public final Provider<UpstreamManager> upstreamManagerProvider;
 
-  public final Provider<PiamMessageReceiver> settingsProvider;
+  public final Provider<PiamMessageReceiver> piamMessageReceiverProvider;
 
-  public DispatcherFactory(Provider<UpstreamManager> dataStoreProvider,
-      Provider<PiamMessageReceiver> settingsProvider) {
-    this.dataStoreProvider = dataStoreProvider;
-    this.settingsProvider = settingsProvider;
+  public DispatcherFactory(Provider<UpstreamManager> upstreamManagerProvider,
+      Provider<PiamMessageReceiver> piamMessageReceiverProvider) {
+    this.upstreamManagerProvider = upstreamManagerProvider;
+    this.piamMessageReceiverProvider = piamMessageReceiverProvider;
   }
 
   @Override
   public Object get() {
-    return new Dependencies(dataStoreProvider.get(), settingsProvider.get());
+    return new Dependencies(upstreamManagerProvider.get(), piamMessageReceiverProvider.get());
   }
 }
